@@ -1,0 +1,36 @@
+package app.blur;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.filter.forMusically.R;
+
+/**
+ * Builds and shows the dialog in one call. Nothing is returned, so callers cannot dismiss it
+ * later.
+ */
+public class DialogUtils {
+
+    public static void showConfirmDialog(Activity activity, String title, String message,
+                                         String okButtonMessage, boolean cancelable,boolean showNegativeButton,DialogInterface.OnClickListener okListner) {
+        c.b.k.a_2.a_3 builder = new c.b.k.a_2.a_3(activity);
+        // A null or empty title is left unset rather than shown blank.
+        if (!TextUtils.isEmpty(title)) {
+            builder.r(title);
+        }
+
+        builder.h(message);
+        builder.d(cancelable);
+        builder.o(okButtonMessage, okListner);
+        if(showNegativeButton) {
+            builder.i(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+
+                }
+            });
+        }
+        builder.s();
+    }
+}

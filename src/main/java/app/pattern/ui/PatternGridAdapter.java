@@ -1,0 +1,61 @@
+package app.pattern.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.filter.forMusically.R;
+
+/**
+ * One grid cell per entry of urls. The item count reads urls.length, so urls must be non-null
+ * whenever the list is laid out.
+ */
+public class PatternGridAdapter extends RecyclerView.g_2<PatternGridAdapter.GridViewHolder> {
+
+    /**
+     * Instance of {@link LayoutInflater}.
+     */
+    public LayoutInflater inflater;
+    public String[] urls;
+    
+    public PatternGridAdapter (Context context, String[] urls) {
+        this.inflater = LayoutInflater.from(context);
+        this.urls = urls;
+    }
+
+    @Override 
+    public GridViewHolder onCreateViewHolder(final   ViewGroup parent, final   int viewType) {
+        return new GridViewHolder(inflater.inflate(R.layout.esc_layout_pattern_detail_grid_cell, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final   GridViewHolder holder, final   int position) {
+    }
+    
+    /**
+     * The array is stored as passed, not copied, and every cell is redrawn.
+     */
+    public void setUrls (String[] urls) {
+    	this.urls = urls;
+    	notifyDataSetChanged ();
+    }
+
+    @Override
+    public int getItemCount() {
+    	return urls.length;
+    }
+
+    public class GridViewHolder extends RecyclerView.b0 {
+
+        public ImageView imageView;
+  
+        public GridViewHolder(View view) {
+            super(view);
+            imageView = (ImageView)view.findViewById(R.id.pattern_detail_grid_image_view);
+        }
+    }
+}

@@ -1,0 +1,1679 @@
+package app.sticker;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+import android.widget.ViewSwitcher;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.graphics.util.BlurHelper;
+import app.ui.effects.TiltFragment;
+import app.ui.effects.TiltRenderer;
+
+import com.ixlefen.selfie.gallery.utils.CustomSeekBarHint;
+import com.ixlefen.selfie.policy.LightFilterHelper;
+import com.ixlefen.selfie.policy.Parameter;
+import com.ixlefen.selfie.ui.view.TiltContext;
+import com.filter.forMusically.R;
+
+public class EffectFragment extends Fragment {
+    public static Paint sepiaPaint;
+    public static Paint grayscalePaint;
+    public static boolean reloadResources;
+    public ViewSwitcher viewSwitcher;
+    public ViewFlipper controlContainer;
+    public ProgressDialog progressDialog;
+    public Button[] buttons;
+    public TextView adjustmentLabel;
+    public ThumbnailAdapter borderAdapter;
+    public ThumbnailAdapter textureAdapter;
+    public ThumbnailAdapter filterAdapter;
+    public ThumbnailAdapter overlayAdapter;
+    public ThumbnailAdapter.OnItemSelectedListener selectionListener = null;
+    public Bitmap workBitmap;
+    public Bitmap sourceBitmap;
+    public Bitmap blurredBitmap;
+    public Context context;
+    public Activity activity;
+    public PreviewTask previewTask;
+    public OnResultListener resultListener;
+    public TiltFragment tiltFragment;
+    public SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarListener();
+    public SeekBar seekBar;
+    public Parameter originalParameters = new Parameter();
+    public TextView seekBarHint;
+    public LinearLayout.LayoutParams hintLayoutParams;
+    public Rect textBounds = new Rect();
+    public Animation slideInLeft;
+    public Animation slideOutLeft;
+    public Animation slideInRight;
+    public Animation slideOutRight;
+    public FilterEffectFragment.VisibilityCallback interactionListener;
+    public FilterEffectFragment.ValueListener categoryListener;
+    public int sourceWidth;
+    public BlurHelper blurHelper;
+    public int sourceHeight;
+    public int thumbSize;
+    public int itemDuration = 1000;
+    public boolean initializing = true;
+    public LightFilterHelper lightFilterHelper;
+    public int pendingIndex = 0;
+    public int currentCategory = 0;
+    public View autoSetButton;
+    public EffectLibrary.InitListener initListener;
+    public EffectLibrary.ResetListener resetListener;
+    public Parameter parameters;
+    public boolean processing = false;
+    public EffectLibrary.BuyProListener proListener;
+    public boolean showNavigation;
+    public float[] autoParams;
+    public int autoParamCount = 4;
+
+    public static void applyStyle10(Bitmap bmp) {
+    }
+
+    public static void applyStyle11(Bitmap bmp) {
+    }
+
+    public static void applyStyle12(Bitmap bmp) {
+    }
+
+    public static void applyStyle14(Bitmap bmp) {
+    }
+
+    public static void applyStyle15(Bitmap bmp) {
+    }
+
+    public static void applyStyle16(Bitmap bmp) {
+    }
+
+    public static void applyStyle28(Bitmap bmp) {
+    }
+
+    public static void applyStyle06(Bitmap bmp) {
+    }
+
+    public static void applyStyle07(Bitmap bmp) {
+    }
+
+    public static void applySepia(Bitmap bmp) {
+        // Drawing the bitmap onto itself through the color-filtered paint recolors it in place.
+        // The bitmap must be mutable, or the Canvas constructor throws. initPaints must have run
+        // first.
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawBitmap(bmp, 0, 0, sepiaPaint);
+    }
+
+    public static void applyThumbnailEffect(Bitmap thumb, int level) {
+
+    }
+
+    public static Bitmap getSourceBitmap(EffectFragment effectFragment) {
+        return effectFragment.sourceBitmap;
+    }
+
+    public static void applyEffectWithStrength(Bitmap bitmap, int i, float f) {
+        applyOverlayStrength(bitmap, i, f);
+    }
+
+    public static Bitmap blendLayer(Bitmap bitmap, Bitmap bitmap2, int i) {
+        return createBlendedBitmap(bitmap, bitmap2, i);
+    }
+
+    public static void applyAdjustments(Bitmap bitmap, int i, int i2, int i3, float f, int i4, float f2, float f3) {
+        applyAdjustmentsInternal(bitmap, i, i2, i3, f, i4, f2, f3);
+    }
+
+    public static void removeTiltFragment(EffectFragment effectFragment) {
+        effectFragment.hideTiltFragment();
+    }
+
+    public static void applyAdjustmentsInternal(Bitmap bitmap, int i, int i2, int i3, float f, int i4, float f2, float f3) {
+
+    }
+
+    public static void initPaints() {
+        sepiaPaint = new Paint();
+
+        ColorMatrix sepiaMatrix = new ColorMatrix();
+        // Standard sepia weights. Each output channel is a weighted sum of the input R, G and B,
+        // and alpha passes through. A white pixel (255,255,255) gives R=1.351·255 and G=1.203·255,
+        // both clamped to 255, and B=0.937·255≈239.
+        float[] mat = new float[]
+                {
+                        0.393f, 0.769f, 0.189f, 0, 0,
+                        0.349f, 0.686f, 0.168f, 0, 0,
+                        0.272f, 0.534f, 0.131f, 0, 0,
+                        0, 0, 0, 1, 0,
+                        0, 0, 0, 0, 1
+                };
+        sepiaMatrix.set(mat);
+
+        ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(sepiaMatrix);
+        sepiaPaint.setColorFilter(colorMatrixColorFilter);
+
+        grayscalePaint = new Paint();
+
+        ColorMatrix cm = new ColorMatrix();
+        // Saturation 0 maps every pixel to its luminance, giving grayscale.
+        cm.setSaturation(0);
+        grayscalePaint.setColorFilter(new ColorMatrixColorFilter(cm));
+
+    }
+
+    public static Bitmap createBlendedBitmap(Bitmap bitmap, Bitmap bitmap2, int i) {
+        return null;
+    }
+
+    public static int getBlendModeForIndex(int i) {
+        return 0;
+    }
+
+    public static int getBlendModeIndex(int i) {
+        // Only 2 keeps its value; every other index maps to 1. So overlays are drawn either with
+        // SCREEN (1) or with no transfer mode (2).
+        return i == 2 ? 2 : 1;
+    }
+
+    public static void analyzeAutoParameters(Bitmap bitmap, float[] fArr) {
+
+    }
+
+    public static void applyStyle03(Bitmap bmp) {
+    }
+
+    public static void applyStyle04(Bitmap bmp) {
+    }
+
+    /**
+     * Index 0 and any index of 34 or above apply no filter. Otherwise index n runs branch n-1: 1
+     * is grayscale, 2 is sepia, and so on.
+     */
+    public static void applyFilterByIndex(int i, Bitmap bitmap) {
+        if (i >= 34) {
+            i = 0;
+        }
+        int i2 = i - 1;
+        if (Build.VERSION.SDK_INT != 7 && i2 != -1) {
+            if (i2 == 0) {
+                applyGrayscale(bitmap);
+                return;
+            } else if (i2 == 1) {
+                applySepia(bitmap);
+                return;
+            } else if (i2 == 2) {
+                applyStyle02(bitmap);
+                return;
+            } else if (i2 == 3) {
+                applyStyle03(bitmap);
+                return;
+            } else if (i2 == 4) {
+                applyStyle04(bitmap);
+                return;
+            } else if (i2 == 5) {
+                applyStyle06(bitmap);
+                return;
+            } else if (i2 == 6) {
+                applyStyle07(bitmap);
+                return;
+            } else if (i2 == 7) {
+                applyStyle27(bitmap);
+                return;
+            } else if (i2 == 8) {
+                applyStyle08(bitmap);
+                return;
+            } else if (i2 == 9) {
+                applyStyle09(bitmap);
+                return;
+            } else if (i2 == 10) {
+                applyStyle10(bitmap);
+                return;
+            } else if (i2 == 11) {
+                applyStyle11(bitmap);
+                return;
+            } else if (i2 == 12) {
+                applyStyle12(bitmap);
+                return;
+            } else if (i2 == 13) {
+                applyStyle14(bitmap);
+                return;
+            } else if (i2 == 14) {
+                applyStyle15(bitmap);
+                return;
+            } else if (i2 == 15) {
+                applyStyle16(bitmap);
+                return;
+            } else if (i2 == 16) {
+                applyStyle16b(bitmap);
+                return;
+            } else if (i2 == 17) {
+                applyStyle17(bitmap);
+                return;
+            } else if (i2 == 18) {
+                applyStyle18(bitmap);
+                return;
+            } else if (i2 == 19) {
+                applyStyle19(bitmap);
+                return;
+            } else if (i2 == 20) {
+                applyStyle20(bitmap);
+                return;
+            } else if (i2 == 21) {
+                applyStyle21(bitmap);
+                return;
+            } else if (i2 == 22) {
+                applyStyle22(bitmap);
+                return;
+            } else if (i2 == 23) {
+                applyStyle23(bitmap);
+                return;
+            } else if (i2 == 24) {
+                applyStyle24(bitmap);
+                return;
+            } else if (i2 == 25) {
+                applyStyle25(bitmap);
+                return;
+            } else if (i2 == 26) {
+                applyStyle26(bitmap);
+                return;
+            } else if (i2 == 27) {
+                applyStyle28(bitmap);
+                return;
+            } else if (i2 == 28) {
+                applyStyle28b(bitmap);
+                return;
+            } else if (i2 == 29) {
+                applyStyle29(bitmap);
+                return;
+            } else if (i2 == 30) {
+                applyStyle30(bitmap);
+                return;
+            } else if (i2 == 31) {
+                applyStyle31(bitmap);
+                return;
+            } else if (i2 == 32) {
+                applyStyle32(bitmap);
+                return;
+            }
+        }
+    }
+
+    public static void applyStyle08(Bitmap bmp) {
+    }
+
+    public static void applyStyle09(Bitmap bmp) {
+    }
+
+    public static void applyGrayscale(Bitmap bmp) {
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawBitmap(bmp, 0, 0, grayscalePaint);
+    }
+
+    public static void applyStyle18(Bitmap bmp) {
+    }
+
+    public static void applyStyle16b(Bitmap bmp) {
+    }
+
+    public static void applyStyle28b(Bitmap bmp) {
+    }
+
+    public static void applyStyle29(Bitmap bmp) {
+    }
+
+    public static void applyStyle30(Bitmap bmp) {
+    }
+
+    public static void applyStyle31(Bitmap bmp) {
+    }
+
+    public static void applyStyle32(Bitmap bmp) {
+    }
+
+    public static void applyOverlayStrength(Bitmap bitmap, int i, float f) {
+    }
+
+    public static void applyStyle17(Bitmap bmp) {
+    }
+
+    public static void applyStyle19(Bitmap bmp) {
+    }
+
+    public static void applyStyle20(Bitmap bmp) {
+    }
+
+    public static void applyStyle21(Bitmap bmp) {
+    }
+
+    public static void applyStyle22(Bitmap bmp) {
+    }
+
+    public static void applyStyle23(Bitmap bmp) {
+    }
+
+    public static void applyStyle24(Bitmap bmp) {
+    }
+
+    public static void applyStyle25(Bitmap bmp) {
+    }
+
+    public static void applyStyle26(Bitmap bmp) {
+    }
+
+    public static void applyStyle02(Bitmap bmp) {
+    }
+
+    public static void applyStyle27(Bitmap bmp) {
+    }
+
+    @SuppressLint("NewApi")
+    public void applyOverlay(Bitmap bitmap, int i, boolean z) {
+        // Index 0 means no texture.
+        if (i != 0 && X()) {
+            PorterDuff.Mode mode;
+            Paint paint = new Paint(1);
+            // Texture blending follows textureBlendTypes[i]. Multiply types use MULTIPLY. Overlay
+            // types use OVERLAY on API 11 and later, where PorterDuff.Mode.OVERLAY exists, and
+            // fall back to MULTIPLY below that. Every other type uses SCREEN.
+            if (EffectLibrary.textureBlendTypes[i] == EffectLibrary.blendMultiply) {
+                mode = PorterDuff.Mode.MULTIPLY;
+            } else if (EffectLibrary.textureBlendTypes[i] == EffectLibrary.blendOverlay && Build.VERSION.SDK_INT > 10) {
+                mode = PorterDuff.Mode.OVERLAY;
+            } else {
+                PorterDuff.Mode mode2;
+                if (EffectLibrary.textureBlendTypes[i] != EffectLibrary.blendOverlay || Build.VERSION.SDK_INT > 10) {
+                    mode2 = PorterDuff.Mode.SCREEN;
+                } else {
+                    mode2 = PorterDuff.Mode.MULTIPLY;
+                }
+                mode = mode2;
+            }
+            paint.setXfermode(new PorterDuffXfermode(mode));
+            Paint paint2 = paint;
+            Bitmap bitmap2 = null;
+            if (z) {
+                bitmap2 = BitmapFactory.decodeResource(I(), EffectLibrary.textureThumbIds[i]);
+            } else {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                int i2 = 1;
+                // Under low available memory (10,240,000 or less), the full texture is decoded at
+                // half width and height, a quarter of the pixels. It is stretched to full size
+                // anyway.
+                if (EffectLibrary.availableMemory() <= 1.024E7d) {
+                    i2 = 2;
+                }
+                options.inSampleSize = i2;
+                bitmap2 = BitmapFactory.decodeResource(I(), EffectLibrary.textureImageIds[i], options);
+            }
+            Bitmap bitmap3 = bitmap2;
+            // The texture is stretched independently on each axis to cover the bitmap. A 500×500
+            // texture over a 1000×800 photo scales by 2.0 × 1.6.
+            float width = ((float) bitmap.getWidth()) / ((float) bitmap3.getWidth());
+            float height = ((float) bitmap.getHeight()) / ((float) bitmap3.getHeight());
+            Matrix matrix = new Matrix();
+            matrix.reset();
+            Canvas canvas = new Canvas(bitmap);
+            matrix.postScale(width, height);
+            canvas.drawBitmap(bitmap3, matrix, paint2);
+            // The decoded texture belongs to this method and is freed after drawing. The identity
+            // check keeps the target bitmap from ever being recycled.
+            if (bitmap != bitmap3) {
+                bitmap3.recycle();
+            }
+        }
+    }
+
+    @Override
+    public void F0() {
+        super.F0();
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void L0(Bundle outState) {
+        // The key must match the one read back when parameters are restored.
+        outState.putParcelable(O(R.string.effect_parameter_bundle_name), parameters);
+        super.L0(outState);
+    }
+
+    public String getButtonText(int position) {
+        if (position < 0) {
+            return "Effect";
+        }
+        // Expects updateButtonLabel to have filled buttons already. A negative position returns
+        // the fixed fallback label.
+        return buttons[position].getText().toString();
+    }
+
+    public Bitmap loadFilterBitmap(int id) {
+        if (X()) {
+            BitmapFactory.Options ops = new BitmapFactory.Options();
+            ops.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            ops.inSampleSize = EffectLibrary.availableMemory() > 1.024E7d ? 1 : 2;
+            // Id 0 and ids outside overlayImageIds give null, meaning no overlay. The caller owns
+            // any bitmap returned.
+            if (id > 0 && id < EffectLibrary.overlayImageIds.length) {
+                Bitmap resultBmp = BitmapFactory.decodeResource(I(), EffectLibrary.overlayImageIds[id], ops);
+                // The overlay is converted to ARGB_8888. The original is recycled only when copy
+                // returned a different object.
+                if (resultBmp.getConfig() != Bitmap.Config.ARGB_8888) {
+                    Bitmap b = resultBmp.copy(Bitmap.Config.ARGB_8888, false);
+                    if (b != resultBmp) {
+                        resultBmp.recycle();
+                    }
+                    resultBmp = b;
+                }
+                int w2 = resultBmp.getWidth();
+                int h2 = resultBmp.getHeight();
+                // rotate the overlay when its orientation does not match the source image
+                if (sourceHeight > sourceWidth && h2 < w2 || sourceHeight < sourceWidth && h2 > w2) {
+                    Matrix mat = new Matrix();
+                    mat.postRotate(90.0f);
+                    // Rotating by 90° swaps the dimensions, so a 1200×800 overlay becomes 800×1200
+                    // for a portrait source. Square sources or overlays are never rotated.
+                    Bitmap result = Bitmap.createBitmap(resultBmp, 0, 0, resultBmp.getWidth(), resultBmp.getHeight(), mat, true);
+                    if (result != resultBmp) {
+                        resultBmp.recycle();
+                    }
+                    resultBmp = result;
+                }
+                return resultBmp;
+            }
+        }
+        return null;
+    }
+
+    public int getCurrentControlIndex() {
+        if (controlContainer != null) {
+            return controlContainer.getDisplayedChild();
+        }
+        return -1;
+    }
+
+    public final void setupRecyclerViews() {
+        ThumbnailAdapter.OnItemSelectedListener bSelector;
+        ThumbnailAdapter.OnItemSelectedListener bS = new BorderSelectListener();
+        ThumbnailAdapter.OnItemSelectedListener tSelector = new TextureSelectListener();
+        ThumbnailAdapter.OnItemSelectedListener oSelector = new OverlaySelectListener();
+        ThumbnailAdapter.OnItemSelectedListener fSelector = new FilterSelectListener();
+        ThumbnailAdapter.OnIndexChangedListener bChangeListener = new BorderChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener tChangeListener = new TextureChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener oChangeListener = new OverlayChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener fChangeListener = new FilterChangeListener();
+        // An externally supplied selectionListener replaces the built-in border selector and, in
+        // the pipeline, the frame drawing.
+        if (selectionListener != null) {
+            bSelector = selectionListener;
+        } else {
+            bSelector = bS;
+        }
+        borderAdapter = new ThumbnailAdapter(EffectLibrary.borderThumbIds, bSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        borderAdapter.setOnIndexChangedListener(bChangeListener);
+        textureAdapter = new ThumbnailAdapter(EffectLibrary.textureThumbIds, tSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        textureAdapter.setOnIndexChangedListener(tChangeListener);
+        overlayAdapter = new ThumbnailAdapter(EffectLibrary.overlayThumbIds, oSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        overlayAdapter.setOnIndexChangedListener(oChangeListener);
+        filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, fSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        filterAdapter.setOnIndexChangedListener(fChangeListener);
+        RecyclerView recyclerView = (RecyclerView) T().findViewById(R.id.border_RecyclerView);
+        LinearLayoutManager llm = new LinearLayoutManager(context);
+        llm.E2(0);
+        recyclerView.setLayoutManager(llm);
+        recyclerView.setAdapter(borderAdapter);
+        recyclerView.setItemAnimator(new c.x.c.c_2());
+        RecyclerView recyclerView2 = (RecyclerView) T().findViewById(R.id.texture_RecyclerView);
+        LinearLayoutManager llm2 = new LinearLayoutManager(context);
+        llm2.E2(0);
+        recyclerView2.setLayoutManager(llm2);
+        recyclerView2.setAdapter(textureAdapter);
+        recyclerView2.setItemAnimator(new c.x.c.c_2());
+        RecyclerView recyclerView3 = (RecyclerView) T().findViewById(R.id.overlay_RecyclerView);
+        LinearLayoutManager llm3 = new LinearLayoutManager(context);
+        llm3.E2(0);
+        recyclerView3.setLayoutManager(llm3);
+        recyclerView3.setAdapter(overlayAdapter);
+        recyclerView3.setItemAnimator(new c.x.c.c_2());
+        RecyclerView recyclerView4 = (RecyclerView) T().findViewById(R.id.filter_RecyclerView);
+        LinearLayoutManager llm4 = new LinearLayoutManager(context);
+        llm4.E2(0);
+        recyclerView4.setLayoutManager(llm4);
+        recyclerView4.setAdapter(filterAdapter);
+        recyclerView4.setItemAnimator(new c.x.c.c_2());
+        textureAdapter.setSelectedIndex(parameters.textureIndex);
+        borderAdapter.setSelectedIndex(parameters.borderIndex);
+        overlayAdapter.setSelectedIndex(parameters.overlayIndex);
+        // A restored filter index past the adapter's range falls back to 0, meaning no filter.
+        if (parameters.filterIndex >= filterAdapter.getItemCount()) {
+            parameters.filterIndex = 0;
+        }
+        filterAdapter.setSelectedIndex(parameters.filterIndex);
+
+    }
+
+
+    public void saveParameters() {
+        parameters.filterIndex = filterAdapter.getSelectedIndex();
+        parameters.borderIndex = borderAdapter.getSelectedIndex();
+        parameters.textureIndex = textureAdapter.getSelectedIndex();
+        parameters.overlayIndex = overlayAdapter.getSelectedIndex();
+        startPreviewTask();
+    }
+
+    public void setUnlocked(boolean unlocked) {
+        EffectLibrary.unlocked = unlocked;
+    }
+
+    @SuppressLint("NewApi")
+    public void overlayBitmap(Bitmap ovlBitmap, Bitmap bottomLayer, int blendMode) {
+        // Anti-aliasing plus bitmap filtering smooth the overlay while it is stretched to the
+        // bottom layer's size.
+        Paint paint = new Paint(1);
+        paint.setFilterBitmap(true);
+        PorterDuff.Mode mode;
+        // 0 selects OVERLAY and 2 drops the transfer mode, giving a plain source-over draw. Any
+        // other value selects SCREEN.
+        if (blendMode == 0) {
+            mode = PorterDuff.Mode.OVERLAY;
+        } else {
+            mode = PorterDuff.Mode.SCREEN;
+        }
+        PorterDuffXfermode blendModeFinal = new PorterDuffXfermode(mode);
+        if (blendMode == 2) {
+            blendModeFinal = null;
+        }
+        paint.setXfermode(blendModeFinal);
+
+        Matrix matrix = new Matrix();
+        float xScale = ((float) bottomLayer.getWidth()) / ((float) ovlBitmap.getWidth());
+        float yScale = ((float) bottomLayer.getHeight()) / ((float) ovlBitmap.getHeight());
+        matrix.reset();
+        Canvas canvas = new Canvas(bottomLayer);
+        matrix.postScale(xScale, yScale);
+        canvas.drawBitmap(ovlBitmap, matrix, paint);
+    }
+
+    /**
+     * Every control except cancel first snapshots the parameters, so cancel can restore the state
+     * from before this panel was opened.
+     */
+    public void onControlSelected(int buttonId) {
+        if (buttonId != R.id.button_lib_cancel) {
+            originalParameters.set(parameters);
+        }
+        if (buttonId == R.id.button_fx) {
+            showCategory(0);
+        } else if (buttonId == R.id.button_frame) {
+            showCategory(1);
+        } else if (buttonId == R.id.button_light) {
+            showCategory(2);
+        } else if (buttonId == R.id.button_texture) {
+            showCategory(3);
+        } else if (buttonId == R.id.button_filter_reset) {
+            resetFilter();
+        } else if (buttonId == R.id.button_brightness) {
+            // Category numbers and adjustmentType numbers differ: brightness is category 4 and
+            // type 0, temperature is category 5 and type 2, contrast is category 6 and type 1.
+            // showCategory, updateButtonLabel, syncSeekBar and SeekBarListener must all stay in
+            // step with this table.
+            showCategory(4);
+            parameters.adjustmentType = 0;
+            syncSeekBar();
+        } else if (buttonId == R.id.button_contrast) {
+            showCategory(6);
+            parameters.adjustmentType = 1;
+            syncSeekBar();
+        } else if (buttonId == R.id.button_temperature) {
+            showCategory(5);
+            parameters.adjustmentType = 2;
+            syncSeekBar();
+        } else if (buttonId == R.id.button_saturation) {
+            showCategory(7);
+            parameters.adjustmentType = 3;
+            syncSeekBar();
+        } else if (buttonId == R.id.button_tint) {
+            showCategory(8);
+            parameters.adjustmentType = 4;
+
+            syncSeekBar();
+        } else if (buttonId == R.id.button_sharpen) {
+            showCategory(9);
+            parameters.adjustmentType = 5;
+
+            syncSeekBar();
+        } else if (buttonId == R.id.button_blur) {
+            showCategory(10);
+            parameters.adjustmentType = 6;
+
+            syncSeekBar();
+        } else if (buttonId == R.id.button_highlights) {
+            showCategory(11);
+            parameters.adjustmentType = 7;
+
+            syncSeekBar();
+        } else if (buttonId == R.id.button_shadows) {
+
+            showCategory(12);
+            parameters.adjustmentType = 8;
+            syncSeekBar();
+        } else if (buttonId == R.id.button_tilt_shift) {
+            // Tilt-shift shows child 5 directly instead of going through showCategory. Passing -1
+            // leaves the label text unchanged.
+            controlContainer.setDisplayedChild(5);
+            updateButtonLabel(-1);
+            final c.n.a.g_2 fm = t();
+            tiltFragment = (TiltFragment) fm.d("my_tilt_fragment");
+            if (tiltFragment == null) {
+                tiltFragment = new TiltFragment();
+                // The tilt editor is given a fresh copy of the source with the tilt blur applied,
+                // plus the full-size blur.
+                if (workBitmap == null) {
+                    workBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                } else {
+                    Canvas c = new Canvas(workBitmap);
+                    c.drawBitmap(sourceBitmap, 0, 0, new Paint());
+
+                }
+
+                prepareBlurBitmap(n());
+                applyTiltBlur(workBitmap);
+                tiltFragment.setBitmaps(workBitmap, blurredBitmap);
+                tiltFragment.setTiltContext(parameters.tiltContext);
+                tiltFragment.setListener(new TiltFragment.TiltListener() {
+
+                    @Override
+                    public void onCancel() {
+                        if (interactionListener != null) {
+                            interactionListener.onVisibilityChanged(true);
+                        }
+                        removeTiltFragment(EffectFragment.this);
+                        EffectFragment.this.startPreviewTask();
+                    }
+
+                    @Override
+                    public void onConfirm(TiltContext ctx) {
+                        if (interactionListener != null) {
+                            interactionListener.onVisibilityChanged(true);
+                        }
+                        // Only confirm stores the new tilt context. Cancel leaves
+                        // parameters.tiltContext as it was and re-renders.
+                        parameters.tiltContext = ctx;
+                        c.n.a.k_2 transaction = fm.a();
+                        transaction.l(tiltFragment);
+                        transaction.e();
+                        startPreviewTask();
+                    }
+                });
+                c.n.a.k_2 transaction = fm.a();
+                // The tag is how a later tilt click finds the existing fragment and re-shows it
+                // instead of adding a second one.
+                transaction.b(R.id.lyrebird_lib_tilt_fragment_container, tiltFragment, "my_tilt_fragment");
+                transaction.e();
+
+
+            } else {
+                // The re-shown fragment gets bitmaps again if they were cleared, for example after
+                // replaceSourceBitmap dropped the blur.
+                if (blurredBitmap == null) {
+                    prepareBlurBitmap(n());
+                }
+                if (tiltFragment.bitmap == null) {
+                    tiltFragment.bitmap = workBitmap;
+
+                }
+
+                if (tiltFragment.overlayBitmap == null) {
+                    tiltFragment.overlayBitmap = blurredBitmap;
+                }
+                c.n.a.k_2 transaction = t().a();
+                transaction.p(tiltFragment);
+                transaction.e();
+            }
+        } else if (buttonId == R.id.button_auto_set_parameters) {
+            autoSetParameters();
+        } else if (buttonId == R.id.button_lib_cancel) {
+            revertChanges();
+            viewSwitcher.setDisplayedChild(1);
+        } else if (buttonId == R.id.button_lib_ok) {
+            viewSwitcher.setDisplayedChild(1);
+        }
+    }
+
+    /**
+     * Image statistics are computed once and cached in autoParams. They are recomputed only while
+     * hasAutoParameters reports a missing or non-positive entry.
+     */
+    public void autoSetParameters() {
+        if (!hasAutoParameters()) {
+            autoParams = new float[autoParamCount];
+            final int bitmapWidth = sourceBitmap.getWidth();
+            final int bitmapHeight = sourceBitmap.getHeight();
+
+            // downscale sourceBitmap for fast analysis
+            final int pixels = sourceBitmap.getWidth() * sourceBitmap.getHeight();
+            int scaleFactor = 1;
+            // Large images are analysed downscaled. Under 810,000 pixels no scaling is done; under
+            // 4,000,000 pixels the image is halved; above that it is quartered. A 3000×2000 photo
+            // (6,000,000 pixels) is analysed at 750×500.
+            if (pixels < 810000) {
+                scaleFactor = 1;
+            } else if (pixels < 4000000) {
+                scaleFactor = 2;
+            } else {
+                scaleFactor = 4;
+            }
+            Bitmap analysisBitmap;
+            if (scaleFactor > 1) {
+                analysisBitmap = Bitmap.createScaledBitmap(sourceBitmap, bitmapWidth / scaleFactor, bitmapHeight / scaleFactor, false);
+                if (analysisBitmap.getConfig().compareTo(Bitmap.Config.ARGB_8888) != 0) {
+                    Bitmap copyBitmap = analysisBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                    analysisBitmap.recycle();
+                    analysisBitmap = copyBitmap;
+                }
+            } else {
+                // The analysis bitmap is always a separate ARGB_8888 bitmap owned by this method,
+                // so recycling it below leaves sourceBitmap intact.
+                analysisBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, false);
+            }
+            analyzeAutoParameters(analysisBitmap, autoParams);
+            analysisBitmap.recycle();
+        }
+
+        if (autoParams != null && autoParams.length >= autoParamCount) {
+
+            int brightness = 50;
+            int saturation = 50;
+            int contrast = 50;
+            int temperature = 50;
+
+            // brightness
+            if (autoParams[2] < 0.46 || autoParams[2] > 0.54) {
+                // Values from 0.46 to 0.54 keep brightness at 50. For example, 0.3 gives
+                // 50+0.2·45=59, and 0.8 gives 36.5, truncated to 36.
+                brightness = (int) (50.0 + ((0.5 - autoParams[2]) * 45.0));
+            }
+
+            // saturation
+            if (autoParams[0] > 0.1) {
+                // For example, 0.5 gives 50+0.5·20=60.
+                saturation = (int) (50 + (autoParams[0] * 20));
+            }
+
+            // contrast
+            if (autoParams[1] > 0.17) {
+                float maxMinRatio = autoParams[2] < 4 ? autoParams[2] : 1;
+                // For example, autoParams[1]=0.4 and autoParams[2]=0.5 give 50+0.4·0.5·25=55.
+                contrast = (int) (50 + (autoParams[1] * maxMinRatio * 25));
+            }
+
+            // temperature
+            float colorTemp = autoParams[3] > 2 ? 2 : autoParams[3];
+            if (colorTemp < 0.9 || colorTemp > 1.1) {
+                temperature = (int) (50 + ((1 - colorTemp) * 10));
+            }
+
+            setAutoParameters(brightness, saturation, contrast, temperature);
+        }
+    }
+
+    public void cancelEdits() {
+        revertChanges();
+        viewSwitcher.setDisplayedChild(1);
+    }
+
+    public boolean handleBackPressed() {
+        if (tiltFragment != null && tiltFragment.h0()) {
+            tiltFragment.cancel();
+            hideTiltFragment();
+            return true;
+        }
+        return closeAdjustmentPanel();
+    }
+
+    public void confirmChanges() {
+        // This takes a new snapshot, so a later cancel returns to this point.
+        originalParameters.set(parameters);
+        viewSwitcher.setDisplayedChild(1);
+    }
+
+    public final void hideTiltFragment() {
+        c.n.a.k_2 transaction = t().a();
+        transaction.l(tiltFragment);
+        transaction.e();
+    }
+
+    public void refreshPreview() {
+        startPreviewTask();
+    }
+
+    public void resetFilter() {
+        // Unlike resetAdjustments, this also re-renders the preview.
+        parameters.reset();
+        refreshAll();
+    }
+
+    public final void revertChanges() {
+        // Restoring only happens when something changed. The external selector is told the border
+        // index again because it handles the frame.
+        if (parameters.differsFrom(originalParameters)) {
+            parameters.set(originalParameters);
+            textureAdapter.setSelectedIndex(parameters.textureIndex);
+            borderAdapter.setSelectedIndex(parameters.borderIndex);
+            if (selectionListener != null) {
+                selectionListener.onItemSelected(parameters.borderIndex);
+            }
+            overlayAdapter.setSelectedIndex(parameters.overlayIndex);
+            // A stored filter index past the adapter's range falls back to 0, meaning no filter.
+            if (parameters.filterIndex >= filterAdapter.getItemCount()) {
+                parameters.filterIndex = 0;
+            }
+            filterAdapter.setSelectedIndex(parameters.filterIndex);
+            startPreviewTask();
+        }
+    }
+
+    public void resetAdjustments() {
+        // This resets every parameter, not only the sliders, and does not start a preview.
+        parameters.reset();
+        syncAdapters();
+        syncSeekBar();
+    }
+
+    /**
+     * Any entry at or below zero counts as not yet computed.
+     */
+    public boolean hasAutoParameters() {
+        if (autoParams == null) {
+            return false;
+        }
+        for (int i2 = 0; i2 < autoParamCount; i2++) {
+            if (autoParams[i2] <= 0.0f) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void refreshAll() {
+        syncSeekBar();
+        syncAdapters();
+        startPreviewTask();
+    }
+
+    public void prepareBlurBitmap(Context ctx) {
+        // The blur is rebuilt only when it is missing or recycled. replaceSourceBitmap clears it
+        // so it follows the new source.
+        if (blurredBitmap == null || blurredBitmap.isRecycled()) {
+            if (blurHelper == null) {
+                blurHelper = new BlurHelper();
+            }
+
+            // The radius grows linearly with width: sqrt(w²/4,194,304)·15 = w·15/2048. A
+            // 2048-pixel-wide image gives 15 and 4096 gives 30. Narrow images are clamped to 1.5,
+            // which the int cast turns into 1.
+            float radius = (float) Math.sqrt(sourceBitmap.getWidth() * sourceBitmap.getWidth() / 4.194304E6f) * 15.0f;
+            float clampedRadius = radius < 1.5 ? 1.5f : radius;
+            blurredBitmap = blurHelper.blur(ctx, sourceBitmap, (int) clampedRadius);
+        }
+    }
+
+    public void setAutoParameters(int brightness, int saturation, int contrast, int temperature) {
+        parameters.setBrightness(brightness);
+        parameters.setContrast(contrast);
+        parameters.setSaturation(saturation);
+        parameters.setTemperature(temperature);
+        // Tint is reset to the midpoint 50 alongside the four automatic values.
+        parameters.setTint(50);
+        refreshAll();
+    }
+
+    public void startPreviewTask() {
+        // A request made while a render is running is dropped, not queued. Changes made during
+        // that render appear only on the next trigger.
+        if (previewTask == null || previewTask.getStatus() != BackgroundTask.Status.RUNNING) {
+            previewTask = new PreviewTask();
+            try {
+                previewTask.execute(new Void[0]);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public void setSourceBitmap(Bitmap bitmap) {
+        this.sourceBitmap = bitmap;
+        this.sourceWidth = bitmap.getWidth();
+        this.sourceHeight = this.sourceBitmap.getHeight();
+        // Clearing workBitmap makes the next preview allocate one matching the new size. The blur
+        // is not cleared here; replaceSourceBitmap does that.
+        this.workBitmap = null;
+
+    }
+
+    public void replaceSourceBitmap(Bitmap bitmap) {
+        setSourceBitmap(bitmap);
+        if (blurredBitmap != null && !blurredBitmap.isRecycled()) {
+            blurredBitmap.recycle();
+        }
+        blurredBitmap = null;
+    }
+
+    public void setResultListener(OnResultListener onResultListener) {
+        resultListener = onResultListener;
+    }
+
+    @SuppressLint("NewApi")
+    public synchronized void applyFrameOverlay(Bitmap bmp, int resId, boolean full) {
+        // 0 means no frame, and the index must be within borderImageIds. full=true decodes the
+        // thumbnail-sized resource instead of the full frame image.
+        if (X() && resId != 0 && EffectLibrary.borderImageIds.length > resId) {
+            Paint maskedPaint = new Paint(1);
+            // Frames use MULTIPLY only when getBlendModeForIndex reports 1; otherwise they are
+            // drawn plainly.
+            if (getBlendModeForIndex(resId) == 1) {
+                maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+            }
+            Matrix matrix = new Matrix();
+            Bitmap thumb;
+            if (full) {
+                thumb = BitmapFactory.decodeResource(I(), EffectLibrary.borderThumbIds[resId]);
+            } else {
+                thumb = BitmapFactory.decodeResource(I(), EffectLibrary.borderImageIds[resId]);
+            }
+            Bitmap maskBitmap = thumb;
+            float xScale = ((float) bmp.getWidth()) / ((float) maskBitmap.getWidth());
+            float yScale = ((float) bmp.getHeight()) / ((float) maskBitmap.getHeight());
+            matrix.reset();
+            Canvas canvas = new Canvas(bmp);
+            matrix.postScale(xScale, yScale);
+            canvas.drawBitmap(maskBitmap, matrix, maskedPaint);
+            if (bmp != maskBitmap) {
+                maskBitmap.recycle();
+            }
+        }
+    }
+
+    public void setInteractionListener(FilterEffectFragment.VisibilityCallback callback) {
+        this.interactionListener = callback;
+    }
+
+    public void setCategoryListener(FilterEffectFragment.ValueListener valueListener) {
+        this.categoryListener = valueListener;
+    }
+
+    public void applyParameter(Parameter parameter) {
+        this.parameters.set(parameter);
+        refreshAll();
+    }
+
+    @Override
+    public void j0(Bundle savedInstanceState) {
+        super.j0(savedInstanceState);
+
+        // Saved state wins over fragment arguments. If neither holds parameters, a fresh Parameter
+        // is used. This must come before setupRecyclerViews, which reads parameters.
+        if (savedInstanceState == null) {
+            if (s() != null) {
+                Bundle args = s();
+                parameters = (Parameter) args.getParcelable(O(R.string.effect_parameter_bundle_name));
+            }
+
+        } else {
+            parameters = (Parameter) savedInstanceState.getParcelable(O(R.string.effect_parameter_bundle_name));
+        }
+        if (parameters == null) {
+            parameters = new Parameter();
+        }
+        context = n();
+        activity = n();
+        // The static paints are rebuilt here, before any preview can apply grayscale or sepia.
+        initPaints();
+        setupRecyclerViews();
+        viewSwitcher = (ViewSwitcher) T().findViewById(R.id.viewswitcher);
+        controlContainer = (ViewFlipper) T().findViewById(R.id.control_container);
+        slideInLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_left);
+        slideOutLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_left);
+        slideInRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_right);
+        slideOutRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_right);
+        adjustmentLabel = (TextView) T().findViewById(R.id.lib_current_adjustmen_label);
+        showCategory(currentCategory);
+        viewSwitcher.setDisplayedChild(1);
+        updateButtonLabel(currentCategory);
+        if (initListener != null) {
+            initListener.onInit();
+        }
+        if (resetListener != null) {
+            resetListener.onReset();
+        }
+        seekBar = (SeekBar) T().findViewById(R.id.seek_bar_adjustment);
+        seekBar.setOnSeekBarChangeListener(seekBarListener);
+        lightFilterHelper = new LightFilterHelper(context);
+        // Until this point categoryListener is not notified, so the initial showCategory call does
+        // not report a user change.
+        initializing = false;
+    }
+
+    public void syncSeekBar() {
+        int progress;
+        if (parameters.adjustmentType == 0) {
+            progress = parameters.getBrightness();
+        } else if (parameters.adjustmentType == 1) {
+            progress = parameters.getContrast();
+        } else if (parameters.adjustmentType == 2) {
+            progress = parameters.getTemperature();
+        } else if (parameters.adjustmentType == 3) {
+            progress = parameters.saturation;
+        } else if (parameters.adjustmentType == 4) {
+            progress = parameters.getTint();
+        } else if (parameters.adjustmentType == 5) {
+            progress = parameters.getSharpen();
+        } else if (parameters.adjustmentType == 6) {
+            progress = parameters.getBlur();
+        } else if (parameters.adjustmentType == 7) {
+            progress = parameters.getHighlights();
+        } else if (parameters.adjustmentType == 8) {
+            progress = parameters.getShadows();
+        } else {
+            // Unknown adjustment types show the midpoint 50.
+            progress = 50;
+        }
+        seekBar.setProgress(progress);
+    }
+
+    public void syncAdapters() {
+        textureAdapter.setSelectedIndex(parameters.textureIndex);
+        borderAdapter.setSelectedIndex(parameters.borderIndex);
+        overlayAdapter.setSelectedIndex(parameters.overlayIndex);
+        filterAdapter.setSelectedIndex(parameters.filterIndex);
+    }
+
+    @Override
+    public void l0(Activity activity) {
+        super.l0(activity);
+        context = n();
+        this.activity = n();
+    }
+
+    public void showCategory(int category) {
+        if (!initializing && categoryListener != null) {
+            categoryListener.onValueChanged(category);
+        }
+        // Child 0 of the view switcher is the category panel and child 1 the main bar.
+        // closeAdjustmentPanel relies on this.
+        viewSwitcher.setDisplayedChild(0);
+        if (autoSetButton == null) {
+            autoSetButton = T().findViewById(R.id.button_auto_set_parameters);
+        }
+        // 4 is INVISIBLE and 0 is VISIBLE. Auto-set is only offered on the adjustment categories.
+        autoSetButton.setVisibility(4);
+        int currentIndex = this.controlContainer.getDisplayedChild();
+        if (category == 0) {
+            updateButtonLabel(0);
+            if (currentIndex == 0) {
+                return;
+            }
+            // Moving to a lower child slides in from the left; moving to a higher one slides in
+            // from the right.
+            this.controlContainer.setInAnimation(this.slideInLeft);
+            this.controlContainer.setOutAnimation(this.slideOutRight);
+            this.controlContainer.setDisplayedChild(0);
+        }
+        if (category == 1) {
+            updateButtonLabel(1);
+            if (currentIndex == 1) {
+                return;
+            }
+            if (currentIndex == 0) {
+                this.controlContainer.setInAnimation(this.slideInRight);
+                this.controlContainer.setOutAnimation(this.slideOutLeft);
+            } else {
+                this.controlContainer.setInAnimation(this.slideInLeft);
+                this.controlContainer.setOutAnimation(this.slideOutRight);
+            }
+            this.controlContainer.setDisplayedChild(1);
+        }
+        if (category == 2) {
+            updateButtonLabel(2);
+            if (currentIndex == 2) {
+                return;
+            }
+            if (currentIndex == 3 || currentIndex == 4) {
+                this.controlContainer.setInAnimation(this.slideInLeft);
+                this.controlContainer.setOutAnimation(this.slideOutRight);
+            } else {
+                this.controlContainer.setInAnimation(this.slideInRight);
+                this.controlContainer.setOutAnimation(this.slideOutLeft);
+            }
+            this.controlContainer.setDisplayedChild(2);
+        }
+        if (category == 3) {
+            updateButtonLabel(3);
+            if (currentIndex == 3) {
+                return;
+            }
+            if (currentIndex == 4) {
+                this.controlContainer.setInAnimation(this.slideInLeft);
+                this.controlContainer.setOutAnimation(this.slideOutRight);
+            } else {
+                this.controlContainer.setInAnimation(this.slideInRight);
+                this.controlContainer.setOutAnimation(this.slideOutLeft);
+            }
+            this.controlContainer.setDisplayedChild(3);
+        }
+        // All nine adjustment categories share child 4. adjustmentType decides which value the
+        // single slider edits.
+        if (category == 4 || category == 6 || category == 7 || category == 5 || category == 8 || category == 9 || category == 10 || category == 11 || category == 12) {
+            updateButtonLabel(category);
+            autoSetButton.setVisibility(0);
+            if (currentIndex == 4) {
+                return;
+            }
+            this.controlContainer.setInAnimation(this.slideInRight);
+            this.controlContainer.setOutAnimation(this.slideOutLeft);
+            this.controlContainer.setDisplayedChild(4);
+        }
+    }
+
+    public void selectCategory(int index) {
+        // Only 0..13 are accepted. The category is remembered even before the view exists and is
+        // shown once it does.
+        if (index >= 0 && index < 14) {
+
+            currentCategory = index;
+            if (T() != null) {
+                showCategory(index);
+            }
+        }
+    }
+
+    public final void updateButtonLabel(int index) {
+        if (buttons == null) {
+            // Filled lazily on first use and indexed by category number, which is why temperature
+            // sits at 5 and contrast at 6.
+            buttons = new Button[14];
+            buttons[0] = (Button) T().findViewById(R.id.button_fx);
+            buttons[1] = (Button) T().findViewById(R.id.button_frame);
+            buttons[2] = (Button) T().findViewById(R.id.button_light);
+            buttons[3] = (Button) T().findViewById(R.id.button_texture);
+            buttons[4] = (Button) T().findViewById(R.id.button_brightness);
+            buttons[6] = (Button) T().findViewById(R.id.button_contrast);
+            buttons[5] = (Button) T().findViewById(R.id.button_temperature);
+            buttons[7] = (Button) T().findViewById(R.id.button_saturation);
+            buttons[8] = (Button) T().findViewById(R.id.button_tint);
+            buttons[9] = (Button) T().findViewById(R.id.button_sharpen);
+            buttons[10] = (Button) T().findViewById(R.id.button_blur);
+            buttons[11] = (Button) T().findViewById(R.id.button_highlights);
+            buttons[12] = (Button) T().findViewById(R.id.button_shadows);
+            buttons[13] = (Button) T().findViewById(R.id.button_tilt_shift);
+        }
+        if (index >= 0) {
+            adjustmentLabel.setText(buttons[index].getText());
+        }
+    }
+
+    public void setNavigationVisible(boolean isVisible) {
+        this.showNavigation = isVisible;
+    }
+
+    @Override
+    public void p0(Bundle bundle) {
+        super.p0(bundle);
+        // A new dialog is created on the next preview because the old one is discarded here.
+        if (reloadResources) {
+            EffectLibrary.reload(n());
+        }
+        this.progressDialog = null;
+    }
+
+    public void showBuyPrompt() {
+        if (proListener != null) {
+            proListener.onBuyPro();
+            return;
+        }
+        // Duration 1 is LENGTH_LONG and gravity 17 is CENTER. proListener, when set, replaces the
+        // toast.
+        Toast popup = Toast.makeText(context, O(R.string.buy_pro), 1);
+        popup.setGravity(17, popup.getXOffset() / 2, popup.getYOffset() / 2);
+        popup.show();
+    }
+
+    public boolean closeAdjustmentPanel() {
+        // Returns false when no category panel is open, so the caller handles back itself.
+        // Otherwise the edits made in the panel are reverted.
+        if (viewSwitcher.getDisplayedChild() != 0) {
+            return false;
+        }
+        revertChanges();
+        viewSwitcher.setDisplayedChild(1);
+        return true;
+
+    }
+
+    public void applyTiltBlur(Bitmap workBitmap) {
+        applyOverlayStrength(workBitmap, 18, 0.1f);
+    }
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container,
+                    Bundle savedInstanceState) {
+
+
+        this.thumbSize = (int) I().getDimension(R.dimen.lib_thumb_save_size);
+        View rootView = inflater.inflate(R.layout.esc_horizontal_fragment_effect, container, false);
+        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_fragment_effect_navigation);
+        // setNavigationVisible must be called before the view is created to have an effect.
+        if (showNavigation) {
+            ll.setVisibility(View.VISIBLE);
+        } else {
+            ll.setVisibility(View.GONE);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+    }
+
+    public interface OnResultListener {
+        void onResult(Bitmap bitmap);
+    }
+
+    /**
+     * Renders one preview of the current parameters into workBitmap off the UI thread and hands it
+     * to resultListener. A task instance runs only once, so startPreviewTask creates a new one for
+     * every render.
+     */
+    public class PreviewTask extends BackgroundTask<Void, Void, Void> {
+        public int cachedLevel = -1;
+        public Bitmap cachedBitmap;
+        public Matrix scaleMatrix = new Matrix();
+        public Paint scalePaint = new Paint(2);
+
+        @Override
+        public void onPreExecute() {
+
+
+            processing = true;
+            try {
+                if (progressDialog == null) {
+                    progressDialog = new ProgressDialog(context);
+
+
+                }
+                progressDialog.show();
+            } catch (Exception e) {
+
+            }
+        }
+
+        /**
+         * Returns the 40% downscaled copy of the source with the thumbnail effect applied at
+         * blurLevel. The result is cached per level: asking for the same level again returns the
+         * cached bitmap without redrawing. A new level redraws the source into the existing bitmap
+         * before reapplying the effect, so effects never stack.
+         */
+        public Bitmap getScaledBitmap(int blurLevel) {
+            if (cachedLevel == blurLevel && cachedBitmap != null) {
+                return cachedBitmap;
+            }
+            if (cachedBitmap == null) {
+                int width = Math.round(((float) EffectFragment.getSourceBitmap(EffectFragment.this).getWidth()) * 0.4f);
+                int height = Math.round(((float) EffectFragment.getSourceBitmap(EffectFragment.this).getHeight()) * 0.4f);
+                // Width and height are rounded up to even numbers. For example, a 1003×750 source
+                // gives round(401.2)=401, bumped to 402, and round(300)=300.
+                if (width % 2 == 1) {
+                    width++;
+                }
+                if (height % 2 == 1) {
+                    height++;
+                }
+
+                if (Build.VERSION.SDK_INT < 12) {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inDither = true;
+                    options.inScaled = false;
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    options.inPurgeable = true;
+                    cachedBitmap = BlurHelper.scaleBitmap(EffectFragment.getSourceBitmap(EffectFragment.this), width, height, false);
+                } else {
+                    cachedBitmap = Bitmap.createScaledBitmap(EffectFragment.getSourceBitmap(EffectFragment.this), width, height, false);
+                }
+
+            } else {
+                Canvas canvas = new Canvas(cachedBitmap);
+                scaleMatrix.reset();
+                scaleMatrix.postScale(0.4f, 0.4f);
+                canvas.drawBitmap(EffectFragment.getSourceBitmap(EffectFragment.this), scaleMatrix, scalePaint);
+            }
+
+            EffectFragment.applyThumbnailEffect(cachedBitmap, blurLevel);
+            cachedLevel = blurLevel;
+
+            return cachedBitmap;
+        }
+
+        @Override
+        public Void doInBackground(Void... vs) {
+            if (EffectFragment.this.X()) {
+
+                // Each run starts from a fresh copy of the source, so effects never accumulate
+                // across previews. The first run allocates a mutable ARGB_8888 copy; later runs
+                // reuse it. setSourceBitmap clears it so the size follows a new source.
+                if (workBitmap == null) {
+                    workBitmap = getSourceBitmap(EffectFragment.this).copy(Bitmap.Config.ARGB_8888, true);
+                } else {
+                    Canvas c = new Canvas(workBitmap);
+                    c.drawBitmap(getSourceBitmap(EffectFragment.this), 0, 0, new Paint());
+                }
+                Canvas canvas = new Canvas(workBitmap);
+                canvas.drawBitmap(getSourceBitmap(EffectFragment.this), 0, 0, new Paint());
+
+                int effectLevel = parameters.effectLevel;
+                if (effectLevel > 0) {
+                    Bitmap blurredBitmap = getScaledBitmap(effectLevel);
+                    Canvas scaledCanvas = new Canvas(workBitmap);
+                    scaleMatrix.reset();
+                    // 2.5 is the inverse of the 0.4 downscale, so the thumbnail is stretched back
+                    // over the whole work bitmap. Because of the even rounding, the result can
+                    // overhang the edge by about a pixel.
+                    scaleMatrix.postScale(2.5f, 2.5f);
+                    scaledCanvas.drawBitmap(blurredBitmap, scaleMatrix, scalePaint);
+
+                }
+
+
+                // blurredBitmap here is the fragment field. The local of the same name declared
+                // inside the effectLevel block has gone out of scope, so the tilt step below
+                // always uses the full-size blur and not the 40% thumbnail.
+                if (parameters.tiltContext != null && parameters.tiltContext.mode != TiltContext.TiltMode.NONE && EffectFragment.this.blurredBitmap == null) {
+                    prepareBlurBitmap(EffectFragment.this.n());
+                }
+
+                // The tilt pass needs a tilt mode other than NONE and a blur bitmap. The check
+                // above builds the blur lazily, so the blur is only computed once a tilt mode is
+                // actually chosen.
+                if (parameters.tiltContext != null && blurredBitmap != null && parameters.tiltContext.mode != TiltContext.TiltMode.NONE) {
+                    TiltRenderer.drawTilt(canvas, blurredBitmap, workBitmap.getWidth(), workBitmap.getHeight(), parameters.tiltContext);
+                    applyTiltBlur(workBitmap);
+                }
+                if (EffectFragment.this.X()) {
+                    applyEffectPipeline(workBitmap);
+                    return null;
+                }
+                cancel(true);
+            }
+            // On the path where the pipeline runs, processing is cleared in onPostExecute instead.
+            processing = false;
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            processing = false;
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+            }
+            if (EffectFragment.this.X()) {
+                // resultListener is called without a null check, so it must be set before the
+                // first preview is started.
+                resultListener.onResult(workBitmap);
+            }
+
+        }
+
+        /**
+         * The order is fixed: filter, tonal adjustments, strength effect, overlay, texture, then
+         * frame. Each later layer is drawn on top of the earlier ones, so changing the order
+         * changes the look.
+         */
+        public void applyEffectPipeline(Bitmap bmp) {
+            // Indices 0..33 are built-in filters, where 0 means none. Larger indices go to
+            // LightFilterHelper with 34 subtracted, so filterIndex 36 becomes light filter 2.
+            if (parameters.filterIndex <= 33) {
+                applyFilterByIndex(parameters.filterIndex, bmp);
+            } else {
+                if (lightFilterHelper == null) {
+                    lightFilterHelper = new LightFilterHelper(context);
+
+                }
+                lightFilterHelper.applyFilter(bmp, parameters.filterIndex - 34);
+
+            }
+
+            // The adjustment pass is skipped only when every value is at its identity: contrast,
+            // lightness, temperature and saturation 0, tone 1.0, sharpen and highlights 0.0.
+            if (!(parameters.contrastValue == 0 && parameters.lightnessValue == 0 && parameters.getTemperatureValue() == 0 && parameters.getToneValue() == 1.0f && parameters.getSaturationValue() == 0 && parameters.sharpenValue == 0.0f && parameters.highlightsValue == 0.0f)) {
+                applyAdjustmentPass(bmp);
+            }
+
+            if (parameters.effectStrength > 0.0f) {
+                System.nanoTime();
+                applyEffectWithStrength(bmp, 18, parameters.effectStrength);
+
+
+            }
+
+            Bitmap overlayBitmap = EffectFragment.this.loadFilterBitmap(parameters.overlayIndex);
+            if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
+                if (Build.VERSION.SDK_INT <= 10 && getBlendModeIndex(overlayAdapter.getSelectedIndex()) == 0) {
+                    blendLayer(overlayBitmap, bmp, getBlendModeIndex(parameters.overlayIndex));
+                } else {
+                    overlayBitmap(overlayBitmap, bmp, getBlendModeIndex(parameters.overlayIndex));
+                }
+            }
+            applyOverlay(bmp, parameters.textureIndex, false);
+            // When an external selectionListener is installed, the frame is left to that listener
+            // and is not drawn here.
+            if (selectionListener == null) {
+                applyFrameOverlay(bmp, parameters.borderIndex, false);
+            }
+            Canvas canvas = new Canvas(bmp);
+            if (parameters.filterIndex < 2) {
+                canvas.drawBitmap(bmp, 0, 0, new Paint());
+            }
+
+        }
+
+        public void applyAdjustmentPass(Bitmap bmp) {
+            int contrast = parameters.contrastValue;
+            int lightness = parameters.lightnessValue;
+            int temperature = parameters.getTemperatureValue();
+            float tone = parameters.getToneValue();
+            int saturation = parameters.getSaturationValue();
+            float sharpen = parameters.sharpenValue;
+            float highlights = parameters.highlightsValue;
+            applyAdjustments(bmp, contrast, lightness, temperature, tone, saturation, sharpen, highlights);
+        }
+    }
+
+    /* frame selector */
+    public class BorderSelectListener implements ThumbnailAdapter.OnItemSelectedListener {
+        @Override
+        public void onItemSelected(int position) {
+            // While locked, positions past lastFreeIndex only show the prompt. Parameters stay
+            // unchanged and no preview runs. lastFreeIndex itself is free.
+            if (!EffectLibrary.unlocked) {
+                if (position > EffectFragment.this.borderAdapter.lastFreeIndex) {
+                    showBuyPrompt();
+                    return;
+                }
+            }
+            saveParameters();
+        }
+    }
+
+    public class TextureSelectListener implements ThumbnailAdapter.OnItemSelectedListener {
+        @Override
+        public void onItemSelected(int position) {
+            if (!EffectLibrary.unlocked) {
+                if (position > EffectFragment.this.textureAdapter.lastFreeIndex) {
+                    showBuyPrompt();
+                    return;
+                }
+            }
+            saveParameters();
+        }
+    }
+
+    public class OverlaySelectListener implements ThumbnailAdapter.OnItemSelectedListener {
+        @Override
+        public void onItemSelected(int position) {
+            if (!EffectLibrary.unlocked) {
+                if (position > EffectFragment.this.overlayAdapter.lastFreeIndex) {
+                    showBuyPrompt();
+                    return;
+                }
+            }
+            saveParameters();
+        }
+    }
+
+    /* filter selector */
+    public class FilterSelectListener implements ThumbnailAdapter.OnItemSelectedListener {
+        @Override
+        public void onItemSelected(int position) {
+            if (!EffectLibrary.unlocked) {
+                if (position > EffectFragment.this.filterAdapter.lastFreeIndex) {
+                    showBuyPrompt();
+                    return;
+                }
+            }
+            saveParameters();
+        }
+    }
+
+    /**
+     * Index changes are written straight into parameters without starting a preview.
+     */
+    public class BorderChangeListener implements ThumbnailAdapter.OnIndexChangedListener {
+        @Override
+        public void onIndexChanged(int position) {
+            parameters.borderIndex = position;
+        }
+    }
+
+    public class FilterChangeListener implements ThumbnailAdapter.OnIndexChangedListener {
+        @Override
+        public void onIndexChanged(int position) {
+            parameters.filterIndex = position;
+        }
+    }
+
+    public class OverlayChangeListener implements ThumbnailAdapter.OnIndexChangedListener {
+        @Override
+        public void onIndexChanged(int position) {
+            parameters.overlayIndex = position;
+        }
+    }
+
+    public class TextureChangeListener implements ThumbnailAdapter.OnIndexChangedListener {
+        @Override
+        public void onIndexChanged(int position) {
+            parameters.textureIndex = position;
+        }
+    }
+
+    public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (seekBarHint == null) {
+                seekBarHint = (TextView) T().findViewById(R.id.seekbar_hint);
+
+            }
+            if (hintLayoutParams == null) {
+                hintLayoutParams = (LinearLayout.LayoutParams) seekBarHint.getLayoutParams();
+
+            }
+            // The layout's seek bar must be a CustomSeekBarHint, or this cast throws.
+            Rect rect = ((CustomSeekBarHint) seekBar).getSeekBarThumb().getBounds();
+            seekBarHint.setText(String.valueOf(progress));
+            //Measure text
+            seekBarHint.getPaint().getTextBounds(seekBarHint.getText().toString(), 0, seekBarHint.getText().length(), EffectFragment.this.textBounds);
+            // Centers the hint over the thumb. A thumb center at 240 with a 30-pixel-wide "57"
+            // gives a left margin of 225.
+            hintLayoutParams.setMargins(rect.centerX() - EffectFragment.this.textBounds.width() / 2, 0, 0, 0);
+            seekBarHint.setLayoutParams(hintLayoutParams);
+            // This also runs for programmatic setProgress calls such as syncSeekBar. fromUser is
+            // not checked, so in that case the value written back is the one just read.
+            if (parameters.adjustmentType == 0) {
+                parameters.setBrightness(progress);
+            } else if (parameters.adjustmentType == 1) {
+                parameters.setContrast(progress);
+            } else if (parameters.adjustmentType == 2) {
+                parameters.setTemperature(progress);
+
+            } else if (parameters.adjustmentType == 3) {
+                parameters.setSaturation(progress);
+
+            } else if (parameters.adjustmentType == 4) {
+                parameters.setTint(progress);
+
+            } else if (parameters.adjustmentType == 5) {
+                parameters.setSharpen(progress);
+
+            } else if (parameters.adjustmentType == 6) {
+                parameters.setBlur(progress);
+
+            } else if (parameters.adjustmentType == 7) {
+                parameters.setHighlights(progress);
+
+            } else if (parameters.adjustmentType == 8) {
+                parameters.setShadows(progress);
+
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+            if (seekBarHint == null) {
+                seekBarHint = (TextView) T().findViewById(R.id.seekbar_hint);
+
+            }
+            seekBarHint.setVisibility(View.VISIBLE);
+
+
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            if (seekBarHint == null) {
+                seekBarHint = (TextView) T().findViewById(R.id.seekbar_hint);
+
+            }
+            seekBarHint.setVisibility(View.INVISIBLE);
+            // The preview is re-rendered only when the drag ends, not on every step.
+            refreshPreview();
+        }
+    }
+}

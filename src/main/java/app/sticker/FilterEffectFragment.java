@@ -1,0 +1,221 @@
+package app.sticker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixlefen.selfie.policy.Parameter;
+import com.filter.forMusically.R;
+
+/**
+ * Hosts an EffectFragment tagged "MY_FRAGMENT" and reports the final apply or cancel through
+ * FilterCallback. applied marks a category change not yet confirmed or cancelled.
+ */
+public class FilterEffectFragment extends Fragment {
+
+    public FilterCallback callback;
+
+    public interface FilterCallback {
+        void onApply(Bitmap appliedImage, Parameter parameter);
+        void onCancel();
+    }
+
+    public interface VisibilityCallback {
+        void onVisibilityChanged(boolean visible);
+    }
+
+    public interface ValueListener {
+        void onValueChanged(int value);
+    }
+
+    public Activity activity;
+    public Context context;
+
+    public Bitmap filteredBitmap;
+    public Bitmap originalBitmap;
+    public EffectFragment filterDialog;
+    public ImageView previewImage;
+    public View headerView;
+    public TextView titleView;
+    public boolean applied;
+
+    public FilterEffectFragment() {
+    }
+
+    @Override
+    public void L0(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public View t0(LayoutInflater inflater,
+                   ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate
+                (R.layout.esc_fragment_full_effect, container, false);
+        previewImage = (ImageView)rootView.findViewById(R.id.imageView1);
+        headerView = rootView.findViewById(R.id.full_fragment_apply_filter_header);
+        titleView = rootView.findViewById(R.id.txt_fragment_effect_title);
+        // Passes false, so a newly created dialog starts locked.
+        showFilterDialog(false);
+        return rootView;
+    }
+
+    @Override
+    public void l0(Activity activity) {
+        super.l0(activity);
+        context = n();
+        this.activity = n();
+    }
+
+    @Override
+    public void j0(Bundle savedInstanceState) {
+        super.j0(savedInstanceState);
+        previewImage.setImageBitmap(filteredBitmap);
+    }
+
+
+    /**
+     * Runs once per instance, because filterDialog is cached. An existing fragment with the tag is
+     * reused, and listeners are attached to it either way.
+     */
+    public void showFilterDialog(boolean unlocked) {
+        if (filterDialog == null) {
+            filterDialog = (EffectFragment) t().d("MY_FRAGMENT");
+            if (filterDialog == null) {
+                filterDialog = new EffectFragment();
+                filterDialog.setNavigationVisible(false);
+                filterDialog.setUnlocked(unlocked);
+                filterDialog.v1(s());
+                filterDialog.setCategoryListener(new ValueListener() {
+                    @Override
+                    public void onValueChanged(int value) {
+                        applied = true;
+                        titleView.setText(filterDialog.getButtonText(value));
+                    }
+                });
+                // It is added before the show transaction below.
+                t().a().b(R.id.fragment_container, filterDialog, "MY_FRAGMENT").e();
+            } else {
+                filterDialog.setUnlocked(unlocked);
+            }
+            t().a().p(filterDialog).e();
+            filterDialog.setResultListener(new BitmapListener());
+            filterDialog.setInteractionListener(new VisibilityListener());
+        }
+    }
+
+    /**
+     * Returns true only when the dialog handled back itself, and then the header is shown again.
+     */
+    public boolean updateHeaderVisibility() {
+        boolean fragmentAnswer = false;
+        if (filterDialog != null) {
+            if (filterDialog.h0()) {
+                fragmentAnswer = filterDialog.handleBackPressed();
+            }
+        }
+        if (fragmentAnswer) {
+            headerView.setVisibility(View.VISIBLE);
+        }
+        return fragmentAnswer;
+    }
+
+    public class BitmapListener implements EffectFragment.OnResultListener {
+        @Override
+        public void onResult(Bitmap image) {
+            previewImage.setImageBitmap(image);
+            originalBitmap = image;
+        }
+    }
+
+    public void applyBitmap(Bitmap bitmap, Parameter parameter) {
+        filteredBitmap = bitmap;
+        if (previewImage != null) {
+            previewImage.setImageBitmap(filteredBitmap);
+        }
+        if (filterDialog != null) {
+            // For the same filter type the source is set. Otherwise, or when either parameter set
+            // is null, the source is replaced.
+            if (parameter != null && filterDialog.parameters != null) {
+                int filterType = parameter.getFilterType();
+                if (filterType == filterDialog.parameters.filterType) {
+                    filterDialog.setSourceBitmap(filteredBitmap);
+                } else {
+                    filterDialog.replaceSourceBitmap(filteredBitmap);
+                }
+            } else {
+                filterDialog.replaceSourceBitmap(filteredBitmap);
+            }
+            if (parameter != null) {
+                filterDialog.applyParameter(parameter);
+            }
+        }
+    }
+
+    public class VisibilityListener implements VisibilityCallback {
+        @Override
+        public void onVisibilityChanged(boolean visibility) {
+            headerView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * With no pending category change, apply or cancel leaves through the callback. With one
+     * pending, they confirm or cancel it and stay. applied is cleared afterwards.
+     */
+    public void myClickHandler(View view) {
+        if (view.getId() == R.id.button_apply_filter) {
+            if (!applied) {
+                // If no result bitmap was ever produced, apply behaves like cancel.
+                if (originalBitmap == null) {
+                    filterDialog.resetAdjustments();
+                    callback.onCancel();
+                } else {
+                    // The parameter is built before resetAdjustments runs.
+                    Parameter parameter = new Parameter(filterDialog.parameters);
+                    filterDialog.resetAdjustments();
+                    callback.onApply(originalBitmap, parameter);
+                }
+            } else {
+                titleView.setText(O(R.string.fragment_effect_title));
+                filterDialog.confirmChanges();
+            }
+        } else if (view.getId() == R.id.button_lib_cancel) {
+            if (!applied) {
+                filterDialog.resetAdjustments();
+                callback.onCancel();
+            } else {
+                titleView.setText(O(R.string.fragment_effect_title));
+                filterDialog.cancelEdits();
+            }
+        } else {
+            // Looks the header up again if it was never assigned.
+            if (headerView == null) {
+                headerView = T().
+                        findViewById(R.id.full_fragment_apply_filter_header);
+            }
+            int id = view.getId();
+            if (id == R.id.tilt_ok ||
+                    id == R.id.tilt_cancel ||
+                    id == R.id.button_auto_set_parameters ||
+                    id == R.id.button_filter_reset) {
+                headerView.setVisibility(View.VISIBLE);
+            }
+            filterDialog.onControlSelected(id);
+            // Returns early so that other controls keep applied unchanged.
+            return;
+        }
+        applied = false;
+    }
+
+    public void setCallback(FilterCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.effects;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.filter.forMusically.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import app.util.DisplayUtil;
+
+/**
+ * imageResId and listener are read only in onCreateView, so they must be set before the view is
+ * created. The corner radius comes from the arguments.
+ */
+public class RoundedImageFragment extends Fragment {
+    public ImageClickListener listener;
+    public int imageResId;
+
+    public static RoundedImageFragment newInstance(int i) {
+        RoundedImageFragment roundedImageFragment = new RoundedImageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("roundedImv", i);
+        roundedImageFragment.setArguments(bundle);
+        return roundedImageFragment;
+    }
+
+    public void setImageResId(int i) {
+        this.imageResId = i;
+    }
+
+    public void setListener(ImageClickListener imageClickListener) {
+        this.listener = imageClickListener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.esc_image_fragment, viewGroup, false);
+        RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.imv);
+        int i = this.imageResId;
+        // 0 keeps whatever image the layout defines.
+        if (i != 0) {
+            roundedImageView.setImageResource(i);
+        }
+        // The handler is attached only if a listener exists at view creation; calling setListener
+        // later does not add one.
+        if (this.listener != null) {
+            roundedImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    RoundedImageFragment.this.listener.onImageClick();
+                }
+            });
+        }
+        if (getArguments() != null) {
+            int i2 = getArguments().getInt("roundedImv");
+            if (i2 > 0) {
+                // The radius is given in dp and truncated to whole pixels, e.g. 8 dp at density
+                // 2.0 gives 16 px. Zero or negative keeps the layout radius.
+                float dpToPx = (float) ((int) DisplayUtil.dpToPx(i2, inflate.getContext()));
+                roundedImageView.setCornerRadius(dpToPx, dpToPx, dpToPx, dpToPx);
+            }
+        }
+        return inflate;
+    }
+
+    public interface ImageClickListener {
+        void onImageClick();
+    }
+}

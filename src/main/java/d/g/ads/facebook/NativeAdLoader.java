@@ -1,0 +1,90 @@
+package d.g.ads.facebook;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+
+import lib.mediation.core.ads.NativeListener;
+import d.g.log.UnityLog;
+
+public class NativeAdLoader {
+
+    /**
+     * Hands the ad to listener only when it is the instance created here, loaded and not
+     * invalidated. Every other path calls onAdFailed. A null or empty id fails without creating a
+     * NativeAd.
+     */
+    public static void loadNativeAd(final Context context, String adsId, NativeListener listener) {
+        if (adsId == null || adsId.equals("")) {
+            UnityLog.log("FB NativeAds failed adsId = null");
+            if (listener != null)
+                listener.onAdFailed();
+            return;
+        }
+
+        NativeAd nativeAds = new NativeAd(context, adsId);
+        NativeAdListener adListener = new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                UnityLog.log("FB NativeAds failed: " + adError.getErrorMessage());
+                if (listener != null)
+                    listener.onAdFailed();
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Rejects a callback for any ad other than the one this call created.
+                if (nativeAds == null || nativeAds != ad) {
+                    UnityLog.log("FB NativeAds failed: null");
+                    if (listener != null)
+                        listener.onAdFailed();
+                    return;
+                }
+
+                if (!nativeAds.isAdLoaded()) {
+                    UnityLog.log("FB NativeAds failed: not loaded");
+                    if (listener != null)
+                        listener.onAdFailed();
+                    return;
+                }
+
+                if (nativeAds.isAdInvalidated()) {
+                    UnityLog.log("FB NativeAds failed: isAdInvalidated");
+                    if (listener != null)
+                        listener.onAdFailed();
+                    return;
+                }
+
+                // Clears any earlier view registration before the caller gets the ad, so the
+                // caller can register its own views.
+                nativeAds.unregisterView();
+                if (listener != null) {
+                    listener.onNativeAdLoaded(nativeAds);
+                }
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        };
+        NativeAd.NativeAdLoadConfig nativeAdLoadConfig = nativeAds.buildLoadAdConfig()
+                .withAdListener(adListener)
+                .build();
+        nativeAds.loadAd(nativeAdLoadConfig);
+    }
+}
