@@ -35,7 +35,7 @@ import app.fragments.StickerSource;
 import app.pattern.ui.ToggleListener;
 import app.ui.effects.CutEraserFragment;
 import app.util.TabIcons;
-import c.n.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Hosts a draw view with two tabs: one for brush size and restore, one for blur. The "mode"
@@ -104,25 +104,25 @@ public class BlurEraserFragment extends Fragment {
     private void createListeners() {
         brushListener = new CutEraserFragment.CutEraserPresenter() {
             @Override
-            public void onClearPreview() {
+            public void onSizeChangeEnd() {
                 removeFromContainer(imageView);
             }
 
             @Override
-            public void onRestoreEnabled() {
+            public void onRedrawStart() {
                 drawView.setRestore(true);
             }
 
             @Override
-            public void onZoomStateChanged(boolean z) {
-                drawView.setStateZoom(z);
+            public void setInteractive(boolean z) {
+                drawView.setStateZoom(!z);
 
             }
 
             // The skip flag is set when the second tab is selected. It swallows one callback
             // without applying, saving or previewing it, then clears itself.
             @Override
-            public void onBlurRadiusChanged(int i) {
+            public void onHardnessChanged(int i) {
                 if (!skipBlurUpdate) {
                     drawView.setBlurRadius(i);
                     saveSetting(1, i);
@@ -133,21 +133,21 @@ public class BlurEraserFragment extends Fragment {
             }
 
             @Override
-            public void onClosePreview() {
+            public void onHardnessChangeEnd() {
                 removeFromContainer(imageView);
             }
 
             @Override
-            public void onAddToggleListener(ToggleListener toggleListener) {
+            public void attachView(ToggleListener toggleListener) {
             }
 
             @Override
-            public void onRestoreDisabled() {
+            public void onEraseStart() {
                 drawView.setRestore(false);
             }
 
             @Override
-            public void onStrokeWidthChanged(int i) {
+            public void onSizeChanged(int i) {
                 if (!skipStrokeUpdate) {
                     drawView.setStrokeWidth(i);
                     saveSetting(0, i);
@@ -158,7 +158,7 @@ public class BlurEraserFragment extends Fragment {
         };
         eraserListener = new BlurCutFragment.BlurListener() {
             @Override
-            public void onBlurBitmapChanged(int value) {
+            public void onValueChanged(int value) {
                 drawView.setBlurBitmap(value);
             }
         };
@@ -181,25 +181,25 @@ public class BlurEraserFragment extends Fragment {
         eraserController.onBlurChanged(100);
         eraserController.setListener(eraserListener);
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 fVar) {
+            public void onTabReselected(TabLayout.Tab fVar) {
             }
 
             @Override
-            public void b(TabLayout.f_2 fVar) {
-                fVar.m(unselectedColors[fVar.e()]);
+            public void onTabUnselected(TabLayout.Tab fVar) {
+                fVar.setIcon(unselectedColors[fVar.getPosition()]);
                 TabTinter.tint(context, fVar, com.filter.forMusically.R.color.main_button_tint);
             }
 
             @Override
-            public void c(TabLayout.f_2 fVar) {
-                fVar.m(selectedColors[fVar.e()]);
+            public void onTabSelected(TabLayout.Tab fVar) {
+                fVar.setIcon(selectedColors[fVar.getPosition()]);
                 TabTinter.tint(context, fVar, com.filter.forMusically.R.color.main_button_tint_selected);
                 // Tab position 0 is the brush controller and always leaves restore mode. Any other
                 // tab arms both skip flags, so the next stroke and blur callbacks are dropped.
                 // Every selection removes the preview.
-                if (fVar.e() == 0) {
+                if (fVar.getPosition() == 0) {
                     drawView.setRestore(false);
                     showFragment(brushController);
                 } else {
@@ -216,9 +216,9 @@ public class BlurEraserFragment extends Fragment {
         showFragment(brushController);
 
         TabIcons.setCustomTabs(unselectedColors, selectedColors, tabLayout);
-        tabLayout.v(0).m(selectedColors[0]);
-        tabLayout.v(1).m(unselectedColors[1]);
-        TabLayout.f_2 tab = tabLayout.v(0);
+        tabLayout.getTabAt(0).setIcon(selectedColors[0]);
+        tabLayout.getTabAt(1).setIcon(unselectedColors[1]);
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
         TabTinter.tint(context, tab, com.filter.forMusically.R.color.main_button_tint_selected);
     }
 
@@ -321,10 +321,10 @@ public class BlurEraserFragment extends Fragment {
      */
     private void createDrawView() {
         if (mode.equals("blur")) {
-            drawView = new DrawView(u(), sourceBitmap, true);
+            drawView = new DrawView(getContext(), sourceBitmap, true);
         } else {
 
-            drawView = new DrawView(u(), sourceBitmap, originalBitmap);
+            drawView = new DrawView(getContext(), sourceBitmap, originalBitmap);
         }
         drawView.setOnUndoStateListener(brushController);
         drawView.setStrokeWidth(getSavedSetting(0));
@@ -337,7 +337,7 @@ public class BlurEraserFragment extends Fragment {
         TextView title = rootView.findViewById(com.filter.forMusically.R.id.textView_header);
 
         // The same id that showFragment fills, so the tab controllers live inside this frame.
-        frameLayout = rootView.findViewById(com.mopub.mobileads.R.id.content);
+        frameLayout = rootView.findViewById(com.filter.forMusically.R.id.content);
         btn_close = (ImageButton) rootView.findViewById(com.filter.forMusically.R.id.btnBack);
         btn_save = (ImageButton) rootView.findViewById(com.filter.forMusically.R.id.btnSave);
         container = (RelativeLayout) rootView.findViewById(com.filter.forMusically.R.id.linear);
@@ -360,9 +360,9 @@ public class BlurEraserFragment extends Fragment {
                 } else {
                     frameLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                int width = n().getWindowManager().getDefaultDisplay().getWidth();
+                int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 
-                int height = n().getWindowManager().getDefaultDisplay().getHeight() - frameLayout.getHeight()
+                int height = getActivity().getWindowManager().getDefaultDisplay().getHeight() - frameLayout.getHeight()
                         - tabLayout.getHeight()
                         - title.getHeight();
 
@@ -442,7 +442,7 @@ public class BlurEraserFragment extends Fragment {
                     intent.putExtra("isToggle", false);
                 }
                 if (hostActivity != null) {
-                    c.r.a.a_2.b(hostActivity).d(intent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(hostActivity).sendBroadcast(intent);
                 }
             }
         });
@@ -477,7 +477,7 @@ public class BlurEraserFragment extends Fragment {
         int h = sourceBitmap.getHeight();
         double as = (double) w / (double) h;
 
-        int mw = n().getWindowManager().getDefaultDisplay().getWidth();
+        int mw = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) (mw),
                 (int) (mw / as), false);
         if (originalBitmap != null) {
@@ -485,7 +485,7 @@ public class BlurEraserFragment extends Fragment {
             h = originalBitmap.getHeight();
             as = (double) w / (double) h;
 
-            mw = n().getWindowManager().getDefaultDisplay().getWidth();
+            mw = getActivity().getWindowManager().getDefaultDisplay().getWidth();
             originalBitmap = Bitmap.createScaledBitmap(originalBitmap, (int) (mw),
                     (int) (mw / as), false);
         }
@@ -514,11 +514,6 @@ public class BlurEraserFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         listener = null;
@@ -532,7 +527,7 @@ public class BlurEraserFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (hostActivity == null) {
-            hostActivity = n();
+            hostActivity = getActivity();
         }
     }
 
@@ -544,7 +539,7 @@ public class BlurEraserFragment extends Fragment {
         }
 
         if (hostActivity == null) {
-            hostActivity = n();
+            hostActivity = getActivity();
         }
     }
 
@@ -556,20 +551,26 @@ public class BlurEraserFragment extends Fragment {
         this.listener = listener;
     }
 
+    /** For "eraser_sticker": the sticker and its matrix from sticker bitmap to source bitmap space. */
+    public void setSticker(StickerSource stickerSource, Matrix stickerMatrix) {
+        this.stickerSource = stickerSource;
+        this.stickerMatrix = stickerMatrix;
+    }
+
     private Bitmap sourceBitmap;
 
     public void notifyCancel() {
         listener.onBack();
     }
 
-    private b_2 hostActivity;
+    private FragmentActivity hostActivity;
 
     /**
      * Both controllers go into the same id under the same tag.
      */
     public void showFragment(Fragment fragment) {
-        n().r().a().n(com.mopub.mobileads.R.id.content, fragment, "fragmentBlur")
-                .e();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(com.filter.forMusically.R.id.content, fragment, "fragmentBlur")
+                .commit();
     }
 
 
@@ -594,7 +595,7 @@ public class BlurEraserFragment extends Fragment {
      */
     private float computeCanvasOffset() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        n().getWindowManager().
+        getActivity().getWindowManager().
                 getDefaultDisplay().getMetrics(displayMetrics);
 
         int height = displayMetrics.heightPixels;

@@ -97,9 +97,9 @@ public class StickerGalleryFragment extends Fragment
 
 
      @Override
-    public void L0(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
 
-        super.L0(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
 
 
     }
@@ -109,8 +109,8 @@ public class StickerGalleryFragment extends Fragment
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -120,7 +120,7 @@ public class StickerGalleryFragment extends Fragment
      * group, not only the one shown, so no stale badge appears when another group is bound later.
      */
     public void onMenuButtonClick() {
-        if (drawerLayout.A(Gravity.LEFT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             // Handle Deselect All
             for (StickerItem[] group: stickerGroups) {
                 for (StickerItem item: group) {
@@ -133,7 +133,7 @@ public class StickerGalleryFragment extends Fragment
             }
         } else {
             // Handle Select By Category
-            drawerLayout.H(navDrawerList);
+            drawerLayout.openDrawer(navDrawerList);
         }
     }
 
@@ -259,7 +259,7 @@ public class StickerGalleryFragment extends Fragment
      */
     public final void setupGrid() {
 
-        gridView = (GridView) T().findViewById(R.id.gridView);
+        gridView = (GridView) getView().findViewById(R.id.gridView);
 
         if (stickerGroups == null) {
             buildStickerGroups();
@@ -285,9 +285,9 @@ public class StickerGalleryFragment extends Fragment
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.j0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         setupGrid();
         onGalleryReady();
@@ -302,8 +302,8 @@ public class StickerGalleryFragment extends Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        this.context = n();
-        this.activity = n();
+        this.context = getActivity();
+        this.activity = getActivity();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class StickerGalleryFragment extends Fragment
         }
 
         headerText = (TextView) view.findViewById(R.id.textView_header);
-        headerText.setText(String.format(getString(R.string.sticker_items_selected_zero), this.maxSelections));
+        headerText.setText(baseCount + selectedItems.size() + String.format(getString(R.string.sticker_items_selected), this.maxSelections));
 
         ImageButton menuBtn = (ImageButton) view.findViewById(R.id.imb_fragment_sticker_menu);
         menuBtn.setOnClickListener( this.clickListener );
@@ -389,8 +389,8 @@ public class StickerGalleryFragment extends Fragment
 
         toggleButton = (ImageView) view.findViewById(R.id.toggle_button);
 
-        slideInAnimation = AnimationUtils.loadAnimation(n(), R.anim.esc_slide_in_left_galler_toggle);
-        slideOutAnimation = AnimationUtils.loadAnimation(n(), R.anim.esc_slide_out_left_gallery_toggle);
+        slideInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.esc_slide_in_left_galler_toggle);
+        slideOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.esc_slide_out_left_gallery_toggle);
 
         // Keeps the toggle where the animation ends instead of snapping back.
         slideInAnimation.setFillAfter(true);
@@ -403,7 +403,7 @@ public class StickerGalleryFragment extends Fragment
 
         loadNavItems();
 
-        NavItemAdapter navAdapter  = new NavItemAdapter( n(), navItems );
+        NavItemAdapter navAdapter  = new NavItemAdapter( getActivity(), navItems );
 
         drawerLayout = (DrawerLayout) view.findViewById( R.id.layout_gallery_fragment_drawer );
         navDrawerList = (ListView) view.findViewById( R.id.sticker_nav_drawer );
@@ -422,13 +422,13 @@ public class StickerGalleryFragment extends Fragment
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void z0(boolean isVisibleToUser) {
-        super.z0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
       // Rebinding redraws badges from selectionCount, which confirm and deselect-all change
       // without touching the views.
@@ -450,7 +450,7 @@ public class StickerGalleryFragment extends Fragment
         public void onItemClick(AdapterView<?> adapterView, View view, int section, long id) {
 
 
-            drawerLayout.d(navDrawerList);
+            drawerLayout.closeDrawer(navDrawerList);
 
             // The d call runs even when the tapped group is already shown.
             if ( currentSection == section ) {
@@ -475,7 +475,7 @@ public class StickerGalleryFragment extends Fragment
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            drawerLayout.H(navDrawerList);
+            drawerLayout.openDrawer(navDrawerList);
             return true;
         }
     }
@@ -493,7 +493,7 @@ public class StickerGalleryFragment extends Fragment
         public void onDrawerStateChanged(int newState) {
 
             if (newState == DrawerLayout.STATE_SETTLING) {
-                drawerLayout.A(Gravity.LEFT);
+                drawerLayout.isDrawerOpen(Gravity.LEFT);
             }
         }
 
@@ -515,13 +515,13 @@ public class StickerGalleryFragment extends Fragment
 
         @SuppressLint("NewApi")
         @Override
-        public void c(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
         }
 
         @SuppressLint("NewApi")
         @Override
-        public void d(View drawerView) {
-            super.d(drawerView);
+        public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
         }
     }
 
@@ -537,8 +537,8 @@ public class StickerGalleryFragment extends Fragment
                 if (progressView != null) {
                     progressView.setVisibility(View.INVISIBLE);
                 }
-                if (   n() != null) {
-                    n().r().a().k(self).f();
+                if (   getActivity() != null) {
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(self).commitAllowingStateLoss();
                 }
             }
         }
@@ -584,7 +584,7 @@ public class StickerGalleryFragment extends Fragment
                 selectedItems.clear();
 
                 if (selectionListener == null) {
-                    n().r().a().k(self).f();
+                    getActivity().getSupportFragmentManager().beginTransaction().remove(self).commitAllowingStateLoss();
                 } else {
                     boolean isRemote;
 
@@ -599,7 +599,7 @@ public class StickerGalleryFragment extends Fragment
                             progressView.setVisibility(View.INVISIBLE);
                         }
                         if (selectionListener == null) {
-                            n().r().a().k(self).f();
+                            getActivity().getSupportFragmentManager().beginTransaction().remove(self).commitAllowingStateLoss();
                         } else {
                             selectionListener.onSelectionConfirmed(selected);
                         }
@@ -613,7 +613,7 @@ public class StickerGalleryFragment extends Fragment
 
         @Override
         public void run() {
-           drawerLayout.H( navDrawerList );
+           drawerLayout.openDrawer( navDrawerList );
         }
     }
 

@@ -117,7 +117,7 @@ public class StickerGridAdapter extends BaseAdapter {
     }
 
     /**
-     * uid is the grid position, not the resource id. Once the decoded bitmap replaces the
+     * uid is the resource id of the bound item. Once the decoded bitmap replaces the
      * AsyncDrawable, every later bind of the cell starts a new decode.
      */
     public void loadImage( long uid, ImageView imageView, int boundResId ){
@@ -175,7 +175,7 @@ public class StickerGridAdapter extends BaseAdapter {
         }
 
         if (!this.items[position].isRemote) {
-            loadImage(position, holder.imageView, this.items[position].resId);
+            loadImage(this.items[position].resId, holder.imageView, this.items[position].resId);
         }
 
         if (this.items[position].selectionCount > 0) {
@@ -191,7 +191,7 @@ public class StickerGridAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public class LoadImageTask extends ImageTask<Long,Void,Bitmap> {
+    public class LoadImageTask extends BitmapTask<Long,Void,Bitmap> {
 
         public final WeakReference<ImageView> imageViewRef;
 

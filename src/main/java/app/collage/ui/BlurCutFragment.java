@@ -16,6 +16,7 @@ public class BlurCutFragment extends Fragment{
     public SeekBar blurSeekBar;
     public TextView blurCountText;
     public BlurListener listener;
+    public int value = 10;
 
     public void setListener(BlurListener listener) {
         this.listener = listener;
@@ -29,15 +30,16 @@ public class BlurCutFragment extends Fragment{
         blurCountText = rootView.findViewById(R.id.tvBlurCount);
         // Keep this equal to the initial progress, or the label disagrees with the bar until the
         // first change.
-        blurCountText.setText(String.valueOf(10));
+        blurCountText.setText(String.valueOf(value));
         // Set before the change listener is attached, so this initial value is not reported to the
         // listener.
-        blurSeekBar.setProgress(10);
+        blurSeekBar.setProgress(value);
         blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 blurCountText.setText(String.valueOf(progress));
+                value = progress;
                 // Fires for programmatic changes as well as user drags. The listener is not
                 // null-checked, so setListener must be called before the progress first changes.
                 listener.onValueChanged(seekBar.getProgress());
@@ -58,6 +60,7 @@ public class BlurCutFragment extends Fragment{
     }
 
     public void onBlurChanged(int value) {
+        this.value = value;
     }
 
     public interface BlurListener {void onValueChanged(int value);}

@@ -1,0 +1,20 @@
+package app.catalog;
+
+import android.content.Context;
+
+import app.sticker.BaseIconDrawer;
+
+/**
+ * Sticker groups beyond the built-in ones of StickerResources, with one drawer row each
+ * (getNavItems()[i] describes getGroups()[i]). The app ships no such groups: both are null.
+ */
+public class StickerCatalog {
+
+    public static int[][] getGroups() {
+        return null;
+    }
+
+    public static BaseIconDrawer[] getNavItems(Context context) {
+        return null;
+    }
+}

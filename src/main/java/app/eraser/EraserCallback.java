@@ -1,0 +1,15 @@
+package app.eraser;
+
+import app.pattern.ui.ToggleListener;
+
+/**
+ * What the draw view tells the brush panel: undo available (setListMode), redo available
+ * (setGridMode), a stroke finished, and new bar positions.
+ */
+public interface EraserCallback extends ToggleListener {
+    void onEraseFinished();
+
+    void setHardnessProgress(int progress);
+
+    void setSizeProgress(int progress);
+}
