@@ -14,23 +14,23 @@ public class DialogUtils {
 
     public static void showConfirmDialog(Activity activity, String title, String message,
                                          String okButtonMessage, boolean cancelable,boolean showNegativeButton,DialogInterface.OnClickListener okListner) {
-        c.b.k.a_2.a_3 builder = new c.b.k.a_2.a_3(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         // A null or empty title is left unset rather than shown blank.
         if (!TextUtils.isEmpty(title)) {
-            builder.r(title);
+            builder.setTitle(title);
         }
 
-        builder.h(message);
-        builder.d(cancelable);
-        builder.o(okButtonMessage, okListner);
+        builder.setMessage(message);
+        builder.setCancelable(cancelable);
+        builder.setPositiveButton(okButtonMessage, okListner);
         if(showNegativeButton) {
-            builder.i(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
         }
-        builder.s();
+        builder.show();
     }
 }

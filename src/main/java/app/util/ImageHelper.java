@@ -66,6 +66,10 @@ public class ImageHelper {
                 intent.setAction("android.intent.action.GET_CONTENT");
                 finalIntent = Intent.createChooser(intent, "Select Picture");
             }
+            // No gallery app resolves the pick: the same toast as a failed launch.
+            if (finalIntent == null) {
+                throw new ActivityNotFoundException();
+            }
             activity.startActivityForResult(finalIntent, photoPickTag);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, activity.getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
@@ -204,12 +208,12 @@ public class ImageHelper {
             // Android 10+ locates the image by relative path, older versions by absolute file path
             if (Build.VERSION.SDK_INT >= 29) {
                 key = "relative_path";
-                value = Environment.DIRECTORY_PICTURES + folderName;
+                value = Environment.DIRECTORY_PICTURES + File.separator + folderName;
             } else {
                 key = "_data";
                 StringBuilder sb = new StringBuilder();
                 sb.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-                sb.append(folderName);
+                sb.append(File.separator).append(folderName);
                 value = new File(sb.toString(), fileName).getAbsolutePath();
             }
             contentValues.put(key, value);
@@ -218,7 +222,7 @@ public class ImageHelper {
                 // Pixels are written only after the row exists, because the output stream is
                 // opened on the inserted Uri.
                 OutputStream openOutputStream = context.getContentResolver().openOutputStream(insert);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, openOutputStream);
+                bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, openOutputStream);
                 openOutputStream.close();
                 return insert;
             }

@@ -2,9 +2,11 @@ package app.util;
 
 import com.ixlefen.selfie.ui.executor.MainCollageActivity;
 
-import j.a.a_2;
-import j.a.b_2;
-import j.a.c_2;
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -31,14 +33,14 @@ public final class PermissionRequests {
      * Pending follow-ups kept until the matching result arrives. They are static, so the retry
      * classes hold the activity only weakly.
      */
-    public static a_2 readRequest;
-    public static a_2 writeRequest;
+    public static GrantableRequest readRequest;
+    public static GrantableRequest writeRequest;
 
-    public static a_2 readImageRequest;
-    public static a_2 writeImageRequest;
+    public static GrantableRequest readImageRequest;
+    public static GrantableRequest writeImageRequest;
 
-    public static a_2 readOpenRequest;
-    public static a_2 writeOpenRequest;
+    public static GrantableRequest readOpenRequest;
+    public static GrantableRequest writeOpenRequest;
 
     /**
      * Returns readWriteStorageOpen, the same array requestWriteStorageAt checks. A retry therefore
@@ -93,70 +95,70 @@ public final class PermissionRequests {
     public static void onRequestPermissionsResult(MainCollageActivity mainCollageActivity, int requestCode, int[] results) {
         switch (requestCode) {
             case 2:
-                if (c_2.f(results)) {
-                    a_2 request = readRequest;
+                if (PermissionUtils.verifyPermissions(results)) {
+                    GrantableRequest request = readRequest;
                     if (request != null) {
-                        request.b();
+                        request.grant();
                     }
                 }
 
                 readRequest = null;
                 break;
             case 3:
-                if (c_2.f(results)) {
-                    a_2 request = writeRequest;
+                if (PermissionUtils.verifyPermissions(results)) {
+                    GrantableRequest request = writeRequest;
                     if (request != null) {
-                        request.b();
+                        request.grant();
                     }
                 }
 
                 writeRequest = null;
                 break;
             case 4:
-                if (c_2.f(results)) {
+                if (PermissionUtils.verifyPermissions(results)) {
                     mainCollageActivity.showCollageFromGrid();
                 }
                 break;
             case 5:
-                if (c_2.f(results)) {
+                if (PermissionUtils.verifyPermissions(results)) {
                     mainCollageActivity.showCollageFromBack();
                 }
                 break;
             case 6:
-                if (c_2.f(results)) {
-                    a_2 request = readImageRequest;
+                if (PermissionUtils.verifyPermissions(results)) {
+                    GrantableRequest request = readImageRequest;
                     if (request != null) {
-                        request.b();
+                        request.grant();
                     }
                 }
 
                 readImageRequest = null;
                 break;
             case 7:
-                if (c_2.f(results)) {
-                    a_2 request = writeImageRequest;
+                if (PermissionUtils.verifyPermissions(results)) {
+                    GrantableRequest request = writeImageRequest;
                     if (request != null) {
-                        request.b();
+                        request.grant();
                     }
                 }
 
                 writeImageRequest = null;
                 break;
             case 8:
-                if (c_2.f(results)) {
-                    a_2 request = readOpenRequest;
+                if (PermissionUtils.verifyPermissions(results)) {
+                    GrantableRequest request = readOpenRequest;
                     if (request != null) {
-                        request.b();
+                        request.grant();
                     }
                 }
 
                 readOpenRequest = null;
                 break;
             case 9:
-                if (c_2.f(results)) {
-                    a_2 request = writeOpenRequest;
+                if (PermissionUtils.verifyPermissions(results)) {
+                    GrantableRequest request = writeOpenRequest;
                     if (request != null) {
-                        request.b();
+                        request.grant();
                     }
                 }
 
@@ -174,16 +176,16 @@ public final class PermissionRequests {
      */
     public static void requestReadStorageFlags(MainCollageActivity mainCollageActivity, boolean fromSaveBtn, boolean fromBack, boolean shareImage) {
         String[] _readStorage = readStorage;
-        if (c_2.c(mainCollageActivity, _readStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
             mainCollageActivity.showEditorFromMain(fromSaveBtn, fromBack, shareImage);
         } else {
             // The three flags are passed through in the same order, and b() later passes them back
             // in that order.
             readRequest = new ReadPermissionRetry(mainCollageActivity, fromSaveBtn, fromBack, shareImage);
-            if (c_2.e(mainCollageActivity, _readStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
                 mainCollageActivity.showReadStorageRationale(readRequest);
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _readStorage, 2);
+                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 2);
             }
         }
 
@@ -193,14 +195,14 @@ public final class PermissionRequests {
 
         String[] _writeReadStorage = readWriteStorage;
 
-        if (c_2.c(mainCollageActivity, _writeReadStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _writeReadStorage)) {
             mainCollageActivity.showEditorFromHome(fromSaveBtn, fromBack, shareImage);
         } else {
             writeRequest = new WritePermissionRetry(mainCollageActivity, fromSaveBtn, fromBack, shareImage);
-            if (c_2.e(mainCollageActivity, _writeReadStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _writeReadStorage)) {
                 mainCollageActivity.showWriteStorageRationale(writeRequest);
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _writeReadStorage, 3);
+                ActivityCompat.requestPermissions(mainCollageActivity, _writeReadStorage, 3);
             }
         }
 
@@ -211,13 +213,13 @@ public final class PermissionRequests {
      */
     public static void requestReadStorage(MainCollageActivity mainCollageActivity) {
         String[] _readStorage = readStorageRetry;
-        if (c_2.c(mainCollageActivity, _readStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
             mainCollageActivity.showCollageFromGrid();
         } else {
-            if (c_2.e(mainCollageActivity, _readStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
                 mainCollageActivity.showReadStorageRationale(new ReadExternalRetry(mainCollageActivity));
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _readStorage, 4);
+                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 4);
             }
         }
 
@@ -230,13 +232,13 @@ public final class PermissionRequests {
 
         String[] _readWriteStorage = readWriteStorageRetry;
 
-        if (c_2.c(mainCollageActivity, _readWriteStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readWriteStorage)) {
             mainCollageActivity.showCollageFromBack();
         } else {
-            if (c_2.e(mainCollageActivity, _readWriteStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readWriteStorage)) {
                 mainCollageActivity.showWriteStorageRationale(new WriteExternalRetry(mainCollageActivity));
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _readWriteStorage, 5);
+                ActivityCompat.requestPermissions(mainCollageActivity, _readWriteStorage, 5);
             }
         }
 
@@ -249,15 +251,15 @@ public final class PermissionRequests {
      */
     public static void requestReadStorageAt(MainCollageActivity mainCollageActivity, int position) {
         String[] _readStorage = readStorageOpen;
-        if (c_2.c(mainCollageActivity, _readStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
             mainCollageActivity.handleStoragePermission(position);
         } else {
             readImageRequest = new ReadStorageRetry(mainCollageActivity, position);
 
-            if (c_2.e(mainCollageActivity, _readStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
                 mainCollageActivity.showReadStorageRationale(readImageRequest);
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _readStorage, 6);
+                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 6);
             }
         }
 
@@ -268,14 +270,14 @@ public final class PermissionRequests {
      */
     public static void requestWriteStorageAt(MainCollageActivity mainCollageActivity, int position) {
         String[] _readWriteStorage = readWriteStorageOpen;
-        if (c_2.c(mainCollageActivity, _readWriteStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readWriteStorage)) {
             mainCollageActivity.retryStoragePermission(position);
         } else {
             writeImageRequest = new WriteStorageRetry(mainCollageActivity, position);
-            if (c_2.e(mainCollageActivity, _readWriteStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readWriteStorage)) {
                 mainCollageActivity.showWriteStorageRationale(writeImageRequest);
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _readWriteStorage, 7);
+                ActivityCompat.requestPermissions(mainCollageActivity, _readWriteStorage, 7);
             }
         }
 
@@ -287,14 +289,14 @@ public final class PermissionRequests {
     public static void requestReadStorageOption(MainCollageActivity mainCollageActivity, int position) {
 
         String[] _readStorage = readStorageOption;
-        if (c_2.c(mainCollageActivity, _readStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
             mainCollageActivity.retryCamera(position);
         } else {
             readOpenRequest = new ReadCameraRetry(mainCollageActivity, position);
-            if (c_2.e(mainCollageActivity, _readStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
                 mainCollageActivity.showReadStorageRationale(readOpenRequest);
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _readStorage, 8);
+                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 8);
             }
         }
 
@@ -306,14 +308,14 @@ public final class PermissionRequests {
     public static void requestWriteStorageOption(MainCollageActivity mainCollageActivity, int position) {
 
         String[] _readWriteStorage = readWriteStorageOption;
-        if (c_2.c(mainCollageActivity, _readWriteStorage)) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readWriteStorage)) {
             mainCollageActivity.retryCameraFromBack(position);
         } else {
             writeOpenRequest = new WriteCameraRetry(mainCollageActivity, position);
-            if (c_2.e(mainCollageActivity, _readWriteStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readWriteStorage)) {
                 mainCollageActivity.showWriteStorageRationale(writeOpenRequest);
             } else {
-                c.j.d.a_2.l(mainCollageActivity, _readWriteStorage, 9);
+                ActivityCompat.requestPermissions(mainCollageActivity, _readWriteStorage, 9);
             }
         }
 
@@ -325,7 +327,7 @@ public final class PermissionRequests {
      * Follow-up for code 9. a() asks again with the same array and code, and b() continues the
      * action. Both do nothing if the activity has already been collected.
      */
-    public static final class WriteCameraRetry implements a_2 {
+    public static final class WriteCameraRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         /**
          * This holds the position passed by requestWriteStorageOption, not a permission request
@@ -339,16 +341,16 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            c.j.d.a_2.l(activity, getWriteReadStorageOpen(), 9);
+            ActivityCompat.requestPermissions(activity, getWriteReadStorageOpen(), 9);
         }
 
         @Override
-        public void b() {
+        public void grant() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -364,7 +366,7 @@ public final class PermissionRequests {
     /**
      * Follow-up for code 8. It reissues the request and then continues with retryCamera(position).
      */
-    public static final class ReadCameraRetry implements a_2 {
+    public static final class ReadCameraRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final int requestCode;
 
@@ -374,16 +376,16 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            c.j.d.a_2.l(activity, getReadStorageRetry(), 8);
+            ActivityCompat.requestPermissions(activity, getReadStorageRetry(), 8);
         }
 
         @Override
-        public void b() {
+        public void grant() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -400,7 +402,7 @@ public final class PermissionRequests {
      * Follow-up for code 7. It reissues the request and then continues with
      * retryStoragePermission(position).
      */
-    public static final class WriteStorageRetry implements a_2 {
+    public static final class WriteStorageRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final int requestCode;
 
@@ -410,16 +412,16 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
-            c.j.d.a_2.l(activity, getWriteReadStorage(), 7);
+            ActivityCompat.requestPermissions(activity, getWriteReadStorage(), 7);
         }
 
         @Override
-        public void b() {
+        public void grant() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -437,7 +439,7 @@ public final class PermissionRequests {
      * Follow-up for code 6. It reissues the request and then continues with
      * handleStoragePermission(position).
      */
-    public static final class ReadStorageRetry implements a_2 {
+    public static final class ReadStorageRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final int requestCode;
 
@@ -447,17 +449,17 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
 
-            c.j.d.a_2.l(activity, getReadStorage(), 6);
+            ActivityCompat.requestPermissions(activity, getReadStorage(), 6);
         }
 
         @Override
-        public void b() {
+        public void grant() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -475,7 +477,7 @@ public final class PermissionRequests {
      * Rationale callback for code 5. It only reissues the request, because the result branch
      * itself runs showCollageFromBack.
      */
-    public static final class WriteExternalRetry implements b_2 {
+    public static final class WriteExternalRetry implements PermissionRequest {
         public final WeakReference<MainCollageActivity> activityRef;
 
         public void cancel() {
@@ -486,13 +488,13 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
 
-            c.j.d.a_2.l(activity, getWriteReadStorageRetry(), 5);
+            ActivityCompat.requestPermissions(activity, getWriteReadStorageRetry(), 5);
         }
     }
 
@@ -500,7 +502,7 @@ public final class PermissionRequests {
      * Rationale callback for code 4. It only reissues the request, because the result branch
      * itself runs showCollageFromGrid.
      */
-    public static final class ReadExternalRetry implements b_2 {
+    public static final class ReadExternalRetry implements PermissionRequest {
         public final WeakReference<MainCollageActivity> activityRef;
 
         public void cancel() {
@@ -511,13 +513,13 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
 
-            c.j.d.a_2.l(activity, getReadStorageAlt(), 4);
+            ActivityCompat.requestPermissions(activity, getReadStorageAlt(), 4);
         }
     }
 
@@ -525,7 +527,7 @@ public final class PermissionRequests {
      * Follow-up for code 3. It carries the three flags from requestWriteStorageFlags to
      * showEditorFromHome.
      */
-    public static final class WritePermissionRetry implements a_2 {
+    public static final class WritePermissionRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final boolean second;
         public final boolean first;
@@ -543,17 +545,17 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
 
-            c.j.d.a_2.l(activity, getWriteReadStorageDefault(), 3);
+            ActivityCompat.requestPermissions(activity, getWriteReadStorageDefault(), 3);
         }
 
         @Override
-        public void b() {
+        public void grant() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -567,7 +569,7 @@ public final class PermissionRequests {
      * Follow-up for code 2. It carries the three flags from requestReadStorageFlags to
      * showEditorFromMain.
      */
-    public static final class ReadPermissionRetry implements a_2 {
+    public static final class ReadPermissionRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final boolean second;
         public final boolean first;
@@ -584,17 +586,17 @@ public final class PermissionRequests {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
 
-            c.j.d.a_2.l(activity, getReadStorageDefault(), 2);
+            ActivityCompat.requestPermissions(activity, getReadStorageDefault(), 2);
         }
 
         @Override
-        public void b() {
+        public void grant() {
             MainCollageActivity activity = activityRef.get();
             if (activity == null) {
                 return;

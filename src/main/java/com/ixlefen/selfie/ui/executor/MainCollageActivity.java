@@ -120,12 +120,12 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         return true;
     }
 
-    public void showPermissionRationale(PermissionRequest callback) {
+    public void showReadStorageRationale(PermissionRequest callback) {
         // Show a dialog to the user with an educational blurb.
         showRationaleDialog(callback);
     }
 
-    public void showStorageRationale(PermissionRequest callback) {
+    public void showWriteStorageRationale(PermissionRequest callback) {
         showRationaleDialog(callback);
     }
 
@@ -206,7 +206,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         f.setImageResId(R.drawable.b3);
         fragments.add(f);
 
-        SliderAdapter adapter = new SliderAdapter(r());
+        SliderAdapter adapter = new SliderAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         sliderPager.setAdapter(adapter);
         indicator.setViewPager(sliderPager);
@@ -227,7 +227,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         editorPanel.setCropEnabled(cropEdbled);
         editorPanel.setReturnOriginal(isRound);
         if (!cropEdbled) {
-            editorPanel.setMaxCount(GalleryChooserFragment.DEFAULT_MAX_SELECTION);
+            editorPanel.setMaxCount(GalleryChooserFragment.defaultMaxCount);
         }
     }
 
@@ -294,9 +294,9 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             // autoHide is passed as the second-ad flag; onCreate passes true for the first home ad
             // and false for the other.
             f.setShowSecondAd(autoHide);
-            r().a()
-                    .n(adLayoutId, f, null)
-                    .e();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(adLayoutId, f, null)
+                    .commit();
         } else {
             if (adView != null) {
                 adView.setVisibility(View.GONE);
@@ -502,21 +502,21 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      */
     public final void showRationaleDialog(final PermissionRequest callback) {
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .n(R.string.positive_dialog_button, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.positive_dialog_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.proceed();
                     }
-                }).i(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.cancel();
             }
         })
-                .q(R.string.permission_education_title)
-                .d(false)
-                .g(R.string.permission_education_message)
-                .s();
+                .setTitle(R.string.permission_education_title)
+                .setCancelable(false)
+                .setMessage(R.string.permission_education_message)
+                .show();
     }
 
     /**
@@ -569,7 +569,10 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getData() != null) {
-                    orientation = ImageHelper.readExifOrientation(this, data.getData());
+                    int exifOrientation = ImageHelper.readExifOrientation(this, data.getData());
+                    if (exifOrientation >= 0) {
+                        orientation = exifOrientation;
+                    }
                 }
                 imageProcessor.handleResult(data);
             }
@@ -612,11 +615,11 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         }
         if (!imageSelector.handleBack(selectImageView)) {
             GalleryChooserFragment editorPanel = FragmentHelper.findGalleryFragment(this);
-            if (editorPanel != null && editorPanel.h0()) {
+            if (editorPanel != null && editorPanel.isVisible()) {
                 editorPanel.onBackPressed();
             } else {
                 GalleryFragment collageFragment = FragmentHelper.findCollectionFragment(this);
-                if (collageFragment != null && collageFragment.h0()) {
+                if (collageFragment != null && collageFragment.isVisible()) {
                     collageFragment.onBackPressed();
                 } else {
                     // Exit needs two presses. The first sets exitPending and posts resetExitFlag
