@@ -1,9 +1,9 @@
 package app.fragments;
 
-import app.config.AdsConfig;
+import app.model.AdsConfig;
 
 public interface AdsService {
     // Fetches the ads configuration
-    @k.y.f_2("ads.json")
-    k.b_2<AdsConfig> loadAds();
+    @retrofit2.http.GET("ads.json")
+    retrofit2.Call<AdsConfig> loadAds();
 }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads.AdLoader;
+import lib.ads.sdk.core.AdLoader;
 import app.canvas.text.ThumbnailLoader;
 
 import com.ixlefen.selfie.camera.GridViewItem;
@@ -85,7 +85,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         this.nextButton.setOnClickListener(this.clickListener);
         this.removeAllText.setOnClickListener(this.clickListener);
         this.slideInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.esc_slide_in_left);
-        AdLoader.show(getActivity(), (ViewGroup) inflate.findViewById(R.id.ll_gallery_sponsored), 1);
+        AdLoader.loadBanner(getActivity(), (ViewGroup) inflate.findViewById(R.id.ll_gallery_sponsored), 1);
         // Shows the cap in force when the view is created; setMaxCount updates it later.
         this.maxText.setText(String.format(getString(R.string.gallery_lib_max), new Object[]{Integer.valueOf(this.getMaxCount())}));
         return inflate;

@@ -27,7 +27,7 @@ import app.util.DisplayUtil;
 import app.gallery2.FullscreenImageFragment;
 import app.gallery2.adapter.AlbumAdapter;
 
-import ads.banner.AdLoader;
+import lib.ads.sdk.core.AdLoader;
 
 import com.ixlefen.selfie.camera.GridViewItem;
 import com.filter.forMusically.R;
@@ -129,7 +129,7 @@ public class GalleryFragment extends Fragment {
 
 		recyclerView.setLayoutManager(layoutManager);
 		adContainer = (LinearLayout) v.findViewById(R.id.ll_collection_sp);
-		AdLoader.loadBanner(n(), adContainer,1);
+		AdLoader.loadBanner(getActivity(), adContainer,1);
 		return v;
 	}
 

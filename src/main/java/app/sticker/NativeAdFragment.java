@@ -36,7 +36,7 @@ import app.model.AdsConfig;
 import app.model.ApiAd;
 import app.api.ApiClient;
 import admanager.core.AdListener;
-import admanager.core.AdLoader;
+import lib.ads.sdk.core.AdLoader;
 
 import app.util.DisplayUtil;
 
@@ -66,7 +66,7 @@ public class NativeAdFragment extends AdBaseFragment {
     public Button ctaButton;
     public AdListener adListener;
 
-    public c.n.a.b_2 hostActivity;
+    public androidx.fragment.app.FragmentActivity hostActivity;
     public CardView rootCard;
     /**
      * Corner radius in dp, converted to pixels when the view is built. Setting it after that has
@@ -95,13 +95,13 @@ public class NativeAdFragment extends AdBaseFragment {
         Bundle args = new Bundle();
         args.putInt(LAYOUT_ARG, layoutResId);
         NativeAdFragment fragment = new NativeAdFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Load results are reported only if the host implements AdListener. Otherwise adListener
         // stays null and every report is skipped.
         if (context instanceof AdListener) {
@@ -110,17 +110,17 @@ public class NativeAdFragment extends AdBaseFragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        hostActivity = n();
-        if (s() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
+        if (getArguments() != null) {
             // A missing key yields 0, which view creation treats as the default layout.
-            layoutResId = s().getInt(LAYOUT_ARG, 0);
+            layoutResId = getArguments().getInt(LAYOUT_ARG, 0);
         }
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (layoutResId == 0) {
             layoutResId = R.layout.esc_ads_fragment;
         }
@@ -160,13 +160,13 @@ public class NativeAdFragment extends AdBaseFragment {
      * failure.
      */
     public final void loadApiAds() {
-        ApiClient.fetchAds(new k.d_2<AdsConfig>() {
+        ApiClient.fetchAds(new retrofit2.Callback<AdsConfig>() {
             @Override
-            public void a(k.b_2<AdsConfig> call,
-                          k.r<AdsConfig> response) {
+            public void onResponse(retrofit2.Call<AdsConfig> call,
+                          retrofit2.Response<AdsConfig> response) {
                 // A null body or a null ad list leaves the views untouched and reports nothing to
                 // the listener.
-                AdsConfig adsConfig = response.a();
+                AdsConfig adsConfig = response.body();
                 if (adsConfig != null) {
                     ArrayList<ApiAd> adResults = adsConfig.getAds();
                     if (adResults == null) {
@@ -194,7 +194,7 @@ public class NativeAdFragment extends AdBaseFragment {
             }
 
             @Override
-            public void b(k.b_2<AdsConfig> call,
+            public void onFailure(retrofit2.Call<AdsConfig> call,
                           Throwable t) {
                 nativeAdsContainer.setVisibility(View.GONE);
                 if (adListener != null) {
@@ -208,7 +208,7 @@ public class NativeAdFragment extends AdBaseFragment {
      * The type of the loaded object decides which container shows it and how it is bound.
      */
     public final void loadSdkAds() {
-        AdLoader.loadAd(u(), new AdListener() {
+        AdLoader.loadAd(getContext(), new AdListener() {
             @Override
             public void onAdFailed() {
                 // A failed SDK load falls through to the API ads. The listener hears of a failure
@@ -231,7 +231,7 @@ public class NativeAdFragment extends AdBaseFragment {
                         nativeAdsContainer.setVisibility(View.GONE);
                         facebookMediaView.setVisibility(View.GONE);
                         bannerAdsContainer.addView(adView);
-                        adView.b(new AdRequest.Builder().d());
+                        adView.loadAd(new AdRequest.Builder().build());
 
                     } else if (object instanceof UnifiedNativeAd) {
                         bannerAdsContainer.setVisibility(View.GONE);
@@ -273,9 +273,9 @@ public class NativeAdFragment extends AdBaseFragment {
         Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            F1(goToMarket);
+            startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            F1(new Intent(Intent.ACTION_VIEW,
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
@@ -352,11 +352,11 @@ public class NativeAdFragment extends AdBaseFragment {
      * Asset views must all be registered and filled before setNativeAd, the last step.
      */
     public final void bindUnifiedAd(UnifiedNativeAd nun, UnifiedNativeAdView unad) {
-        VideoController vc = nun.j();
-        vc.a(new VideoController.VideoLifecycleCallbacks() {
+        VideoController vc = nun.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
         unad.setMediaView(mediaView);
@@ -385,40 +385,40 @@ public class NativeAdFragment extends AdBaseFragment {
         unad.setStarRatingView(unad.findViewById(R.id.ad_stars));
         unad.setStoreView(unad.findViewById(R.id.ad_store));
         unad.setAdvertiserView(unad.findViewById(R.id.ad_advertiser));
-        ((TextView)unad.getHeadlineView()).setText(nun.d());
-        ((TextView)unad.getBodyView()).setText(nun.b());
-        ctaButton.setText(nun.c());
+        ((TextView)unad.getHeadlineView()).setText(nun.getHeadline());
+        ((TextView)unad.getBodyView()).setText(nun.getBody());
+        ctaButton.setText(nun.getCallToAction());
         unad.setCallToActionView(ctaButton);
         // A missing icon is GONE and frees its space. Missing price, store, rating or advertiser
         // are INVISIBLE, so the layout keeps its positions.
-        if (nun.e() == null) {
+        if (nun.getIcon() == null) {
             unad.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView)unad.getIconView()).setImageDrawable(nun.e().a());
+            ((ImageView)unad.getIconView()).setImageDrawable(nun.getIcon().getDrawable());
             unad.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nun.g() == null) {
+        if (nun.getPrice() == null) {
             unad.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unad.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)unad.getPriceView()).setText(nun.g());
+            ((TextView)unad.getPriceView()).setText(nun.getPrice());
         }
-        if (nun.i() == null) {
+        if (nun.getStore() == null) {
             unad.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unad.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)unad.getStoreView()).setText(nun.i());
+            ((TextView)unad.getStoreView()).setText(nun.getStore());
         }
-        if (nun.h() == null) {
+        if (nun.getStarRating() == null) {
             unad.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar)unad.getStarRatingView()).setRating(nun.h().floatValue());
+            ((RatingBar)unad.getStarRatingView()).setRating(nun.getStarRating().floatValue());
             unad.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nun.a() == null) {
+        if (nun.getAdvertiser() == null) {
             unad.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)unad.getAdvertiserView()).setText(nun.a());
+            ((TextView)unad.getAdvertiserView()).setText(nun.getAdvertiser());
             unad.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         unad.setNativeAd(nun);
@@ -447,12 +447,12 @@ public class NativeAdFragment extends AdBaseFragment {
         TextView adSponsored = (TextView) unifiedAdView.findViewById(com.filter.forMusically.R.id.ad_sponsor);
         LinearLayout advertiserLayout = (LinearLayout) unifiedAdView.findViewById(com.filter.forMusically.R.id.advertiserView);
         mediaView.setVisibility(View.GONE);
-        d.h.a.t.o(u())
-                .j(apiAd.getIconUrl())
-                .c(iconView);
-        d.h.a.t.o(u())
-                .j(apiAd.getCoverUrl())
-                .c(coverImage);
+        com.squareup.picasso.Picasso.with(getContext())
+                .load(apiAd.getIconUrl())
+                .into(iconView);
+        com.squareup.picasso.Picasso.with(getContext())
+                .load(apiAd.getCoverUrl())
+                .into(coverImage);
         adHeadline.setText(apiAd.getTitle());
         adBody.setText(apiAd.getDescription());
         ctaButton.setText(apiAd.getCallToAction());
@@ -491,7 +491,7 @@ public class NativeAdFragment extends AdBaseFragment {
     public final void openDataUri(final String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(uri));
-        F1(intent);
+        startActivity(intent);
     }
 
     /**

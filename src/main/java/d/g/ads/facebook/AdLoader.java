@@ -13,7 +13,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import lib.mediation.core.ads.AdConfig;
+import lib.ads.sdk.core.AdConfig;
 import lib.mediation.core.ads.BannerListener;
 import lib.mediation.core.ads.InterstitialListener;
 import d.g.log.UnityLog;
@@ -26,6 +26,8 @@ public class AdLoader {
     public static InterstitialAd interstitialAd;
     public static InterstitialAd secondInterstitialAd;
     public static AdView bannerView;
+    /** The listener of the interstitial on screen; the loaded ad's own listener hands its close to it. */
+    public static InterstitialAdListener showingListener;
 
     /**
      * Starts the Audience Network SDK with the given context. The loaders below create SDK ads
@@ -106,12 +108,19 @@ public class AdLoader {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-
+                InterstitialAdListener showing = showingListener;
+                showingListener = null;
+                if (showing != null)
+                    showing.onInterstitialDismissed(ad);
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 UnityLog.log("FB Interstitial error: " + adError.getErrorMessage());
+                InterstitialAdListener showing = showingListener;
+                showingListener = null;
+                if (showing != null)
+                    showing.onError(ad, adError);
             }
 
             @Override
@@ -191,7 +200,8 @@ public class AdLoader {
 
                 }
             };
-            // The built configs are never passed to loadAd.
+            // The ad is already loading with createInterstitial's listener, which hands its close or
+            // error to adListener once show() is called.
             InterstitialAd.InterstitialLoadAdConfig loadConfig = interstitial.buildLoadAdConfig()
                     .withAdListener(adListener)
                     .build();
@@ -208,6 +218,7 @@ public class AdLoader {
                     listener.onAdFailed();
                 AdTracker.logEvent(context, "InterstitialInvalidated");
             } else if (interstitial.isAdLoaded()) {
+                showingListener = adListener;
                 interstitial.show();
             } else   {
                 InterstitialAd.InterstitialLoadAdConfig loadConfig2 = interstitial.buildLoadAdConfig()

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 
-import lib.mediation.core.ads.NativeListener;
+import admanager.core.AdListener;
 import d.g.log.UnityLog;
 
 public class NativeAdLoader {
@@ -17,7 +17,7 @@ public class NativeAdLoader {
      * invalidated. Every other path calls onAdFailed. A null or empty id fails without creating a
      * NativeAd.
      */
-    public static void loadNativeAd(final Context context, String adsId, NativeListener listener) {
+    public static void loadNativeAd(final Context context, String adsId, AdListener listener) {
         if (adsId == null || adsId.equals("")) {
             UnityLog.log("FB NativeAds failed adsId = null");
             if (listener != null)
@@ -67,7 +67,7 @@ public class NativeAdLoader {
                 // caller can register its own views.
                 nativeAds.unregisterView();
                 if (listener != null) {
-                    listener.onNativeAdLoaded(nativeAds);
+                    listener.onAdLoaded(nativeAds);
                 }
 
             }

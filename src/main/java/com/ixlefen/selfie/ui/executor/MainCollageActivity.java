@@ -29,7 +29,7 @@ import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator;
 
 import lib.ads.sdk.core.AdCloseListener;
 import lib.ads.sdk.core.AdConfig;
-import lib.ads.sdk.core.AdListener2;
+import admanager.core.AdListener;
 import lib.ads.sdk.core.AdLoader;
 import lib.ads.sdk.core.AdSettings;
 import d.g.prefs.FrmPreferences;
@@ -57,7 +57,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainCollageActivity extends AppCompatActivity implements AdListener2 {
+public class MainCollageActivity extends AppCompatActivity implements AdListener {
     public static boolean shapeMode = false;
     public final Runnable resetExitFlag = new ClearExitFlag();
     public ViewPager sliderPager;
@@ -309,7 +309,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
     }
 
     @Override
-    public void onAdHidden() {
+    public void onAdFailed() {
         View adView = findViewById(R.id.rlt_home_ads_native);
         if (adView != null) {
             adView.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
     }
 
     @Override
-    public void onAdEvent(Object obj) {
+    public void onAdLoaded(Object obj) {
         // do nothing
     }
 

@@ -1,0 +1,7 @@
+package adnetwork;
+
+import admanager.core.AdListener;
+
+/** Told the result of an AdManager load. */
+public interface AdCallback extends AdListener {
+}

@@ -1,0 +1,5 @@
+package adnetwork;
+
+/** Options of one ad load; the networks here take none. */
+public class AdRequest {
+}

@@ -1,7 +1,0 @@
-package lib.ads.sdk.core;
-
-public interface AdListener2 {
-    void onAdHidden();
-
-    void onAdEvent(Object obj);
-}

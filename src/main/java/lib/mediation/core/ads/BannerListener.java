@@ -1,0 +1,7 @@
+package lib.mediation.core.ads;
+
+public interface BannerListener {
+    void onAdLoaded();
+
+    void onAdFailed();
+}
