@@ -2,15 +2,15 @@ package app.fragments;
 
 import android.content.Intent;
 
-import addisplay.AdDisplay;
+import lib.ads.sdk.core.AdLoader;
 
 import app.gallery.GalleryChooserFragment;
 import app.gallery.GalleryFragment;
 import app.gallery2.FullscreenImageFragment;
 
-import c.n.a.b_2;
-import c.n.a.g_2;
-import c.n.a.k_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixlefen.selfie.camera.GridViewItem;
 import com.ixlefen.selfie.ui.model.ArtActivity;
@@ -20,89 +20,86 @@ import java.util.ArrayList;
 public class FragmentHelper {
 
     // Adds the collection fragment on first use, otherwise shows the existing one
-    public static GalleryFragment showCollectionFragment(final b_2 activity, int container) {
-        final g_2 fm = activity.r();
+    public static GalleryFragment showCollectionFragment(final FragmentActivity activity, int container) {
+        final FragmentManager fm = activity.getSupportFragmentManager();
         // The same tag string is used by findCollectionFragment, so change both together. A
         // fragment of another type under this tag fails at the cast.
-        GalleryFragment fragment = (GalleryFragment) fm.d("CollectionFragmentTag");
+        GalleryFragment fragment = (GalleryFragment) fm.findFragmentByTag("CollectionFragmentTag");
         if (fragment == null) {
             fragment = new GalleryFragment();
-            k_2 ft = fm.a();
-            ft.b(container, fragment, "CollectionFragmentTag");
-            ft.f();
-            // The listener is attached only when the fragment is first created. A reused fragment
-            // keeps the listener it got then.
-            fragment.setListener(createCollectionListener(activity, fragment));
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(container, fragment, "CollectionFragmentTag");
+            ft.commitAllowingStateLoss();
 
             // This runs only on first creation, so the container is raised above its siblings
             // once.
             activity.findViewById(container).bringToFront();
         } else {
-            final k_2 t = activity.r().a().p(fragment);
-            t.f();
+            final FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction().show(fragment);
+            t.commitAllowingStateLoss();
         }
+        // Also a fragment restored by the activity under this tag gets the listener.
+        fragment.setListener(createCollectionListener(activity, fragment));
         return fragment;
     }
 
     // Adds the fullscreen image fragment on first use, otherwise shows the existing one
-    public static FullscreenImageFragment showFullscreenFragment(final b_2 activity, int container, ArrayList<GridViewItem> items, int position) {
-        final g_2 fm = activity.r();
-        FullscreenImageFragment fragment = (FullscreenImageFragment) fm.d("FullscreenFragmentTag");
-        k_2 ft;
+    public static FullscreenImageFragment showFullscreenFragment(final FragmentActivity activity, int container, ArrayList<GridViewItem> items, int position) {
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        FullscreenImageFragment fragment = (FullscreenImageFragment) fm.findFragmentByTag("FullscreenFragmentTag");
+        FragmentTransaction ft;
         if (fragment == null) {
             // Items and position are used only here. When the fragment already exists, new items
             // and position are ignored and the earlier content is shown.
             fragment = FullscreenImageFragment.newInstance(items, position);
             activity.findViewById(container).bringToFront();
-            ft = fm.a().b(container, fragment, "FullscreenFragmentTag");
+            ft = fm.beginTransaction().add(container, fragment, "FullscreenFragmentTag");
         } else {
-            ft = fm.a().p(fragment);
+            ft = fm.beginTransaction().show(fragment);
         }
         // One commit serves both the add branch and the show branch.
-        ft.f();
+        ft.commitAllowingStateLoss();
         return fragment;
     }
 
     // Adds the gallery chooser fragment on first use, otherwise shows the existing one
-    public static GalleryChooserFragment showGalleryFragment(final b_2 activity, int container) {
-        final g_2 fm = activity.r();
-        GalleryChooserFragment fragment = (GalleryChooserFragment) fm.d("GalleryFragmentTag");
+    public static GalleryChooserFragment showGalleryFragment(final FragmentActivity activity, int container) {
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        GalleryChooserFragment fragment = (GalleryChooserFragment) fm.findFragmentByTag("GalleryFragmentTag");
         if (fragment == null) {
             fragment = new GalleryChooserFragment();
-            k_2 ft = fm.a();
-            ft.b(container, fragment, "GalleryFragmentTag");
-            ft.f();
-            // As with the collection fragment, the selection listener is bound only to a newly
-            // created instance.
-            fragment.setSelectionListener(createGalleryListener(activity, fragment));
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(container, fragment, "GalleryFragmentTag");
+            ft.commitAllowingStateLoss();
 
             activity.findViewById(container).bringToFront();
         } else {
-            final k_2 t = activity.r().a().p(fragment);
-            t.f();
+            final FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction().show(fragment);
+            t.commitAllowingStateLoss();
         }
+        fragment.setSelectionListener(createGalleryListener(activity, fragment));
         return fragment;
     }
 
-    public static GalleryFragment.BackListener createCollectionListener(final b_2 activity, final GalleryFragment fragment) {
+    public static GalleryFragment.BackListener createCollectionListener(final FragmentActivity activity, final GalleryFragment fragment) {
         return new GalleryFragment.BackListener() {
             @Override
             public void onBack() {
-                final k_2 ft = activity.r().a().l(fragment);
-                ft.f();
+                final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction().hide(fragment);
+                ft.commitAllowingStateLoss();
                 // An ad is requested every time the collection is closed by back.
-                AdDisplay.show(activity, null);
+                AdLoader.showAdThen(activity, () -> { });
             }
         };
     }
 
-    public static GalleryChooserFragment.SelectionListener createGalleryListener(final b_2 activity, final GalleryChooserFragment fragment) {
+    public static GalleryChooserFragment.SelectionListener createGalleryListener(final FragmentActivity activity, final GalleryChooserFragment fragment) {
         return new GalleryChooserFragment.SelectionListener() {
             @Override
             public void onGalleryClosed() {
-                final k_2 ft = activity.r().a().k(fragment);
-                ft.f();
-                AdDisplay.show(activity, null);
+                final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction().remove(fragment);
+                ft.commitAllowingStateLoss();
+                AdLoader.showAdThen(activity, () -> { });
             }
 
             @Override
@@ -122,21 +119,21 @@ public class FragmentHelper {
     /**
      * Returns null until showCollectionFragment has added the fragment.
      */
-    public static GalleryFragment findCollectionFragment(final b_2 activity) {
-        final g_2 fm = activity.r();
-        final GalleryFragment fragment = (GalleryFragment) fm.d("CollectionFragmentTag");
+    public static GalleryFragment findCollectionFragment(final FragmentActivity activity) {
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        final GalleryFragment fragment = (GalleryFragment) fm.findFragmentByTag("CollectionFragmentTag");
         return fragment;
     }
 
-    public static FullscreenImageFragment findFullscreenFragment(final b_2 activity) {
-        final g_2 fm = activity.r();
-        final FullscreenImageFragment fragment = (FullscreenImageFragment) fm.d("FullscreenFragmentTag");
+    public static FullscreenImageFragment findFullscreenFragment(final FragmentActivity activity) {
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        final FullscreenImageFragment fragment = (FullscreenImageFragment) fm.findFragmentByTag("FullscreenFragmentTag");
         return fragment;
     }
 
-    public static GalleryChooserFragment findGalleryFragment(final b_2 activity) {
-        final g_2 fm = activity.r();
-        final GalleryChooserFragment fragment = (GalleryChooserFragment) fm.d("GalleryFragmentTag");
+    public static GalleryChooserFragment findGalleryFragment(final FragmentActivity activity) {
+        final FragmentManager fm = activity.getSupportFragmentManager();
+        final GalleryChooserFragment fragment = (GalleryChooserFragment) fm.findFragmentByTag("GalleryFragmentTag");
         return fragment;
     }
 }

@@ -16,6 +16,6 @@ public class AlbumItem {
 	public List<Long> imageIds = new ArrayList<>();
 	public List<Integer> orientations = new ArrayList<>();
 	public List <String> uris = new ArrayList<>();
-	public List <GridViewItem> items;
+	public List <GridViewItem> gridItems;
 
 }

@@ -108,8 +108,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                             // The badge is only touched when the item's album is the one the
                             // adapter is showing, and its cell is within the visible range.
                             if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                                if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                                    TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                                if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                                    TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                     textView.setText(count + "");
                                     // 0 is View.VISIBLE and 4 is View.INVISIBLE. The badge hides
                                     // once no selection refers to the image.
@@ -156,8 +156,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                 if (findItemPosition != null) {
                     albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount - 1;
                     int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
-                    if (albums.get(findItemPosition.x).gridItems == adapter.items && gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                        TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                    if (albums.get(findItemPosition.x).gridItems == adapter.items && gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                        TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                         textView.setText(count + "");
                         if (count <= 0 && textView.getVisibility() == 0) {
                             textView.setVisibility(4);
@@ -438,8 +438,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                         albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount--;
                         int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
                         if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
                                 if (count <= 0 && textView.getVisibility() == 0) {
                                     textView.setVisibility(4);
@@ -473,8 +473,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                         albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount--;
                         int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
                         if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
                                 if (count <= 0 && textView.getVisibility() == 0) {
                                     textView.setVisibility(4);
@@ -493,6 +493,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             if (deleteAllText != null) {
                 // Sets the label directly, since the layout was just emptied.
                 deleteAllText.setText("(0)");
+                footerCountButton.setText("0");
             }
         }
     }

@@ -17,13 +17,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.canvas.text.GridSpacingDecoration;
 import app.fragments.FragmentHelper;
-import app.util.DisplayUtil;
 import app.gallery2.FullscreenImageFragment;
 import app.gallery2.adapter.AlbumAdapter;
 
@@ -32,7 +33,6 @@ import ads.banner.AdLoader;
 import com.ixlefen.selfie.camera.GridViewItem;
 import com.filter.forMusically.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,20 +59,20 @@ public class GalleryFragment extends Fragment {
 	public View backButton;
 	public BackListener listener;
 	public Parcelable layoutState;
-	public c.b.k.a_2.a_3 dialogBuilder;
-	public c.b.k.a_2 deleteDialog;
+	public AlertDialog.Builder dialogBuilder;
+	public AlertDialog deleteDialog;
 	public LinearLayout adContainer;
 
 	public View.OnClickListener backClickListener = new BackClickListener();
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onResume() {
+		super.onResume();
 
-		int pos = layoutManager.Z1();
+		int pos = layoutManager.findFirstVisibleItemPosition();
 		if (layoutManager != null) {
 			try {
-				layoutState = layoutManager.d1();
+				layoutState = layoutManager.onSaveInstanceState();
 			} catch (Exception ex) {
 			}
 
@@ -104,16 +104,16 @@ public class GalleryFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		this.activity = n();
+		this.activity = getActivity();
 	}
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.esc_fragment_collection, container, false);
-		dialogBuilder = new c.b.k.a_2.a_3(n()); 
+		dialogBuilder = new AlertDialog.Builder(getActivity()); 
 		dialogBuilder
-		.g(R.string.collage_lib_delete_message);
-		dialogBuilder.i(R.string.collage_lib_header_cancel, new DialogInterface.OnClickListener() {
+		.setMessage(R.string.collage_lib_delete_message);
+		dialogBuilder.setNegativeButton(R.string.collage_lib_header_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -123,9 +123,9 @@ public class GalleryFragment extends Fragment {
 		backButton.setOnClickListener(backClickListener);
 		recyclerView = (RecyclerView) v.findViewById(R.id.rcv_collection);
 		// Two spans, to match the two columns given to the spacing decoration.
-		layoutManager = new GridLayoutManager(n(), 2);		
-		recyclerView.i(new GridSpacingDecoration(2, dpToPx(10), true));
-		recyclerView.setItemAnimator(new c.x.c.c_2());
+		layoutManager = new GridLayoutManager(getActivity(), 2);		
+		recyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(10), true));
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		recyclerView.setLayoutManager(layoutManager);
 		adContainer = (LinearLayout) v.findViewById(R.id.ll_collection_sp);
@@ -134,9 +134,9 @@ public class GalleryFragment extends Fragment {
 	}
 
 	public boolean handleBack() {
-		FullscreenImageFragment fullscreen = FragmentHelper.findFullscreenFragment(n());
+		FullscreenImageFragment fullscreen = FragmentHelper.findFullscreenFragment(getActivity());
 
-		if (fullscreen != null && fullscreen.h0()) {
+		if (fullscreen != null && fullscreen.isVisible()) {
 			fullscreen.closeFragment();
 		} else if (listener != null) {
 			listener.onBack();
@@ -151,11 +151,11 @@ public class GalleryFragment extends Fragment {
 	public final void setupAdapter() {
 		if (albums.size() <= 0) {
 			adapter = new AlbumAdapter(
-					n(), new ArrayList<GridViewItem>());
+					getActivity(), new ArrayList<GridViewItem>());
 		} else {
 			adapter = new AlbumAdapter(
-					n(),
-					albums.get(0).items);
+					getActivity(),
+					albums.get(0).gridItems);
 		}
 		adapter.setAdapterListener(new ItemListener());
 		recyclerView.setAdapter(adapter);
@@ -173,8 +173,8 @@ public class GalleryFragment extends Fragment {
 		// The cast holds because loadAlbums and buildGridItems build their item lists as
 		// ArrayList.
 		FragmentHelper.showFullscreenFragment(
-				n(), R.id.fml_collection_fullscreen,
-				(ArrayList<GridViewItem>) albums.get(0).items, position);
+				getActivity(), R.id.fml_collection_fullscreen,
+				(ArrayList<GridViewItem>) albums.get(0).gridItems, position);
 	}	
 
 	/**
@@ -219,15 +219,15 @@ public class GalleryFragment extends Fragment {
 		public void onDeleteRequested(View v, final int position, final String uri) {
 			// The positive button is replaced on every request, so it acts on this request's
 			// position and uri.
-			dialogBuilder.n(R.string.collage_lib_context_button_delete, new DialogInterface.OnClickListener(){
+			dialogBuilder.setPositiveButton(R.string.collage_lib_context_button_delete, new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					deleteMedia(n().getContentResolver(), uri);
+					deleteMedia(getActivity().getContentResolver(), uri);
 					adapter.removeAt(position);
 					adapter.notifyDataSetChanged();
 				}
 			});
-			deleteDialog = dialogBuilder.a();
+			deleteDialog = dialogBuilder.create();
 			deleteDialog.show();
 
 		}
@@ -241,17 +241,16 @@ public class GalleryFragment extends Fragment {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setType("image/jpeg");
 				if (uri != null) {
-					File file = new File(uri);
 					int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 					if (currentapiVersion >= android.os.Build.VERSION_CODES.N){
 						intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					}
-					Uri uriForFile = DisplayUtil.getFileUri(activity, file, false);
+					Uri uriForFile = Uri.parse(uri);
 					intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
 					startActivity(Intent.createChooser(intent, "Share"));
 				}
 			} catch (Exception ex) {
-				Toast.makeText(n(), O(R.string.no_share_intent), Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), getString(R.string.no_share_intent), Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -277,7 +276,7 @@ public class GalleryFragment extends Fragment {
 
 			// The state stays null if capturing it failed, and then no restore happens.
 			if (layoutState != null) {
-				layoutManager.c1(layoutState);
+				layoutManager.onRestoreInstanceState(layoutState);
 			}
 
 		}
@@ -297,7 +296,7 @@ public class GalleryFragment extends Fragment {
 		// The % on both sides matches the directory string anywhere in the path; for example, "X"
 		// becomes "%X%".
 		String selection = MediaStore.Images.Media.DATA + " like ? ";
-		String directoryName = "%" + O(R.string.directory) + "%";
+		String directoryName = "%" + getString(R.string.directory) + "%";
 		String[] selectionArgs = {directoryName};
 		// Newest first, so the first row seen for a bucket becomes its cover.
 		Cursor cursor = resolver.query(galleryImageUrls, projection, selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
@@ -347,11 +346,11 @@ public class GalleryFragment extends Fragment {
 			}
 			// The summary entry goes last, after all bucket albums.
 			albums.add(new AlbumItem());
-			albums.get(albums.size()-1).items = mainAlbumsItems;
+			albums.get(albums.size()-1).gridItems = mainAlbumsItems;
 			
 			// Stops before the last entry, which is the summary.
 			for (int i = 0; i < albums.size() - 1; i++) {
-				albums.get(i).items = buildGridItems(i);
+				albums.get(i).gridItems = buildGridItems(i);
 			}
 
 			return true;
@@ -364,10 +363,10 @@ public class GalleryFragment extends Fragment {
 					albums.get(i).name, albums.get(i).imageIds.size(), true, albums.get(i).coverId, albums.get(i).orientations.get(0)));
 		}
 		albums.add(new AlbumItem());
-		albums.get(albums.size()-1).items = mainAlbumsItems;
+		albums.get(albums.size()-1).gridItems = mainAlbumsItems;
 
 		for (int i = 0; i < albums.size() - 1; i++) {
-			albums.get(i).items = buildGridItems(i);
+			albums.get(i).gridItems = buildGridItems(i);
 		}
 
 		return true;

@@ -37,7 +37,7 @@ public class FullscreenPagerAdapter extends PagerAdapter {
         // Decoded once and shared by the placeholder drawable on every page.
         placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.esc_empty_photo);
 
-        thumbnailSize = DisplayUtil.toPixels(context, 1, 1500.0f);
+        thumbnailSize = DisplayUtil.getMaxSize(context, 1, 1500.0f);
     }
 
     @Override
