@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -15,13 +16,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.filter.forMusically.R;
 
 import java.io.File;
 import java.io.IOException;
 
+import app.blur.BlurEraserFragment;
+import app.fragments.StickerSource;
+import app.sticker.StickerGalleryFragment;
+import app.sticker.StickerManager;
 import app.util.ImageHelper;
+import com.ixlefen.selfie.policy.DecorateView;
 
 /**
  * The single-photo editor. It decodes the photo sent by the home (extras selectedImagePath,
@@ -171,6 +178,13 @@ public class SquareArtActivity extends AppCompatActivity {
      * (override for tools that have their own back handling, then call super).
      */
     protected boolean onToolBack(Fragment tool) {
+        if (tool instanceof StickerGalleryFragment) {
+            return stickerManager.hideStickers();
+        }
+        if (tool instanceof BlurEraserFragment) {
+            ((BlurEraserFragment) tool).notifyCancel();
+            return true;
+        }
         return false;
     }
 
@@ -191,6 +205,10 @@ public class SquareArtActivity extends AppCompatActivity {
         Bitmap result = photo.copy(Bitmap.Config.ARGB_8888, true);
         if (decorationLayer.getChildCount() > 0 && decorationLayer.getWidth() > 0) {
             Canvas canvas = new Canvas(result);
+            for (int i = 0; i < decorationLayer.getChildCount(); i++) {
+                // Without their handles and frames.
+                if (decorationLayer.getChildAt(i) instanceof DecorateView) ((DecorateView) decorationLayer.getChildAt(i)).setInEdit(false);
+            }
             canvas.scale(result.getWidth() / (float) decorationLayer.getWidth(), result.getHeight() / (float) decorationLayer.getHeight());
             decorationLayer.draw(canvas);
         }
@@ -211,9 +229,61 @@ public class SquareArtActivity extends AppCompatActivity {
 
     protected void onCropTool() {}
 
-    protected void onBlurTool() {}
+    protected StickerManager stickerManager;
+    protected StickerSource selectedSticker;
 
-    protected void onStickerTool() {}
+    /** Blur on the photo; with a sticker selected, the eraser on that sticker. */
+    protected void onBlurTool() {
+        final StickerSource sticker = selectedSticker;
+        BlurEraserFragment eraser = BlurEraserFragment.newInstance(sticker != null ? "eraser_sticker" : "blur");
+        if (sticker == null) {
+            eraser.setSourceBitmap(getPhoto());
+        } else {
+            // The sticker as placed, at the display width the eraser works at.
+            float scale = getResources().getDisplayMetrics().widthPixels / (float) decorationLayer.getWidth();
+            Matrix matrix = sticker.getContentMatrix();
+            matrix.postScale(scale, scale);
+            Bitmap shown = Bitmap.createBitmap(getResources().getDisplayMetrics().widthPixels, Math.round(decorationLayer.getHeight() * scale), Bitmap.Config.ARGB_8888);
+            new Canvas(shown).drawBitmap(sticker.getSavedStickerBitmap(), matrix, null);
+            eraser.setSourceBitmap(shown);
+            eraser.setSticker(sticker, matrix);
+        }
+        eraser.setListener(new BlurEraserFragment.ActionListener() {
+            @Override
+            public void onSave(Bitmap bitmap) {
+                if (sticker != null) {
+                    sticker.setStickerBitmap(bitmap);
+                } else {
+                    setPhoto(Bitmap.createScaledBitmap(bitmap, photo.getWidth(), photo.getHeight(), true));
+                }
+                closeTool("eraser");
+            }
+
+            @Override
+            public void onBack() {
+                closeTool("eraser");
+            }
+        });
+        openTool(eraser, "eraser");
+    }
+
+    protected void onStickerTool() {
+        if (stickerManager == null) {
+            stickerManager = new StickerManager();
+            // The picker closes itself (StickerManager removes it): the container goes with it.
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                    if (f instanceof StickerGalleryFragment && getOpenTool() == null) {
+                        findViewById(R.id.square_tool_container).setVisibility(View.GONE);
+                    }
+                }
+            }, false);
+        }
+        findViewById(R.id.square_tool_container).setVisibility(View.VISIBLE);
+        stickerManager.showStickers(this, decorationLayer, R.id.square_tool_container,
+                (sticker, inEdit) -> selectedSticker = inEdit ? sticker : selectedSticker == sticker ? null : selectedSticker);
+    }
 
     protected void onTextTool() {}
 }
