@@ -9,8 +9,4 @@ public class AdSettings {
         nativeLayoutId = layoutId;
         nativeMatchParent = matchParent;
     }
-
-    public static int getNativeLayout() {
-        return nativeLayoutId;
-    }
 }
