@@ -171,16 +171,7 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void feedDownHidesTheCardsAndAnEmptyFeedBindsNothing() throws Exception {
-        server.stop(0);
-        openHome();
-        NativeAdFragment card = card(R.id.fml_home2_ads_app);
-        View slot = home.findViewById(R.id.rlt_home_ads_native);
-        waitFor(() -> slot.getVisibility() == View.GONE && card.nativeAdsContainer.getVisibility() == View.GONE);
-        assertEquals(View.GONE, slot.getVisibility());
-        assertEquals(View.GONE, card.nativeAdsContainer.getVisibility());
-
-        startFeed();
+    public void anEmptyFeedBindsNothingAndAFeedDownHidesTheCards() throws Exception {
         feed = feed();
         openHome();
         NativeAdFragment empty = card(R.id.fml_home2_ads_app);
@@ -188,6 +179,14 @@ public class AdsJobsTest {
         waitFor(() -> false, 1000);
         assertEquals("", title(empty));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rlt_home_ads_native).getVisibility());
+
+        server.stop(0);
+        openHome();
+        NativeAdFragment card = card(R.id.fml_home2_ads_app);
+        View slot = home.findViewById(R.id.rlt_home_ads_native);
+        waitFor(() -> slot.getVisibility() == View.GONE && card.nativeAdsContainer.getVisibility() == View.GONE);
+        assertEquals(View.GONE, slot.getVisibility());
+        assertEquals(View.GONE, card.nativeAdsContainer.getVisibility());
     }
 
     @Test
