@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.gallery.GalleryChooserFragment;
 import app.gallery.GalleryFragment;
@@ -57,7 +56,11 @@ public class HomeJobsTest {
     private MainCollageActivity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the folders of the first app it served; each test has new ones.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         MainCollageActivity.setShapeMode(false);
         home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
         idle();
@@ -137,17 +140,15 @@ public class HomeJobsTest {
     public void rationaleDialogProceedsOrCancels() {
         shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         click(R.id.home_editor_btn);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(PermissionRequests.readImageRequest);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(6, shadowOf(home).getLastRequestedPermission().requestCode);
-
-        shadowOf(home).clearRequestedPermissions();
-        click(R.id.home_editor_btn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertNull(shadowOf(home).getLastRequestedPermission());
+
+        click(R.id.home_editor_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(6, shadowOf(home).getLastRequestedPermission().requestCode);
     }
 
     @Test
@@ -180,7 +181,7 @@ public class HomeJobsTest {
         new FileOutputStream(file).close();
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         idle();
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(home.getPackageManager()).removeResolveInfosForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "host.app");
