@@ -19,7 +19,7 @@ res_args=(-S "$root/src/main/res")
 packages=()
 for dir in "$aars"/*/; do
   dir=${dir%/}
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/classes"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 reads no <id name="x"/>: write it as <item type="id" .../>
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +

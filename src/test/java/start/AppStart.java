@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,16 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import host.MediaStoreSetup;
+
 /**
  * Starts the app in its Android host, Robolectric, as Android would: it launches the manifest's
  * launcher activity, saves a PNG of the window to target/start/screen.png and prints the texts
- * on screen. Run with: mvn -q test-compile exec:exec@start
+ * on screen. The media provider is the stand-in of stubs/, serving the photos of a folder.
+ * Run with: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
 
     public static void main(String[] args) {
@@ -42,6 +50,14 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the host's photos: the images of a folder (-Dstart.photos=...), or a few made here
+        File photos = new File(System.getProperty("start.photos", "target/start/photos"));
+        File[] present = photos.listFiles();
+        if (present == null || present.length == 0) {
+            writeSamplePhotos(new File(photos, "Camera"));
+        }
+        MediaStoreSetup.register(photos);
+
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
@@ -57,6 +73,21 @@ public class AppStart {
         }
         System.out.println("Started " + launcher.getName() + "; screen saved to " + out.getAbsolutePath());
         printTexts(window);
+    }
+
+    private static void writeSamplePhotos(File folder) throws Exception {
+        folder.mkdirs();
+        int[][] colours = {{0xFFE65100, 0xFFFFE0B2}, {0xFF1B5E20, 0xFFC8E6C9}, {0xFF0D47A1, 0xFFBBDEFB}, {0xFF880E4F, 0xFFF8BBD0}};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(photo);
+            Paint paint = new Paint();
+            paint.setShader(new LinearGradient(0, 0, 640, 480, colours[i][0], colours[i][1], Shader.TileMode.CLAMP));
+            canvas.drawRect(0, 0, 640, 480, paint);
+            try (FileOutputStream stream = new FileOutputStream(new File(folder, "photo" + (i + 1) + ".jpg"))) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.gallery.GalleryChooserFragment;
+import host.MediaStoreSetup;
 import app.gallery.GalleryFragment;
 import app.util.DisplayUtil;
 import app.util.PermissionRequests;
@@ -149,6 +150,34 @@ public class HomeJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(6, shadowOf(home).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void galleryPickOpensTheEditorAndACancelledPickDoesNot() throws Exception {
+        grantStorage();
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photos");
+        writeImage(new File(folder, "Camera/one.jpg"), 80, 60);
+        MediaStoreSetup.register(folder);
+        addHandler(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+
+        click(R.id.home_editor_btn);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(102, pick.requestCode);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
+        click(R.id.home_editor_btn);
+        pick = shadowOf(home).getNextStartedActivityForResult();
+        Uri photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        idle();
+        ShadowActivity.IntentForResult editor = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(45, editor.requestCode);
+        assertEquals(new File(folder, "Camera/one.jpg").getAbsolutePath(), editor.intent.getStringExtra("selectedImagePath"));
+        assertFalse(editor.intent.getBooleanExtra("isDecodeFile", true));
+        assertEquals(0, editor.intent.getIntExtra("orientationImage", -1));
+        assertEquals(DisplayUtil.getMaxSize(home, 1, 1500f), editor.intent.getIntExtra("MAX_SIZE", 0));
     }
 
     @Test
