@@ -30,6 +30,9 @@ import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,36 +94,113 @@ public class EffectFragment extends Fragment {
     public EffectLibrary.ResetListener resetListener;
     public Parameter parameters;
     public boolean processing = false;
+    public boolean previewPending;
     public EffectLibrary.BuyProListener proListener;
     public boolean showNavigation;
     public float[] autoParams;
     public int autoParamCount = 4;
 
+    /** Draws bmp onto itself through a colour matrix (4x5, offsets in 0..255). */
+    public static void applyMatrix(Bitmap bmp, float[] matrix) {
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(matrix)));
+        new Canvas(bmp).drawBitmap(bmp, 0, 0, paint);
+    }
+
+    /** Saturation, then a per-channel scale and offset. */
+    public static void colorize(Bitmap bmp, float sat, float rs, float gs, float bs, float ro, float go, float bo) {
+        ColorMatrix cm = new ColorMatrix();
+        cm.setSaturation(sat);
+        cm.postConcat(new ColorMatrix(new float[]{rs, 0, 0, 0, ro, 0, gs, 0, 0, go, 0, 0, bs, 0, bo, 0, 0, 0, 1, 0}));
+        applyMatrix(bmp, cm.getArray());
+    }
+
+    public static void hue(Bitmap bmp, float degrees) {
+        // rotation about the grey axis, through the luminance-preserving hue matrix
+        double a = Math.toRadians(degrees);
+        float c = (float) Math.cos(a), s = (float) Math.sin(a);
+        float lr = 0.213f, lg = 0.715f, lb = 0.072f;
+        applyMatrix(bmp, new float[]{
+                lr + c * (1 - lr) + s * (-lr), lg + c * (-lg) + s * (-lg), lb + c * (-lb) + s * (1 - lb), 0, 0,
+                lr + c * (-lr) + s * 0.143f, lg + c * (1 - lg) + s * 0.140f, lb + c * (-lb) + s * (-0.283f), 0, 0,
+                lr + c * (-lr) + s * (-(1 - lr)), lg + c * (-lg) + s * lg, lb + c * (1 - lb) + s * lb, 0, 0,
+                0, 0, 0, 1, 0});
+    }
+
+    /** Per-pixel treatments that a colour matrix cannot give, chosen by style number. */
+    public static void mapPixels(Bitmap bmp, int style) {
+        int w = bmp.getWidth(), h = bmp.getHeight();
+        int[] px = new int[w * h];
+        bmp.getPixels(px, 0, w, 0, 0, w, h);
+        float cx = w / 2f, cy = h / 2f, maxD = (float) Math.hypot(cx, cy);
+        for (int i = 0; i < px.length; i++) {
+            int c = px[i];
+            int a = c >>> 24, r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
+            int lum = (r * 54 + g * 183 + b * 19) >> 8;
+            if (style == 8) {
+                r = (r >> 6) * 85; g = (g >> 6) * 85; b = (b >> 6) * 85;
+            } else if (style == 17) {
+                r = 20 + lum * 215 / 255; g = 40 + lum * 175 / 255; b = 110 - lum * 80 / 255;
+            } else if (style == 18) {
+                float d = (float) Math.hypot(i % w - cx, i / w - cy) / maxD;
+                float f = 1f - 0.7f * d * d;
+                r = (int) (r * f); g = (int) (g * f); b = (int) (b * f);
+            } else if (style == 19) {
+                r = r > 128 ? 255 - r : r; g = g > 128 ? 255 - g : g; b = b > 128 ? 255 - b : b;
+            } else if (style == 20) {
+                if (!(r > g + 40 && r > b + 40)) {
+                    r = g = b = lum;
+                }
+            } else if (style == 22) {
+                r = g = b = lum > 127 ? 255 : 0;
+            } else if (style == 31) {
+                r = gamma(r, 0.6); g = gamma(g, 0.6); b = gamma(b, 0.6);
+            } else if (style == 32) {
+                r = gamma(r, 1.6); g = gamma(g, 1.5); b = Math.min(255, gamma(b, 1.3) + 15);
+            }
+            px[i] = a << 24 | r << 16 | g << 8 | b;
+        }
+        bmp.setPixels(px, 0, w, 0, 0, w, h);
+    }
+
+    private static int gamma(int v, double g) {
+        return (int) Math.round(255 * Math.pow(v / 255.0, g));
+    }
+
     public static void applyStyle10(Bitmap bmp) {
+        colorize(bmp, 1.0f, 1.1f, 0.85f, 1.1f, 10, 0, 10); // magenta cast
     }
 
     public static void applyStyle11(Bitmap bmp) {
+        colorize(bmp, 0f, 1.6f, 1.6f, 1.6f, -77, -77, -77); // hard black and white
     }
 
     public static void applyStyle12(Bitmap bmp) {
+        colorize(bmp, 1f, 1.25f, 1.25f, 1.25f, 0, 0, 0); // bright
     }
 
     public static void applyStyle14(Bitmap bmp) {
+        colorize(bmp, 1f, 0.7f, 0.7f, 0.7f, 0, 0, 0); // dark
     }
 
     public static void applyStyle15(Bitmap bmp) {
+        colorize(bmp, 1.1f, 1.2f, 1.1f, 0.7f, -20, 0, 40); // cross process
     }
 
     public static void applyStyle16(Bitmap bmp) {
+        hue(bmp, 60f);
     }
 
     public static void applyStyle28(Bitmap bmp) {
+        hue(bmp, 300f);
     }
 
     public static void applyStyle06(Bitmap bmp) {
+        colorize(bmp, 0.6f, 0.8f, 0.8f, 0.8f, 40, 40, 40); // faded
     }
 
     public static void applyStyle07(Bitmap bmp) {
+        applyMatrix(bmp, new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0}); // negative
     }
 
     public static void applySepia(Bitmap bmp) {
@@ -132,7 +212,8 @@ public class EffectFragment extends Fragment {
     }
 
     public static void applyThumbnailEffect(Bitmap thumb, int level) {
-
+        // level 1..100 of the blur slider: a box blur of up to 10 px on the 40 % copy
+        BlurHelper.blurInPlace(thumb, Math.max(1, level / 10));
     }
 
     public static Bitmap getSourceBitmap(EffectFragment effectFragment) {
@@ -156,7 +237,46 @@ public class EffectFragment extends Fragment {
     }
 
     public static void applyAdjustmentsInternal(Bitmap bitmap, int i, int i2, int i3, float f, int i4, float f2, float f3) {
-
+        // i contrast, i2 lightness, i3 temperature, i4 saturation (-100..100); f tint (green
+        // factor); f2 sharpen (-1..1, below 0 softens); f3 highlights (-1..1)
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] px = new int[w * h];
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        int[] blurred = null;
+        if (f2 != 0.0f) {
+            Bitmap soft = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            BlurHelper.blurInPlace(soft, 1);
+            blurred = new int[w * h];
+            soft.getPixels(blurred, 0, w, 0, 0, w, h);
+            soft.recycle();
+        }
+        float contrast = 1f + i / 100f;
+        float sat = 1f + i4 / 100f;
+        float[] v = new float[3];
+        for (int p = 0; p < px.length; p++) {
+            int c = px[p];
+            v[0] = (c >> 16) & 255;
+            v[1] = (c >> 8) & 255;
+            v[2] = c & 255;
+            if (blurred != null) {
+                int b = blurred[p];
+                v[0] += f2 * 1.5f * (v[0] - ((b >> 16) & 255));
+                v[1] += f2 * 1.5f * (v[1] - ((b >> 8) & 255));
+                v[2] += f2 * 1.5f * (v[2] - (b & 255));
+            }
+            v[0] += i3 * 0.4f;
+            v[2] -= i3 * 0.4f;
+            v[1] *= f;
+            float lum = 0.299f * v[0] + 0.587f * v[1] + 0.114f * v[2];
+            float hl = f3 * 80f * (lum / 255f) * (lum / 255f);
+            for (int k = 0; k < 3; k++) {
+                float x = lum + (v[k] - lum) * sat;
+                x = (x - 128f) * contrast + 128f + i2 + hl;
+                v[k] = x < 0 ? 0 : (x > 255 ? 255 : x);
+            }
+            px[p] = (c & 0xFF000000) | ((int) v[0] << 16) | ((int) v[1] << 8) | (int) v[2];
+        }
+        bitmap.setPixels(px, 0, w, 0, 0, w, h);
     }
 
     public static void initPaints() {
@@ -189,11 +309,18 @@ public class EffectFragment extends Fragment {
     }
 
     public static Bitmap createBlendedBitmap(Bitmap bitmap, Bitmap bitmap2, int i) {
-        return null;
+        // bitmap2 (bottom) with bitmap (top) stretched over it: 0 OVERLAY, 2 plain, else SCREEN
+        Bitmap result = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        if (i != 2) {
+            paint.setXfermode(new PorterDuffXfermode(i == 0 ? PorterDuff.Mode.OVERLAY : PorterDuff.Mode.SCREEN));
+        }
+        new Canvas(result).drawBitmap(bitmap, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
+        return result;
     }
 
     public static int getBlendModeForIndex(int i) {
-        return 0;
+        return i < EffectLibrary.borderBlendModes.length ? EffectLibrary.borderBlendModes[i] : 0;
     }
 
     public static int getBlendModeIndex(int i) {
@@ -203,13 +330,36 @@ public class EffectFragment extends Fragment {
     }
 
     public static void analyzeAutoParameters(Bitmap bitmap, float[] fArr) {
-
+        // fArr: [0] mean saturation 0..1, [1] luminance spread (2 x standard deviation) 0..1,
+        // [2] mean brightness 0..1, [3] mean red / mean blue; each kept above 0
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] px = new int[w * h];
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        double satSum = 0, lumSum = 0, lumSq = 0, rSum = 0, bSum = 0;
+        for (int c : px) {
+            int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
+            int max = Math.max(r, Math.max(g, b)), min = Math.min(r, Math.min(g, b));
+            satSum += max == 0 ? 0 : (max - min) / (double) max;
+            double lum = (0.299 * r + 0.587 * g + 0.114 * b) / 255.0;
+            lumSum += lum;
+            lumSq += lum * lum;
+            rSum += r;
+            bSum += b;
+        }
+        int n = px.length;
+        double mean = lumSum / n;
+        fArr[0] = (float) Math.max(0.001, satSum / n);
+        fArr[1] = (float) Math.max(0.001, Math.min(1.0, 2 * Math.sqrt(Math.max(0, lumSq / n - mean * mean))));
+        fArr[2] = (float) Math.max(0.001, mean);
+        fArr[3] = (float) Math.max(0.001, (rSum + 1) / (bSum + 1));
     }
 
     public static void applyStyle03(Bitmap bmp) {
+        colorize(bmp, 0.9f, 0.85f, 1.0f, 1.2f, 0, 5, 20); // cool
     }
 
     public static void applyStyle04(Bitmap bmp) {
+        colorize(bmp, 1.8f, 1f, 1f, 1f, 0, 0, 0); // vivid
     }
 
     /**
@@ -326,9 +476,11 @@ public class EffectFragment extends Fragment {
     }
 
     public static void applyStyle08(Bitmap bmp) {
+        mapPixels(bmp, 8); // posterize
     }
 
     public static void applyStyle09(Bitmap bmp) {
+        colorize(bmp, 0.8f, 0.9f, 1.15f, 0.9f, 0, 10, 0); // green cast
     }
 
     public static void applyGrayscale(Bitmap bmp) {
@@ -337,66 +489,104 @@ public class EffectFragment extends Fragment {
     }
 
     public static void applyStyle18(Bitmap bmp) {
+        mapPixels(bmp, 18); // vignette
     }
 
     public static void applyStyle16b(Bitmap bmp) {
+        hue(bmp, 240f);
     }
 
     public static void applyStyle28b(Bitmap bmp) {
+        applyMatrix(bmp, new float[]{0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0}); // red and blue swapped
     }
 
     public static void applyStyle29(Bitmap bmp) {
+        colorize(bmp, 0f, 0.6f, 0.85f, 1.2f, 0, 10, 40); // cyanotype
     }
 
     public static void applyStyle30(Bitmap bmp) {
+        colorize(bmp, 0.4f, 0.7f, 0.7f, 0.7f, 40, 40, 40); // matte
     }
 
     public static void applyStyle31(Bitmap bmp) {
+        mapPixels(bmp, 31); // gamma lift
     }
 
     public static void applyStyle32(Bitmap bmp) {
+        mapPixels(bmp, 32); // gamma deepen, cool
     }
 
     public static void applyOverlayStrength(Bitmap bitmap, int i, float f) {
+        // effect 18: lifts the shadows by f (0..1) and adds a touch of colour, the finishing
+        // touch of the tilt-shift look
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] px = new int[w * h];
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        for (int p = 0; p < px.length; p++) {
+            int c = px[p];
+            int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
+            float lum = (0.299f * r + 0.587f * g + 0.114f * b) / 255f;
+            float lift = f * 160f * (1f - lum) * (1f - lum);
+            float sat = 1f + f * 0.5f;
+            int[] v = {r, g, b};
+            for (int k = 0; k < 3; k++) {
+                float x = lum * 255f + (v[k] - lum * 255f) * sat + lift;
+                v[k] = x < 0 ? 0 : (x > 255 ? 255 : (int) x);
+            }
+            px[p] = (c & 0xFF000000) | (v[0] << 16) | (v[1] << 8) | v[2];
+        }
+        bitmap.setPixels(px, 0, w, 0, 0, w, h);
     }
 
     public static void applyStyle17(Bitmap bmp) {
+        mapPixels(bmp, 17); // duotone blue to yellow
     }
 
     public static void applyStyle19(Bitmap bmp) {
+        mapPixels(bmp, 19); // solarize
     }
 
     public static void applyStyle20(Bitmap bmp) {
+        mapPixels(bmp, 20); // keep reds, grey the rest
     }
 
     public static void applyStyle21(Bitmap bmp) {
+        colorize(bmp, 1.4f, 1.3f, 1.3f, 1.3f, -38, -38, -38);
+        mapPixels(bmp, 18); // lomo
     }
 
     public static void applyStyle22(Bitmap bmp) {
+        mapPixels(bmp, 22); // threshold
     }
 
     public static void applyStyle23(Bitmap bmp) {
+        colorize(bmp, 1.2f, 1.15f, 1.05f, 0.85f, 15, 5, -10); // warm glow
     }
 
     public static void applyStyle24(Bitmap bmp) {
+        colorize(bmp, 0f, 0.3f, 1.4f, 0.3f, 0, 20, 0); // night vision
     }
 
     public static void applyStyle25(Bitmap bmp) {
+        colorize(bmp, 0.3f, 1.2f, 1.0f, 0.5f, 30, 15, 0); // gold
     }
 
     public static void applyStyle26(Bitmap bmp) {
+        colorize(bmp, 0.5f, 1.0f, 0.9f, 0.95f, 50, 30, 40); // pastel
     }
 
     public static void applyStyle02(Bitmap bmp) {
+        colorize(bmp, 0.7f, 1.1f, 1.0f, 0.8f, 20, 10, 0); // warm vintage
     }
 
     public static void applyStyle27(Bitmap bmp) {
+        applyMatrix(bmp, new float[]{0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0}); // channels turned G, B, R
     }
 
     @SuppressLint("NewApi")
     public void applyOverlay(Bitmap bitmap, int i, boolean z) {
         // Index 0 means no texture.
-        if (i != 0 && X()) {
+        if (i != 0 && isAdded()) {
             PorterDuff.Mode mode;
             Paint paint = new Paint(1);
             // Texture blending follows textureBlendTypes[i]. Multiply types use MULTIPLY. Overlay
@@ -419,7 +609,7 @@ public class EffectFragment extends Fragment {
             Paint paint2 = paint;
             Bitmap bitmap2 = null;
             if (z) {
-                bitmap2 = BitmapFactory.decodeResource(I(), EffectLibrary.textureThumbIds[i]);
+                bitmap2 = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureThumbIds[i]);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 int i2 = 1;
@@ -430,7 +620,7 @@ public class EffectFragment extends Fragment {
                     i2 = 2;
                 }
                 options.inSampleSize = i2;
-                bitmap2 = BitmapFactory.decodeResource(I(), EffectLibrary.textureImageIds[i], options);
+                bitmap2 = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureImageIds[i], options);
             }
             Bitmap bitmap3 = bitmap2;
             // The texture is stretched independently on each axis to cover the bitmap. A 500×500
@@ -451,8 +641,8 @@ public class EffectFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
         ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -460,10 +650,10 @@ public class EffectFragment extends Fragment {
     }
 
     @Override
-    public void L0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The key must match the one read back when parameters are restored.
-        outState.putParcelable(O(R.string.effect_parameter_bundle_name), parameters);
-        super.L0(outState);
+        outState.putParcelable(getString(R.string.effect_parameter_bundle_name), parameters);
+        super.onSaveInstanceState(outState);
     }
 
     public String getButtonText(int position) {
@@ -476,14 +666,14 @@ public class EffectFragment extends Fragment {
     }
 
     public Bitmap loadFilterBitmap(int id) {
-        if (X()) {
+        if (isAdded()) {
             BitmapFactory.Options ops = new BitmapFactory.Options();
             ops.inPreferredConfig = Bitmap.Config.ARGB_8888;
             ops.inSampleSize = EffectLibrary.availableMemory() > 1.024E7d ? 1 : 2;
             // Id 0 and ids outside overlayImageIds give null, meaning no overlay. The caller owns
             // any bitmap returned.
             if (id > 0 && id < EffectLibrary.overlayImageIds.length) {
-                Bitmap resultBmp = BitmapFactory.decodeResource(I(), EffectLibrary.overlayImageIds[id], ops);
+                Bitmap resultBmp = BitmapFactory.decodeResource(getResources(), EffectLibrary.overlayImageIds[id], ops);
                 // The overlay is converted to ARGB_8888. The original is recycled only when copy
                 // returned a different object.
                 if (resultBmp.getConfig() != Bitmap.Config.ARGB_8888) {
@@ -545,30 +735,30 @@ public class EffectFragment extends Fragment {
         overlayAdapter.setOnIndexChangedListener(oChangeListener);
         filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, fSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
         filterAdapter.setOnIndexChangedListener(fChangeListener);
-        RecyclerView recyclerView = (RecyclerView) T().findViewById(R.id.border_RecyclerView);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.border_RecyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.E2(0);
+        llm.setOrientation(0);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(borderAdapter);
-        recyclerView.setItemAnimator(new c.x.c.c_2());
-        RecyclerView recyclerView2 = (RecyclerView) T().findViewById(R.id.texture_RecyclerView);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.texture_RecyclerView);
         LinearLayoutManager llm2 = new LinearLayoutManager(context);
-        llm2.E2(0);
+        llm2.setOrientation(0);
         recyclerView2.setLayoutManager(llm2);
         recyclerView2.setAdapter(textureAdapter);
-        recyclerView2.setItemAnimator(new c.x.c.c_2());
-        RecyclerView recyclerView3 = (RecyclerView) T().findViewById(R.id.overlay_RecyclerView);
+        recyclerView2.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(R.id.overlay_RecyclerView);
         LinearLayoutManager llm3 = new LinearLayoutManager(context);
-        llm3.E2(0);
+        llm3.setOrientation(0);
         recyclerView3.setLayoutManager(llm3);
         recyclerView3.setAdapter(overlayAdapter);
-        recyclerView3.setItemAnimator(new c.x.c.c_2());
-        RecyclerView recyclerView4 = (RecyclerView) T().findViewById(R.id.filter_RecyclerView);
+        recyclerView3.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView recyclerView4 = (RecyclerView) getView().findViewById(R.id.filter_RecyclerView);
         LinearLayoutManager llm4 = new LinearLayoutManager(context);
-        llm4.E2(0);
+        llm4.setOrientation(0);
         recyclerView4.setLayoutManager(llm4);
         recyclerView4.setAdapter(filterAdapter);
-        recyclerView4.setItemAnimator(new c.x.c.c_2());
+        recyclerView4.setItemAnimator(new DefaultItemAnimator());
         textureAdapter.setSelectedIndex(parameters.textureIndex);
         borderAdapter.setSelectedIndex(parameters.borderIndex);
         overlayAdapter.setSelectedIndex(parameters.overlayIndex);
@@ -690,8 +880,8 @@ public class EffectFragment extends Fragment {
             // leaves the label text unchanged.
             controlContainer.setDisplayedChild(5);
             updateButtonLabel(-1);
-            final c.n.a.g_2 fm = t();
-            tiltFragment = (TiltFragment) fm.d("my_tilt_fragment");
+            final FragmentManager fm = getChildFragmentManager();
+            tiltFragment = (TiltFragment) fm.findFragmentByTag("my_tilt_fragment");
             if (tiltFragment == null) {
                 tiltFragment = new TiltFragment();
                 // The tilt editor is given a fresh copy of the source with the tilt blur applied,
@@ -704,7 +894,7 @@ public class EffectFragment extends Fragment {
 
                 }
 
-                prepareBlurBitmap(n());
+                prepareBlurBitmap(getActivity());
                 applyTiltBlur(workBitmap);
                 tiltFragment.setBitmaps(workBitmap, blurredBitmap);
                 tiltFragment.setTiltContext(parameters.tiltContext);
@@ -727,24 +917,24 @@ public class EffectFragment extends Fragment {
                         // Only confirm stores the new tilt context. Cancel leaves
                         // parameters.tiltContext as it was and re-renders.
                         parameters.tiltContext = ctx;
-                        c.n.a.k_2 transaction = fm.a();
-                        transaction.l(tiltFragment);
-                        transaction.e();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.hide(tiltFragment);
+                        transaction.commit();
                         startPreviewTask();
                     }
                 });
-                c.n.a.k_2 transaction = fm.a();
+                FragmentTransaction transaction = fm.beginTransaction();
                 // The tag is how a later tilt click finds the existing fragment and re-shows it
                 // instead of adding a second one.
-                transaction.b(R.id.lyrebird_lib_tilt_fragment_container, tiltFragment, "my_tilt_fragment");
-                transaction.e();
+                transaction.add(R.id.lyrebird_lib_tilt_fragment_container, tiltFragment, "my_tilt_fragment");
+                transaction.commit();
 
 
             } else {
-                // The re-shown fragment gets bitmaps again if they were cleared, for example after
-                // replaceSourceBitmap dropped the blur.
+                // The re-shown fragment gets bitmaps again if they were cleared (replaceSourceBitmap
+                // removes the tilt fragment, so a new one is built for a new source).
                 if (blurredBitmap == null) {
-                    prepareBlurBitmap(n());
+                    prepareBlurBitmap(getActivity());
                 }
                 if (tiltFragment.bitmap == null) {
                     tiltFragment.bitmap = workBitmap;
@@ -754,9 +944,9 @@ public class EffectFragment extends Fragment {
                 if (tiltFragment.overlayBitmap == null) {
                     tiltFragment.overlayBitmap = blurredBitmap;
                 }
-                c.n.a.k_2 transaction = t().a();
-                transaction.p(tiltFragment);
-                transaction.e();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.show(tiltFragment);
+                transaction.commit();
             }
         } else if (buttonId == R.id.button_auto_set_parameters) {
             autoSetParameters();
@@ -851,7 +1041,7 @@ public class EffectFragment extends Fragment {
     }
 
     public boolean handleBackPressed() {
-        if (tiltFragment != null && tiltFragment.h0()) {
+        if (tiltFragment != null && tiltFragment.isVisible()) {
             tiltFragment.cancel();
             hideTiltFragment();
             return true;
@@ -866,9 +1056,9 @@ public class EffectFragment extends Fragment {
     }
 
     public final void hideTiltFragment() {
-        c.n.a.k_2 transaction = t().a();
-        transaction.l(tiltFragment);
-        transaction.e();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.hide(tiltFragment);
+        transaction.commit();
     }
 
     public void refreshPreview() {
@@ -957,14 +1147,15 @@ public class EffectFragment extends Fragment {
     }
 
     public void startPreviewTask() {
-        // A request made while a render is running is dropped, not queued. Changes made during
-        // that render appear only on the next trigger.
-        if (previewTask == null || previewTask.getStatus() != BackgroundTask.Status.RUNNING) {
+        // A request made while a render is running is remembered and run when that render ends.
+        if (previewTask == null || previewTask.getStatus() != BitmapTask.Status.RUNNING) {
             previewTask = new PreviewTask();
             try {
                 previewTask.execute(new Void[0]);
             } catch (Exception e) {
             }
+        } else {
+            previewPending = true;
         }
     }
 
@@ -984,6 +1175,10 @@ public class EffectFragment extends Fragment {
             blurredBitmap.recycle();
         }
         blurredBitmap = null;
+        if (tiltFragment != null && isAdded()) {
+            getChildFragmentManager().beginTransaction().remove(tiltFragment).commitNow();
+            tiltFragment = null;
+        }
     }
 
     public void setResultListener(OnResultListener onResultListener) {
@@ -994,7 +1189,7 @@ public class EffectFragment extends Fragment {
     public synchronized void applyFrameOverlay(Bitmap bmp, int resId, boolean full) {
         // 0 means no frame, and the index must be within borderImageIds. full=true decodes the
         // thumbnail-sized resource instead of the full frame image.
-        if (X() && resId != 0 && EffectLibrary.borderImageIds.length > resId) {
+        if (isAdded() && resId != 0 && EffectLibrary.borderImageIds.length > resId) {
             Paint maskedPaint = new Paint(1);
             // Frames use MULTIPLY only when getBlendModeForIndex reports 1; otherwise they are
             // drawn plainly.
@@ -1004,9 +1199,9 @@ public class EffectFragment extends Fragment {
             Matrix matrix = new Matrix();
             Bitmap thumb;
             if (full) {
-                thumb = BitmapFactory.decodeResource(I(), EffectLibrary.borderThumbIds[resId]);
+                thumb = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderThumbIds[resId]);
             } else {
-                thumb = BitmapFactory.decodeResource(I(), EffectLibrary.borderImageIds[resId]);
+                thumb = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderImageIds[resId]);
             }
             Bitmap maskBitmap = thumb;
             float xScale = ((float) bmp.getWidth()) / ((float) maskBitmap.getWidth());
@@ -1035,35 +1230,35 @@ public class EffectFragment extends Fragment {
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Saved state wins over fragment arguments. If neither holds parameters, a fresh Parameter
         // is used. This must come before setupRecyclerViews, which reads parameters.
         if (savedInstanceState == null) {
-            if (s() != null) {
-                Bundle args = s();
-                parameters = (Parameter) args.getParcelable(O(R.string.effect_parameter_bundle_name));
+            if (getArguments() != null) {
+                Bundle args = getArguments();
+                parameters = (Parameter) args.getParcelable(getString(R.string.effect_parameter_bundle_name));
             }
 
         } else {
-            parameters = (Parameter) savedInstanceState.getParcelable(O(R.string.effect_parameter_bundle_name));
+            parameters = (Parameter) savedInstanceState.getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
         if (parameters == null) {
             parameters = new Parameter();
         }
-        context = n();
-        activity = n();
+        context = getActivity();
+        activity = getActivity();
         // The static paints are rebuilt here, before any preview can apply grayscale or sepia.
         initPaints();
         setupRecyclerViews();
-        viewSwitcher = (ViewSwitcher) T().findViewById(R.id.viewswitcher);
-        controlContainer = (ViewFlipper) T().findViewById(R.id.control_container);
+        viewSwitcher = (ViewSwitcher) getView().findViewById(R.id.viewswitcher);
+        controlContainer = (ViewFlipper) getView().findViewById(R.id.control_container);
         slideInLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_left);
         slideOutLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_left);
         slideInRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_right);
         slideOutRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_right);
-        adjustmentLabel = (TextView) T().findViewById(R.id.lib_current_adjustmen_label);
+        adjustmentLabel = (TextView) getView().findViewById(R.id.lib_current_adjustmen_label);
         showCategory(currentCategory);
         viewSwitcher.setDisplayedChild(1);
         updateButtonLabel(currentCategory);
@@ -1073,7 +1268,7 @@ public class EffectFragment extends Fragment {
         if (resetListener != null) {
             resetListener.onReset();
         }
-        seekBar = (SeekBar) T().findViewById(R.id.seek_bar_adjustment);
+        seekBar = (SeekBar) getView().findViewById(R.id.seek_bar_adjustment);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         lightFilterHelper = new LightFilterHelper(context);
         // Until this point categoryListener is not notified, so the initial showCategory call does
@@ -1116,10 +1311,10 @@ public class EffectFragment extends Fragment {
     }
 
     @Override
-    public void l0(Activity activity) {
-        super.l0(activity);
-        context = n();
-        this.activity = n();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        context = getActivity();
+        this.activity = getActivity();
     }
 
     public void showCategory(int category) {
@@ -1130,7 +1325,7 @@ public class EffectFragment extends Fragment {
         // closeAdjustmentPanel relies on this.
         viewSwitcher.setDisplayedChild(0);
         if (autoSetButton == null) {
-            autoSetButton = T().findViewById(R.id.button_auto_set_parameters);
+            autoSetButton = getView().findViewById(R.id.button_auto_set_parameters);
         }
         // 4 is INVISIBLE and 0 is VISIBLE. Auto-set is only offered on the adjustment categories.
         autoSetButton.setVisibility(4);
@@ -1208,7 +1403,7 @@ public class EffectFragment extends Fragment {
         if (index >= 0 && index < 14) {
 
             currentCategory = index;
-            if (T() != null) {
+            if (getView() != null) {
                 showCategory(index);
             }
         }
@@ -1219,20 +1414,20 @@ public class EffectFragment extends Fragment {
             // Filled lazily on first use and indexed by category number, which is why temperature
             // sits at 5 and contrast at 6.
             buttons = new Button[14];
-            buttons[0] = (Button) T().findViewById(R.id.button_fx);
-            buttons[1] = (Button) T().findViewById(R.id.button_frame);
-            buttons[2] = (Button) T().findViewById(R.id.button_light);
-            buttons[3] = (Button) T().findViewById(R.id.button_texture);
-            buttons[4] = (Button) T().findViewById(R.id.button_brightness);
-            buttons[6] = (Button) T().findViewById(R.id.button_contrast);
-            buttons[5] = (Button) T().findViewById(R.id.button_temperature);
-            buttons[7] = (Button) T().findViewById(R.id.button_saturation);
-            buttons[8] = (Button) T().findViewById(R.id.button_tint);
-            buttons[9] = (Button) T().findViewById(R.id.button_sharpen);
-            buttons[10] = (Button) T().findViewById(R.id.button_blur);
-            buttons[11] = (Button) T().findViewById(R.id.button_highlights);
-            buttons[12] = (Button) T().findViewById(R.id.button_shadows);
-            buttons[13] = (Button) T().findViewById(R.id.button_tilt_shift);
+            buttons[0] = (Button) getView().findViewById(R.id.button_fx);
+            buttons[1] = (Button) getView().findViewById(R.id.button_frame);
+            buttons[2] = (Button) getView().findViewById(R.id.button_light);
+            buttons[3] = (Button) getView().findViewById(R.id.button_texture);
+            buttons[4] = (Button) getView().findViewById(R.id.button_brightness);
+            buttons[6] = (Button) getView().findViewById(R.id.button_contrast);
+            buttons[5] = (Button) getView().findViewById(R.id.button_temperature);
+            buttons[7] = (Button) getView().findViewById(R.id.button_saturation);
+            buttons[8] = (Button) getView().findViewById(R.id.button_tint);
+            buttons[9] = (Button) getView().findViewById(R.id.button_sharpen);
+            buttons[10] = (Button) getView().findViewById(R.id.button_blur);
+            buttons[11] = (Button) getView().findViewById(R.id.button_highlights);
+            buttons[12] = (Button) getView().findViewById(R.id.button_shadows);
+            buttons[13] = (Button) getView().findViewById(R.id.button_tilt_shift);
         }
         if (index >= 0) {
             adjustmentLabel.setText(buttons[index].getText());
@@ -1244,11 +1439,11 @@ public class EffectFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle bundle) {
-        super.p0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // A new dialog is created on the next preview because the old one is discarded here.
         if (reloadResources) {
-            EffectLibrary.reload(n());
+            EffectLibrary.reload(getActivity());
         }
         this.progressDialog = null;
     }
@@ -1260,7 +1455,7 @@ public class EffectFragment extends Fragment {
         }
         // Duration 1 is LENGTH_LONG and gravity 17 is CENTER. proListener, when set, replaces the
         // toast.
-        Toast popup = Toast.makeText(context, O(R.string.buy_pro), 1);
+        Toast popup = Toast.makeText(context, getString(R.string.buy_pro), 1);
         popup.setGravity(17, popup.getXOffset() / 2, popup.getYOffset() / 2);
         popup.show();
     }
@@ -1282,11 +1477,11 @@ public class EffectFragment extends Fragment {
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
 
 
-        this.thumbSize = (int) I().getDimension(R.dimen.lib_thumb_save_size);
+        this.thumbSize = (int) getResources().getDimension(R.dimen.lib_thumb_save_size);
         View rootView = inflater.inflate(R.layout.esc_horizontal_fragment_effect, container, false);
         LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_fragment_effect_navigation);
         // setNavigationVisible must be called before the view is created to have an effect.
@@ -1300,8 +1495,8 @@ public class EffectFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public interface OnResultListener {
@@ -1313,7 +1508,7 @@ public class EffectFragment extends Fragment {
      * to resultListener. A task instance runs only once, so startPreviewTask creates a new one for
      * every render.
      */
-    public class PreviewTask extends BackgroundTask<Void, Void, Void> {
+    public class PreviewTask extends BitmapTask<Void, Void, Void> {
         public int cachedLevel = -1;
         public Bitmap cachedBitmap;
         public Matrix scaleMatrix = new Matrix();
@@ -1384,7 +1579,7 @@ public class EffectFragment extends Fragment {
 
         @Override
         public Void doInBackground(Void... vs) {
-            if (EffectFragment.this.X()) {
+            if (EffectFragment.this.isAdded()) {
 
                 // Each run starts from a fresh copy of the source, so effects never accumulate
                 // across previews. The first run allocates a mutable ARGB_8888 copy; later runs
@@ -1415,18 +1610,18 @@ public class EffectFragment extends Fragment {
                 // blurredBitmap here is the fragment field. The local of the same name declared
                 // inside the effectLevel block has gone out of scope, so the tilt step below
                 // always uses the full-size blur and not the 40% thumbnail.
-                if (parameters.tiltContext != null && parameters.tiltContext.mode != TiltContext.TiltMode.NONE && EffectFragment.this.blurredBitmap == null) {
-                    prepareBlurBitmap(EffectFragment.this.n());
+                if (parameters.tiltContext != null && parameters.tiltContext.tiltMode != TiltContext.TiltMode.NONE && EffectFragment.this.blurredBitmap == null) {
+                    prepareBlurBitmap(EffectFragment.this.getActivity());
                 }
 
                 // The tilt pass needs a tilt mode other than NONE and a blur bitmap. The check
                 // above builds the blur lazily, so the blur is only computed once a tilt mode is
                 // actually chosen.
-                if (parameters.tiltContext != null && blurredBitmap != null && parameters.tiltContext.mode != TiltContext.TiltMode.NONE) {
+                if (parameters.tiltContext != null && blurredBitmap != null && parameters.tiltContext.tiltMode != TiltContext.TiltMode.NONE) {
                     TiltRenderer.drawTilt(canvas, blurredBitmap, workBitmap.getWidth(), workBitmap.getHeight(), parameters.tiltContext);
                     applyTiltBlur(workBitmap);
                 }
-                if (EffectFragment.this.X()) {
+                if (EffectFragment.this.isAdded()) {
                     applyEffectPipeline(workBitmap);
                     return null;
                 }
@@ -1444,10 +1639,15 @@ public class EffectFragment extends Fragment {
                 progressDialog.dismiss();
             } catch (Exception e) {
             }
-            if (EffectFragment.this.X()) {
+            if (EffectFragment.this.isAdded()) {
                 // resultListener is called without a null check, so it must be set before the
                 // first preview is started.
                 resultListener.onResult(workBitmap);
+            }
+            if (previewPending) {
+                previewPending = false;
+                previewTask = null;
+                startPreviewTask();
             }
 
         }
@@ -1608,7 +1808,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) T().findViewById(R.id.seekbar_hint);
+                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
 
             }
             if (hintLayoutParams == null) {
@@ -1657,7 +1857,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) T().findViewById(R.id.seekbar_hint);
+                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
 
             }
             seekBarHint.setVisibility(View.VISIBLE);
@@ -1668,7 +1868,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) T().findViewById(R.id.seekbar_hint);
+                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
 
             }
             seekBarHint.setVisibility(View.INVISIBLE);

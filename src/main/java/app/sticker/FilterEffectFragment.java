@@ -51,11 +51,11 @@ public class FilterEffectFragment extends Fragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     @Override
-    public View t0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate
                 (R.layout.esc_fragment_full_effect, container, false);
@@ -68,15 +68,15 @@ public class FilterEffectFragment extends Fragment {
     }
 
     @Override
-    public void l0(Activity activity) {
-        super.l0(activity);
-        context = n();
-        this.activity = n();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        context = getActivity();
+        this.activity = getActivity();
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         previewImage.setImageBitmap(filteredBitmap);
     }
 
@@ -87,25 +87,25 @@ public class FilterEffectFragment extends Fragment {
      */
     public void showFilterDialog(boolean unlocked) {
         if (filterDialog == null) {
-            filterDialog = (EffectFragment) t().d("MY_FRAGMENT");
+            filterDialog = (EffectFragment) getChildFragmentManager().findFragmentByTag("MY_FRAGMENT");
             if (filterDialog == null) {
                 filterDialog = new EffectFragment();
                 filterDialog.setNavigationVisible(false);
                 filterDialog.setUnlocked(unlocked);
-                filterDialog.v1(s());
-                filterDialog.setCategoryListener(new ValueListener() {
-                    @Override
-                    public void onValueChanged(int value) {
-                        applied = true;
-                        titleView.setText(filterDialog.getButtonText(value));
-                    }
-                });
+                filterDialog.setArguments(getArguments());
                 // It is added before the show transaction below.
-                t().a().b(R.id.fragment_container, filterDialog, "MY_FRAGMENT").e();
+                getChildFragmentManager().beginTransaction().add(R.id.fragment_container, filterDialog, "MY_FRAGMENT").commit();
             } else {
                 filterDialog.setUnlocked(unlocked);
             }
-            t().a().p(filterDialog).e();
+            getChildFragmentManager().beginTransaction().show(filterDialog).commit();
+            filterDialog.setCategoryListener(new ValueListener() {
+                @Override
+                public void onValueChanged(int value) {
+                    applied = true;
+                    titleView.setText(filterDialog.getButtonText(value));
+                }
+            });
             filterDialog.setResultListener(new BitmapListener());
             filterDialog.setInteractionListener(new VisibilityListener());
         }
@@ -117,12 +117,14 @@ public class FilterEffectFragment extends Fragment {
     public boolean updateHeaderVisibility() {
         boolean fragmentAnswer = false;
         if (filterDialog != null) {
-            if (filterDialog.h0()) {
+            if (filterDialog.isVisible()) {
                 fragmentAnswer = filterDialog.handleBackPressed();
             }
         }
         if (fragmentAnswer) {
             headerView.setVisibility(View.VISIBLE);
+            applied = false;
+            titleView.setText(getString(R.string.fragment_effect_title));
         }
         return fragmentAnswer;
     }
@@ -184,7 +186,7 @@ public class FilterEffectFragment extends Fragment {
                     callback.onApply(originalBitmap, parameter);
                 }
             } else {
-                titleView.setText(O(R.string.fragment_effect_title));
+                titleView.setText(getString(R.string.fragment_effect_title));
                 filterDialog.confirmChanges();
             }
         } else if (view.getId() == R.id.button_lib_cancel) {
@@ -192,13 +194,13 @@ public class FilterEffectFragment extends Fragment {
                 filterDialog.resetAdjustments();
                 callback.onCancel();
             } else {
-                titleView.setText(O(R.string.fragment_effect_title));
+                titleView.setText(getString(R.string.fragment_effect_title));
                 filterDialog.cancelEdits();
             }
         } else {
             // Looks the header up again if it was never assigned.
             if (headerView == null) {
-                headerView = T().
+                headerView = getView().
                         findViewById(R.id.full_fragment_apply_filter_header);
             }
             int id = view.getId();

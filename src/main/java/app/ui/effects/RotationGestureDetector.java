@@ -79,8 +79,11 @@ public class RotationGestureDetector {
                 }
                 break;
             case 6:
-                // Any non-primary lift clears the second pointer, whichever finger it was, and
-                // rotation stops until a new second touch.
+                // A lift clears the second pointer; when the first finger is lifted, the second
+                // takes its place. Rotation stops until a new second touch.
+                if (motionEvent.getPointerId(motionEvent.getActionIndex()) == this.firstPointerId) {
+                    this.firstPointerId = this.secondPointerId;
+                }
                 this.secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
         }

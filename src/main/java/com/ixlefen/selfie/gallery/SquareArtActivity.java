@@ -17,10 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.filter.forMusically.R;
+import com.ixlefen.selfie.policy.Parameter;
 
 import java.io.File;
 import java.io.IOException;
 
+import app.sticker.FilterEffectFragment;
 import app.util.ImageHelper;
 
 /**
@@ -30,6 +32,7 @@ import app.util.ImageHelper;
  * decoration layer lie over the photo and are saved with it.
  */
 public class SquareArtActivity extends AppCompatActivity {
+    public static final String TAG_FILTER = "filter_tool";
 
     protected Bitmap photo;
     protected ViewGroup canvasArea;
@@ -171,7 +174,21 @@ public class SquareArtActivity extends AppCompatActivity {
      * (override for tools that have their own back handling, then call super).
      */
     protected boolean onToolBack(Fragment tool) {
+        if (tool instanceof FilterEffectFragment) {
+            return ((FilterEffectFragment) tool).updateHeaderVisibility();
+        }
         return false;
+    }
+
+    /**
+     * Target of android:onClick="myClickHandler" in the tools' layouts: forwards to the open
+     * tool. Other tools override it and call super for ids that are not theirs.
+     */
+    public void myClickHandler(View view) {
+        Fragment tool = getSupportFragmentManager().findFragmentByTag(TAG_FILTER);
+        if (tool instanceof FilterEffectFragment) {
+            ((FilterEffectFragment) tool).myClickHandler(view);
+        }
     }
 
     @Override
@@ -207,7 +224,26 @@ public class SquareArtActivity extends AppCompatActivity {
         return uri;
     }
 
-    protected void onFilterTool() {}
+    protected void onFilterTool() {
+        final FilterEffectFragment filter = new FilterEffectFragment();
+        filter.setCallback(new FilterEffectFragment.FilterCallback() {
+            @Override
+            public void onApply(Bitmap appliedImage, Parameter parameter) {
+                // the fragment keeps drawing into appliedImage, so the canvas takes a copy
+                setPhoto(appliedImage.copy(Bitmap.Config.ARGB_8888, true));
+                closeTool(TAG_FILTER);
+            }
+
+            @Override
+            public void onCancel() {
+                closeTool(TAG_FILTER);
+            }
+        });
+        openTool(filter, TAG_FILTER);
+        // the effect panel must have its views before it takes the bitmap
+        filter.getChildFragmentManager().executePendingTransactions();
+        filter.applyBitmap(photo, null);
+    }
 
     protected void onCropTool() {}
 
