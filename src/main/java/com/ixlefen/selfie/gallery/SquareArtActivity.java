@@ -2,11 +2,9 @@ package com.ixlefen.selfie.gallery;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.filter.forMusically.R;
 import com.ixlefen.selfie.policy.Parameter;
 
-import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 import app.sticker.FilterEffectFragment;
@@ -77,26 +75,18 @@ public class SquareArtActivity extends AppCompatActivity {
     }
 
     /**
-     * Decodes a file path (the camera's file when isDecodeFile) or a content/file Uri string, sampled
-     * and then scaled so that its larger side is at most maxSize, and rotated by orientation degrees
-     * (negative means unknown: no rotation).
+     * Decodes the image file at path (the camera's file when isDecodeFile, else the picked image's
+     * file), sampled and then scaled so that its larger side is at most maxSize, and rotated by
+     * orientation degrees (negative means unknown: no rotation).
      */
     protected Bitmap decodePhoto(String path, boolean isDecodeFile, int maxSize, int orientation) {
         if (path == null) {
             return null;
         }
         Bitmap bitmap = null;
-        try {
-            Uri uri = Uri.parse(path);
-            ParcelFileDescriptor fd;
-            if (isDecodeFile || uri.getScheme() == null) {
-                fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-            } else {
-                fd = getContentResolver().openFileDescriptor(uri, "r");
-            }
-            bitmap = ImageHelper.decodeSampledBitmap(fd.getFileDescriptor(), maxSize);
-            fd.close();
-        } catch (IOException | SecurityException e) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            bitmap = ImageHelper.decodeSampledBitmap(in.getFD(), maxSize);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (bitmap == null) {
