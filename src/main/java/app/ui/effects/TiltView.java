@@ -58,8 +58,14 @@ public class TiltView extends View {
             this.tiltContext = tiltContext;
         }
 
+        /** Each change goes into a new context, so one handed out (on OK) stays as it was. */
+        private TiltContext edit() {
+            tiltContext = new TiltContext(tiltContext);
+            return tiltContext;
+        }
+
         public void setTiltMode(TiltContext.TiltMode mode) {
-            tiltContext.tiltMode = mode;
+            edit().tiltMode = mode;
             invalidate();
         }
 
@@ -72,10 +78,11 @@ public class TiltView extends View {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     startSpan = span(event);
-                    startRadius = tiltContext.radius;
+                    startRadius = edit().radius;
                     startAngle = tiltContext.angle;
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    edit();
                     if (event.getPointerCount() == 1) {
                         tiltContext.centerX = clamp(tiltContext.centerX + (event.getX() - lastX) / getWidth());
                         tiltContext.centerY = clamp(tiltContext.centerY + (event.getY() - lastY) / getHeight());
@@ -98,7 +105,7 @@ public class TiltView extends View {
         @Override
         public void onRotate(RotationGestureDetector detector) {
             // the detector's angle grows for a counter-clockwise turn; the band follows the fingers
-            tiltContext.angle = startAngle - detector.getAngle();
+            edit().angle = startAngle - detector.getAngle();
             invalidate();
         }
 

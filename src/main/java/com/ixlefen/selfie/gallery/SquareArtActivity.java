@@ -51,7 +51,7 @@ public class SquareArtActivity extends AppCompatActivity {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                 if (r - l != or - ol || b - t != ob - ot) {
-                    fitCanvas();
+                    v.post(() -> fitCanvas());
                 }
             }
         });
