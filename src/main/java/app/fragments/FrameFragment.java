@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * Builds thirteen layouts of seven polygons each. Every point is a fraction of width and height,
  * so a layout stretches to the given size. The first and last layouts are the same honeycomb.
  */
-public class GlyphPathBuilder extends CollageFactory {
-   public GlyphPathBuilder(int width, int height){
+public class FrameFragment extends CollageFactory {
+   public FrameFragment(int width, int height){
       items = new ArrayList<>();
       ArrayList<PointF[]> mPoints = new ArrayList<PointF[]>();
       {
@@ -84,9 +84,9 @@ public class GlyphPathBuilder extends CollageFactory {
          float yT = 0.0000f * h;
          float yD = 1.0000f * h;
 
-         // nx and x1 mirror each other: 0.15 + 0.85 = 1.
-         float nx = 0.1500f * w;
-         float x1 = 0.8500f * w;
+         // nx and x1 mirror each other: 1/6 + 5/6 = 1.
+         float nx = 0.1666667f * w;
+         float x1 = 0.8333333f * w;
          float x2 = 1.0000f * w;
          // The hexagon's top and bottom vertices, (0.5, 0.2) and (0.5, 0.8), are reused by the
          // fourth and seventh pieces.

@@ -1,0 +1,13 @@
+package app.collage.ui;
+
+import app.collage.ui.CellTiling;
+
+/**
+ * The collage layouts for 1 photo.
+ */
+public class TileLayout extends CellTiling {
+
+    public TileLayout(int width, int height) {
+        super(1, width, height);
+    }
+}

@@ -1,0 +1,13 @@
+package app.masks.shapes;
+
+import app.collage.ui.CellTiling;
+
+/**
+ * The collage layouts for 13 photos.
+ */
+public class HexShape extends CellTiling {
+
+    public HexShape(int width, int height) {
+        super(13, width, height);
+    }
+}

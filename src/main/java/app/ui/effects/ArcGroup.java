@@ -1,0 +1,13 @@
+package app.ui.effects;
+
+import app.collage.ui.CellTiling;
+
+/**
+ * The collage layouts for 2 photos.
+ */
+public class ArcGroup extends CellTiling {
+
+    public ArcGroup(int width, int height) {
+        super(2, width, height);
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.effects;
+
+import app.collage.ui.CellTiling;
+
+/**
+ * The collage layouts for 9 photos.
+ */
+public class GridGroup extends CellTiling {
+
+    public GridGroup(int width, int height) {
+        super(9, width, height);
+    }
+}

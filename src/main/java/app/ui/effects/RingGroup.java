@@ -1,0 +1,13 @@
+package app.ui.effects;
+
+import app.collage.ui.CellTiling;
+
+/**
+ * The collage layouts for 4 photos.
+ */
+public class RingGroup extends CellTiling {
+
+    public RingGroup(int width, int height) {
+        super(4, width, height);
+    }
+}

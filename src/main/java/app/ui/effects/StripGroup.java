@@ -1,0 +1,13 @@
+package app.ui.effects;
+
+import app.collage.ui.CellTiling;
+
+/**
+ * The collage layouts for 3 photos.
+ */
+public class StripGroup extends CellTiling {
+
+    public StripGroup(int width, int height) {
+        super(3, width, height);
+    }
+}
