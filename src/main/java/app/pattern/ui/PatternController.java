@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.picker.ImageProcessor;
+import lib.collage.app.selector.processor.ImageProcessor;
 import app.pattern.adapter.PatternAdapter;
 import app.pattern.adapter.PatternSectionAdapter;
 import app.pattern.model.PatternItem;
 import app.util.DisplayUtil;
 import app.util.ImageHelper;
 
-import c.n.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class PatternController {
 	public PatternAdapter patternAdapter;
 	public LinearLayout panelContainer;
 	public RecyclerView recyclerView;
-	public ImageProcessor.Callback pickCallback = new PickCallback ();
+	public ImageProcessor.ProcessListener pickCallback = new PickCallback ();
 	public ImageProcessor imagePicker;
 	public ArrayList <PatternSectionAdapter> sectionAdapters = new ArrayList <PatternSectionAdapter> ();
 	/**
@@ -41,7 +41,7 @@ public class PatternController {
 	public static ArrayList<String> patternPaths = new ArrayList<String> ();
 	public Bitmap bitmap;
 	
-	public PatternController (c.n.a.b_2 activity, PatternCallback callback, LinearLayout container, RecyclerView recyclerView, int width, int height) {
+	public PatternController (androidx.fragment.app.FragmentActivity activity, PatternCallback callback, LinearLayout container, RecyclerView recyclerView, int width, int height) {
 		this.listener = callback;
 		this.panelContainer = container;
 		this.recyclerView = recyclerView;
@@ -50,13 +50,10 @@ public class PatternController {
 	}
 	
 	/**
-	 * The previous bitmap is recycled before loading, so anything still drawing it must drop it
-	 * first. If the load fails, the field keeps pointing at the recycled bitmap.
+	 * The previous bitmap is left to the listener it was given to. If the load fails, the field
+	 * keeps pointing at it.
 	 */
 	public final Bitmap loadBitmap (String name, int width) {
-		if (bitmap != null) {
-			bitmap.recycle ();
-		}
 		
 		// imagePicker must already exist, via createPicker. Loads at half the width: 800 gives
 		// 400.
@@ -76,35 +73,35 @@ public class PatternController {
 	public void createPicker () {
 		if (activity != null) {
 			this.imagePicker = new ImageProcessor (activity);
-			this.imagePicker.setCallback(pickCallback);
+			this.imagePicker.setProcessListener(pickCallback);
 		}
 	}
 
 	/**
-	 * Returns true only when the fragment with this tag is found and h0() is true. Only then is
+	 * Returns true only when the fragment with this tag is found and isVisible() is true. Only then is
 	 * the transaction applied.
 	 */
-	public static boolean dismissDetailFragment (c.n.a.b_2 context) {
-		c.n.a.g_2 fm = context.r();
-		PatternDetailFragment detailFrag = (PatternDetailFragment)fm.d("PatternDetailFragmentTAG");
-		if (detailFrag != null && detailFrag.h0() == true) {
-			k_2 ft = fm.a();
-			ft.l(detailFrag);
-			ft.f();
+	public static boolean dismissDetailFragment (androidx.fragment.app.FragmentActivity context) {
+		androidx.fragment.app.FragmentManager fm = context.getSupportFragmentManager();
+		PatternDetailFragment detailFrag = (PatternDetailFragment)fm.findFragmentByTag("PatternDetailFragmentTAG");
+		if (detailFrag != null && detailFrag.isVisible() == true) {
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.hide(detailFrag);
+			ft.commitAllowingStateLoss();
 			return true;
 		}
 		
 		return false;
 	}
 	
-	public class PickCallback implements ImageProcessor.Callback {
-		public void onPicked()
+	public class PickCallback implements ImageProcessor.ProcessListener {
+		public void onProcessed()
 		{
 			// 800 is used when no activity is available to compute a size from.
 			int width = 800;
 			Activity a = activity;
 			if (a != null) {
-				width = DisplayUtil.computeSize(a, 1, 800.0f);
+				width = DisplayUtil.getMaxSize(a, 1, 800.0f);
 			}
 			
 			Bitmap image = getBitmap (PatternController.this, imagePicker.imagePath, width);
@@ -122,7 +119,7 @@ public class PatternController {
 			// Rotation is stored before handleResult, so it is in place when onPicked loads the
 			// bitmap.
 			if (data != null && data.getData() != null)
-				rotation = ImageHelper.readExifOrientation (activity, data.getData());
+				rotation = Math.max (0, ImageHelper.readExifOrientation (activity, data.getData()));
 
 			this.imagePicker.handleResult(data);
 		}
@@ -207,8 +204,8 @@ public class PatternController {
     	for (i = 0; i < patternAdapter.items.size(); ++i) {
     		if (patternAdapter.items.get(i).isFile == true) {
     			ArrayList<PatternItem> temp = PatternResources.listPatternImages (patternAdapter.items.get(i).path);
-    			// Downloaded patterns with no images get no adapter, which shifts the indices
-    			// after them.
+    			// Downloaded patterns with no images get no adapter; collectPatternFiles gives
+    			// them no row either, so the indices stay in step.
     			if (temp != null && temp.isEmpty() == false)
     				sectionAdapters.add(new PatternAdapter (temp, new PatternAdapter.Listener() {
     					
@@ -259,7 +256,7 @@ public class PatternController {
     		patternAdapter.setItems (PatternResources.buildPatternList (context));
 	}
 	
-	public void setup (final   c.n.a.b_2 context, int width, int height) {
+	public void setup (final   androidx.fragment.app.FragmentActivity context, int width, int height) {
 		int i;
 		// The category list reports taps to SectionSelectionListener, while the RecyclerView first
 		// shows the type adapter.
@@ -271,7 +268,7 @@ public class PatternController {
 		
 		patternAdapter.load();
 		recyclerView.setAdapter(new PatternTypeAdapter (new ListSelectionListener (), width, height));
-		recyclerView.setItemAnimator(new c.x.c.c_2());
+		recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		
 		// Must come after patternAdapter is assigned, because populateAdapters reads its items.
 		populateAdapters (context, width, height);

@@ -16,12 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.filter.forMusically.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import app.sticker.BitmapTask;
 
 /**
  * Shows one pattern's image grid with a download button. Its URL and name fields survive
- * recreation through the bundle keys written in L0.
+ * recreation through the bundle keys written in onSaveInstanceState.
  */
 public class PatternDetailFragment extends Fragment {
 
@@ -40,16 +51,16 @@ public class PatternDetailFragment extends Fragment {
 	public Context context;
 	public RecyclerView recyclerView;
 	public PatternGridAdapter gridAdapter;
-	public RecyclerView.o layoutManager;
+	public RecyclerView.LayoutManager layoutManager;
 	
 	public PatternDetailFragment() {
 		patternName = "";
 	}
 	
 	@Override
-	public void L0( Bundle outState) {
-		super.L0( outState);
-        // These keys must match the ones j0 reads back; a renamed key restores as null.
+	public void onSaveInstanceState( Bundle outState) {
+		super.onSaveInstanceState( outState);
+        // These keys must match the ones onActivityCreated reads back; a renamed key restores as null.
         outState.putString("zipUrl", zipUrl);
         outState.putString("name", patternName);
         outState.putStringArray("urlList", urlList);
@@ -128,8 +139,8 @@ public class PatternDetailFragment extends Fragment {
 	}
 	
 	@Override
-	public void j0(Bundle savedBundle) {
-		super.j0(savedBundle);
+	public void onActivityCreated(Bundle savedBundle) {
+		super.onActivityCreated(savedBundle);
 		
 		if (savedBundle != null) {
 			zipUrl = savedBundle.getString("zipUrl");
@@ -145,15 +156,15 @@ public class PatternDetailFragment extends Fragment {
 	}
 	
 	public void popBackStacks () {
-		c.n.a.g_2 fm = n().r();
-		fm.c ();
-		int count = fm.e ();
-		// Whatever fm.e() reports is capped at 2, so the loop runs at most twice: 5 gives two
+		androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+		fm.executePendingTransactions ();
+		int count = fm.getBackStackEntryCount ();
+		// Whatever getBackStackEntryCount() reports is capped at 2, so the loop runs at most twice: 5 gives two
 		// calls, 1 gives one, 0 gives none.
 		if (count > 2)
 			count = 2;
 		for ( int i = 0; i < count; ++i ) {
-			fm.h ();
+			fm.popBackStack ();
 		}
 	}
 	
@@ -169,12 +180,81 @@ public class PatternDetailFragment extends Fragment {
 			File patternFile = getPatternFile (filename, context, name);
 			if (patternFile != null) {
 				patternFile.getParentFile ().isDirectory ();
+				new DownloadTask (zipUrl, patternFile).execute ();
 			}
 		}
    }
 	
+	/**
+	 * Downloads the zip into file with its progress shown, then unpacks its files into one folder
+	 * beside it, named after the zip without its extension: a pack as PatternResources reads it.
+	 */
+	public class DownloadTask extends BitmapTask<Void, Void, Boolean> {
+		public String url;
+		public File file;
+
+		public DownloadTask (String url, File file) {
+			this.url = url;
+			this.file = file;
+		}
+
+		@Override
+		protected Boolean doInBackground (Void... params) {
+			String name = file.getName ();
+			File pack = new File (file.getParentFile (), name.contains (".") ? name.substring (0, name.lastIndexOf ('.')) : name + "_");
+			try {
+				HttpURLConnection connection = (HttpURLConnection) new URL (url).openConnection ();
+				long length = connection.getContentLength ();
+				try (InputStream in = connection.getInputStream (); OutputStream out = new FileOutputStream (file)) {
+					long total = 0;
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read (buffer)) > 0; ) {
+						out.write (buffer, 0, n);
+						total += n;
+						if (length > 0)
+							showProgress ((int) (total * 100 / length));
+					}
+				}
+				pack.mkdirs ();
+				try (ZipInputStream zip = new ZipInputStream (new FileInputStream (file))) {
+					for (ZipEntry entry; (entry = zip.getNextEntry ()) != null; ) {
+						if (entry.isDirectory ())
+							continue;
+						// Only the entry's own name: the pack is one flat folder.
+						try (OutputStream out = new FileOutputStream (new File (pack, new File (entry.getName ()).getName ()))) {
+							byte[] buffer = new byte[8192];
+							for (int n; (n = zip.read (buffer)) > 0; )
+								out.write (buffer, 0, n);
+						}
+					}
+				}
+				return true;
+			} catch (IOException e) {
+				return false;
+			} finally {
+				file.delete ();
+			}
+		}
+
+		public void showProgress (final int percent) {
+			downloadProgress.post (new Runnable () {
+				public void run () {
+					downloadProgress.setProgress (percent);
+					downloadText.setText (percent + "%");
+				}
+			});
+		}
+
+		@Override
+		protected void onPostExecute (Boolean done) {
+			downloadText.setText (done ? R.string.collage_pattern_downloaded : R.string.collage_pattern_download_failed);
+			if (!done)
+				downloadButton.setVisibility (View.VISIBLE);
+		}
+	}
+
 	@Override
-	public View t0( LayoutInflater inflater,  ViewGroup container,  Bundle savedState) {
+	public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedState) {
 		View view = inflater.inflate(R.layout.esc_fragment_pattern, container, false);
 		
 		context = view.getContext ();
@@ -210,18 +290,15 @@ public class PatternDetailFragment extends Fragment {
 
         @Override
         public void onClick(final   View view) {
-            switch (view.getId()) {
-                case R.id.button_pattern_detail_back:
-                    n ().onBackPressed();
-                    break;
-                case R.id.button_pattern_download:
+            if (view.getId() == R.id.button_pattern_detail_back) {
+                    getActivity ().onBackPressed();
+            } else if (view.getId() == R.id.button_pattern_download) {
                 		// The empty name puts the downloaded file directly under the pattern root,
                 		// not in a named subfolder.
                 		if (autoDownload == true)
                 			startDownload (context, zipUrl, "");
                 		else
                 			popBackStacks ();
-                	break;
             } 
         }
     }

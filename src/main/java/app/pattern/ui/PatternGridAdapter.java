@@ -9,12 +9,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.filter.forMusically.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * One grid cell per entry of urls. The item count reads urls.length, so urls must be non-null
  * whenever the list is laid out.
  */
-public class PatternGridAdapter extends RecyclerView.g_2<PatternGridAdapter.GridViewHolder> {
+public class PatternGridAdapter extends RecyclerView.Adapter<PatternGridAdapter.GridViewHolder> {
 
     /**
      * Instance of {@link LayoutInflater}.
@@ -34,6 +35,7 @@ public class PatternGridAdapter extends RecyclerView.g_2<PatternGridAdapter.Grid
 
     @Override
     public void onBindViewHolder(final   GridViewHolder holder, final   int position) {
+        Picasso.with(holder.imageView.getContext()).load(urls[position]).into(holder.imageView);
     }
     
     /**
@@ -49,7 +51,7 @@ public class PatternGridAdapter extends RecyclerView.g_2<PatternGridAdapter.Grid
     	return urls.length;
     }
 
-    public class GridViewHolder extends RecyclerView.b0 {
+    public class GridViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView imageView;
   

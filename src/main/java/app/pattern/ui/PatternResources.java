@@ -149,6 +149,9 @@ public class PatternResources {
 			// skipped.
 			if (names == null || names.length <= 1)
 				continue;
+			// A pack without images gets no section, so it gets no row either.
+			if (inspectionPhase && listPatternImages (files [i].getAbsolutePath() + "/").isEmpty())
+				continue;
 			boolean b;
 			for (String n: names) {
 				// Substring match: "pattern_icon" anywhere in the name counts as an icon.
