@@ -1,7 +1,236 @@
 package com.ixlefen.selfie.ui.model;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
-/** The collage editor (filled in by its own issue). */
-public class ArtActivity extends AppCompatActivity {
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.filter.forMusically.R;
+import com.ixlefen.selfie.gallery.SquareArtActivity;
+
+import java.util.ArrayList;
+
+import app.collage.ui.CollageFactory;
+import app.pattern.ui.PatternController;
+import app.ui.effects.PolygonGroup;
+import app.util.DisplayUtil;
+import app.util.ImageHelper;
+
+/**
+ * The collage editor. The gallery starts it with photo_id_list (MediaStore ids),
+ * photo_orientation_list, is_scrap_book and is_shape. The photos, rotated by their orientations,
+ * are drawn into the cells of one layout of CollageFactory over a background (a colour, a pattern
+ * tile or a gallery photo); that collage is the photo of SquareArtActivity, whose canvas, tools
+ * and save it uses. A strip of the layouts' thumbnails switches the layout.
+ */
+public class ArtActivity extends SquareArtActivity {
+
+    public static final int REQUEST_BACKGROUND_PHOTO = 46;
+
+    public ArrayList<Bitmap> photos = new ArrayList<>();
+    public boolean scrapBook;
+    public CollageFactory collage;
+    public int layoutIndex;
+    public int side;
+    public int backgroundColor = Color.WHITE;
+    public Bitmap background;
+    public boolean tiled;
+    public PatternController patternController;
+    public View backgroundTools;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing())
+            return;
+        // The collage's own controls go under the canvas, in the column that holds it.
+        ViewGroup column = (ViewGroup) canvasArea.getParent();
+        View controls = getLayoutInflater().inflate(R.layout.esc_activity_art, column, false);
+        column.addView(controls, column.indexOfChild(canvasArea) + 1);
+
+        // A scrapbook has its one template only.
+        if (!scrapBook) {
+            LinearLayout strip = findViewById(R.id.collage_editor_strip);
+            int[] thumbnails = CollageFactory.collageIds[photos.size() - 1];
+            for (int i = 0; i < thumbnails.length; i++) {
+                final int index = i;
+                ImageView thumbnail = new ImageView(this);
+                thumbnail.setImageResource(thumbnails[i]);
+                thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                thumbnail.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtil.dpToPx(56, this), ViewGroup.LayoutParams.MATCH_PARENT));
+                thumbnail.setOnClickListener(v -> setLayout(index));
+                strip.addView(thumbnail);
+            }
+        }
+
+        int cell = (int) DisplayUtil.dpToPx(48, this);
+        RecyclerView sections = findViewById(R.id.collage_editor_sections);
+        sections.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        RecyclerView categories = findViewById(R.id.collage_editor_categories);
+        categories.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        patternController = new PatternController(this, new BackgroundCallback(), findViewById(R.id.collage_editor_section_panel), sections, cell, cell);
+        backgroundTools = findViewById(R.id.collage_editor_background_tools);
+        findViewById(R.id.collage_editor_btn_background).setOnClickListener(v -> {
+            if (backgroundTools.getVisibility() == View.VISIBLE) {
+                closeBackgroundTools();
+            } else {
+                // Built on each opening, so packs downloaded meanwhile are listed.
+                patternController.setup(this, cell, cell);
+                categories.setAdapter(patternController.patternAdapter);
+                backgroundTools.setVisibility(View.VISIBLE);
+            }
+        });
+        findViewById(R.id.collage_editor_btn_gallery).setOnClickListener(v -> ImageHelper.startGalleryPick(this, REQUEST_BACKGROUND_PHOTO));
+    }
+
+    /**
+     * Instead of one file: loads the photos by id and composes them in the first layout.
+     */
+    @Override
+    protected Bitmap decodePhoto(String path, boolean isDecodeFile, int maxSize, int orientation) {
+        Intent intent = getIntent();
+        long[] ids = intent.getLongArrayExtra("photo_id_list");
+        int[] orientations = intent.getIntArrayExtra("photo_orientation_list");
+        scrapBook = intent.getBooleanExtra("is_scrap_book", false);
+        if (ids == null)
+            return null;
+        side = Math.min(maxSize, getResources().getDisplayMetrics().widthPixels);
+        for (int i = 0; i < ids.length; i++) {
+            Bitmap photo = ImageHelper.loadRotatedBitmap(this, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ids[i]),
+                    orientations != null && i < orientations.length ? Math.max(0, orientations[i]) : 0, side);
+            if (photo != null)
+                photos.add(photo);
+        }
+        if (photos.isEmpty())
+            return null;
+        collage = CollageFactory.create(photos.size(), side, side, scrapBook);
+        if (collage == null || collage.items.isEmpty())
+            return null;
+        return compose();
+    }
+
+    public void setLayout(int index) {
+        layoutIndex = index;
+        setPhoto(compose());
+    }
+
+    /**
+     * The background, then each photo centre-cropped into its cell, in turn (photos repeat when
+     * there are more cells). Cells are shrunk a little about their centres so the background
+     * shows between them, and a scrapbook's by CollageFactory.scale too.
+     */
+    public Bitmap compose() {
+        Bitmap result = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+        canvas.drawColor(backgroundColor);
+        if (background != null && tiled) {
+            Paint tile = new Paint(paint);
+            tile.setShader(new BitmapShader(background, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            canvas.drawPaint(tile);
+        } else if (background != null) {
+            canvas.drawBitmap(background, centreCrop(background, new RectF(0, 0, side, side)), paint);
+        }
+        PolygonGroup group = collage.items.get(layoutIndex);
+        float gap = side * 0.01f;
+        float scale = scrapBook ? CollageFactory.scale : 1f;
+        for (int i = 0; i < group.polygons.size(); i++) {
+            Path path = group.getPath(i);
+            RectF bounds = new RectF();
+            path.computeBounds(bounds, true);
+            Matrix shrink = new Matrix();
+            shrink.setScale(scale * Math.max(0, bounds.width() - 2 * gap) / bounds.width(),
+                    scale * Math.max(0, bounds.height() - 2 * gap) / bounds.height(), bounds.centerX(), bounds.centerY());
+            path.transform(shrink);
+            path.computeBounds(bounds, true);
+            Bitmap photo = photos.get(i % photos.size());
+            canvas.save();
+            canvas.clipPath(path);
+            canvas.drawBitmap(photo, centreCrop(photo, bounds), paint);
+            canvas.restore();
+        }
+        return result;
+    }
+
+    private static Matrix centreCrop(Bitmap bitmap, RectF target) {
+        float s = Math.max(target.width() / bitmap.getWidth(), target.height() / bitmap.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setScale(s, s);
+        matrix.postTranslate(target.centerX() - bitmap.getWidth() * s / 2, target.centerY() - bitmap.getHeight() * s / 2);
+        return matrix;
+    }
+
+    public void closeBackgroundTools() {
+        backgroundTools.setVisibility(View.GONE);
+        findViewById(R.id.collage_editor_section_panel).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BACKGROUND_PHOTO)
+            patternController.onImagePicked(resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (PatternController.dismissDetailFragment(this))
+            return;
+        if (getOpenTool() == null && backgroundTools.getVisibility() == View.VISIBLE) {
+            closeBackgroundTools();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * The background chosen in the pattern picker: a colour, a tile (none at position -1) or a
+     * gallery photo.
+     */
+    public class BackgroundCallback implements PatternController.PatternCallback {
+
+        // A category was tapped: nothing changes until its section is used.
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onProgress(int color) {
+            backgroundColor = color;
+            background = null;
+            setLayout(layoutIndex);
+        }
+
+        @Override
+        public void onBitmapReady(Bitmap bitmap) {
+            background = bitmap;
+            tiled = false;
+            setLayout(layoutIndex);
+        }
+
+        @Override
+        public void onBitmapAt(int position, Bitmap bitmap) {
+            if (position == -1 || bitmap != null) {
+                background = bitmap;
+                tiled = true;
+                setLayout(layoutIndex);
+            }
+        }
+    }
 }
