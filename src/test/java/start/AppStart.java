@@ -24,15 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import host.MediaStoreSetup;
 
 /**
  * Starts the app in its Android host, Robolectric, as Android would: it launches the manifest's
  * launcher activity, saves a PNG of the window to target/start/screen.png and prints the texts
- * on screen. The media provider is the stand-in of stubs/, serving the photos of a folder.
+ * on screen. It serves the house-ad feed on 127.0.0.1. The media provider is the stand-in of stubs/, serving the photos of a folder.
  * Run with: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +62,17 @@ public class AppStart {
             writeSamplePhotos(new File(photos, "Camera"));
         }
         MediaStoreSetup.register(photos);
+        // the house-ad feed, served from this machine
+        HttpServer feed = serveHouseAds();
+        System.setProperty("remote.baseUrl", "http://127.0.0.1:" + feed.getAddress().getPort() + "/");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
 
         View window = activity.getWindow().getDecorView();
         File out = new File("target/start/screen.png");
@@ -73,6 +84,35 @@ public class AppStart {
         }
         System.out.println("Started " + launcher.getName() + "; screen saved to " + out.getAbsolutePath());
         printTexts(window);
+        feed.stop(0);
+    }
+
+    private static HttpServer serveHouseAds() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String feed = "{\"ads\":["
+                + "{\"packageName\":\"com.example.frames\",\"title\":\"Photo Frames\",\"description\":\"Frames for every photo\","
+                + "\"callToAction\":\"Install\",\"iconUrl\":\"" + base + "icon.png\",\"coverUrl\":\"" + base + "cover.png\"},"
+                + "{\"packageName\":\"com.example.splash\",\"title\":\"Colour Splash\",\"description\":\"Keep one colour, grey the rest\","
+                + "\"callToAction\":\"Install\",\"iconUrl\":\"" + base + "icon.png\",\"coverUrl\":\"" + base + "cover.png\"}]}";
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith("ads.json") ? feed.getBytes(StandardCharsets.UTF_8)
+                    : png(path.endsWith("icon.png") ? 96 : 640, path.endsWith("icon.png") ? 96 : 320, path.endsWith("icon.png") ? 0xFF00897B : 0xFFFFB300);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    private static byte[] png(int width, int height, int colour) {
+        Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        image.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     private static void writeSamplePhotos(File folder) throws Exception {
