@@ -55,8 +55,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the host's photos: the images of a folder (-Dstart.photos=...), or a few made here
-        File photos = new File(System.getProperty("start.photos", "target/start/photos"));
+        // the host's photos: the images of a folder, or a few made here when it is empty
+        File photos = new File("target/start/photos");
         File[] present = photos.listFiles();
         if (present == null || present.length == 0) {
             writeSamplePhotos(new File(photos, "Camera"));
