@@ -602,7 +602,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
 
     /**
      * Back is handled by the first of these that applies: the image selector, then a gallery
-     * fragment where h0() holds, then a collection fragment where h0() holds. Only after those is
+     * fragment that isVisible(), then a collection fragment that isVisible(). Only after those is
      * exit considered.
      */
     @Override
