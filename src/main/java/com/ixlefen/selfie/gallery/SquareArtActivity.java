@@ -2,12 +2,10 @@ package com.ixlefen.selfie.gallery;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,12 +17,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.filter.forMusically.R;
+import com.ixlefen.selfie.policy.Parameter;
 
-import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 import app.blur.BlurEraserFragment;
 import app.fragments.StickerSource;
+import app.sticker.FilterEffectFragment;
 import app.sticker.StickerGalleryFragment;
 import app.sticker.StickerManager;
 import app.util.ImageHelper;
@@ -37,6 +37,7 @@ import com.ixlefen.selfie.policy.DecorateView;
  * decoration layer lie over the photo and are saved with it.
  */
 public class SquareArtActivity extends AppCompatActivity {
+    public static final String TAG_FILTER = "filter_tool";
 
     protected Bitmap photo;
     protected ViewGroup canvasArea;
@@ -57,7 +58,7 @@ public class SquareArtActivity extends AppCompatActivity {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                 if (r - l != or - ol || b - t != ob - ot) {
-                    fitCanvas();
+                    v.post(() -> fitCanvas());
                 }
             }
         });
@@ -81,26 +82,18 @@ public class SquareArtActivity extends AppCompatActivity {
     }
 
     /**
-     * Decodes a file path (the camera's file when isDecodeFile) or a content/file Uri string, sampled
-     * and then scaled so that its larger side is at most maxSize, and rotated by orientation degrees
-     * (negative means unknown: no rotation).
+     * Decodes the image file at path (the camera's file when isDecodeFile, else the picked image's
+     * file), sampled and then scaled so that its larger side is at most maxSize, and rotated by
+     * orientation degrees (negative means unknown: no rotation).
      */
     protected Bitmap decodePhoto(String path, boolean isDecodeFile, int maxSize, int orientation) {
         if (path == null) {
             return null;
         }
         Bitmap bitmap = null;
-        try {
-            Uri uri = Uri.parse(path);
-            ParcelFileDescriptor fd;
-            if (isDecodeFile || uri.getScheme() == null) {
-                fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-            } else {
-                fd = getContentResolver().openFileDescriptor(uri, "r");
-            }
-            bitmap = ImageHelper.decodeSampledBitmap(fd.getFileDescriptor(), maxSize);
-            fd.close();
-        } catch (IOException | SecurityException e) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            bitmap = ImageHelper.decodeSampledBitmap(in.getFD(), maxSize);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (bitmap == null) {
@@ -178,6 +171,9 @@ public class SquareArtActivity extends AppCompatActivity {
      * (override for tools that have their own back handling, then call super).
      */
     protected boolean onToolBack(Fragment tool) {
+        if (tool instanceof FilterEffectFragment) {
+            return ((FilterEffectFragment) tool).updateHeaderVisibility();
+        }
         if (tool instanceof StickerGalleryFragment) {
             return stickerManager.hideStickers();
         }
@@ -186,6 +182,17 @@ public class SquareArtActivity extends AppCompatActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Target of android:onClick="myClickHandler" in the tools' layouts: forwards to the open
+     * tool. Other tools override it and call super for ids that are not theirs.
+     */
+    public void myClickHandler(View view) {
+        Fragment tool = getSupportFragmentManager().findFragmentByTag(TAG_FILTER);
+        if (tool instanceof FilterEffectFragment) {
+            ((FilterEffectFragment) tool).myClickHandler(view);
+        }
     }
 
     @Override
@@ -225,7 +232,26 @@ public class SquareArtActivity extends AppCompatActivity {
         return uri;
     }
 
-    protected void onFilterTool() {}
+    protected void onFilterTool() {
+        final FilterEffectFragment filter = new FilterEffectFragment();
+        filter.setCallback(new FilterEffectFragment.FilterCallback() {
+            @Override
+            public void onApply(Bitmap appliedImage, Parameter parameter) {
+                // the fragment keeps drawing into appliedImage, so the canvas takes a copy
+                setPhoto(appliedImage.copy(Bitmap.Config.ARGB_8888, true));
+                closeTool(TAG_FILTER);
+            }
+
+            @Override
+            public void onCancel() {
+                closeTool(TAG_FILTER);
+            }
+        });
+        openTool(filter, TAG_FILTER);
+        // the effect panel must have its views before it takes the bitmap
+        filter.getChildFragmentManager().executePendingTransactions();
+        filter.applyBitmap(photo, null);
+    }
 
     protected void onCropTool() {}
 

@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.gallery.GalleryChooserFragment;
+import host.MediaStoreSetup;
 import app.gallery.GalleryFragment;
 import app.util.DisplayUtil;
 import app.util.PermissionRequests;
@@ -57,7 +57,11 @@ public class HomeJobsTest {
     private MainCollageActivity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the folders of the first app it served; each test has new ones.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         MainCollageActivity.setShapeMode(false);
         home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
         idle();
@@ -137,17 +141,43 @@ public class HomeJobsTest {
     public void rationaleDialogProceedsOrCancels() {
         shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         click(R.id.home_editor_btn);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(PermissionRequests.readImageRequest);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(6, shadowOf(home).getLastRequestedPermission().requestCode);
-
-        shadowOf(home).clearRequestedPermissions();
-        click(R.id.home_editor_btn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertNull(shadowOf(home).getLastRequestedPermission());
+
+        click(R.id.home_editor_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(6, shadowOf(home).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void galleryPickOpensTheEditorAndACancelledPickDoesNot() throws Exception {
+        grantStorage();
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photos");
+        writeImage(new File(folder, "Camera/one.jpg"), 80, 60);
+        MediaStoreSetup.register(folder);
+        addHandler(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+
+        click(R.id.home_editor_btn);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(102, pick.requestCode);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
+        click(R.id.home_editor_btn);
+        pick = shadowOf(home).getNextStartedActivityForResult();
+        Uri photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        idle();
+        ShadowActivity.IntentForResult editor = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(45, editor.requestCode);
+        assertEquals(new File(folder, "Camera/one.jpg").getAbsolutePath(), editor.intent.getStringExtra("selectedImagePath"));
+        assertFalse(editor.intent.getBooleanExtra("isDecodeFile", true));
+        assertEquals(0, editor.intent.getIntExtra("orientationImage", -1));
+        assertEquals(DisplayUtil.getMaxSize(home, 1, 1500f), editor.intent.getIntExtra("MAX_SIZE", 0));
     }
 
     @Test
@@ -180,7 +210,7 @@ public class HomeJobsTest {
         new FileOutputStream(file).close();
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         idle();
-        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(home.getPackageManager()).removeResolveInfosForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "host.app");
