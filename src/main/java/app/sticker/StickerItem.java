@@ -27,6 +27,7 @@ public class StickerItem {
 
     public StickerItem (String url) {
         this.url = url;
+        this.title = url;
         selectionCount = 0;
         isRemote = true;
     }

@@ -47,8 +47,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.time.Duration;
 
-import app.blur.BlurEraserFragment;
-import app.collage.ui.BlurCutFragment;
 import app.collage.ui.DrawView;
 import app.fragments.StickerSource;
 import app.util.DisplayUtil;
@@ -162,6 +160,14 @@ public class StickerEraserJobsTest {
         groups.performItemClick(null, 4, 0);
         idle();
         assertEquals(R.drawable.esc_emoji_01, gallery().adapter.items[0].resId);
+        // The grid's thumbnails are decoded in the background: the first cell shows the yellow emoji.
+        GridView grid = gallery().getView().findViewById(R.id.gridView);
+        ImageView thumb = grid.getChildAt(0).findViewById(R.id.imageView);
+        for (int i = 0; i < 200 && thumb.getDrawable() instanceof StickerGridAdapter.AsyncDrawable; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertColor(0xFFFBC02D, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(6, 8));
 
         tapSticker(0);
         tapSticker(1);
