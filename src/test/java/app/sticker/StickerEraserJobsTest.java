@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,6 +56,7 @@ import host.media.MediaStoreStub;
 /** Stickers and the blur / eraser tool, in the single-photo editor opened from the home's camera. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerEraserJobsTest {
+    private ActivityController<SquareArtActivity> controller;
     private SquareArtActivity editor;
     private ViewGroup layer;
     private File media;
@@ -95,7 +97,8 @@ public class StickerEraserJobsTest {
         }
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         idle();
-        editor = Robolectric.buildActivity(SquareArtActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        controller = Robolectric.buildActivity(SquareArtActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        editor = controller.get();
         idle();
         layer = editor.findViewById(R.id.square_decoration_layer);
     }
@@ -261,6 +264,15 @@ public class StickerEraserJobsTest {
 
     private Bitmap photo() {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.square_photo)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void aRecreatedEditorDropsTheOpenPicker() throws Exception {
+        openEditor();
+        click(R.id.btn_tool_sticker);
+        editor = controller.recreate().get();
+        idle();
+        assertNull(gallery());
     }
 
     @Test

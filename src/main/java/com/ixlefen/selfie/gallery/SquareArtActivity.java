@@ -79,6 +79,8 @@ public class SquareArtActivity extends AppCompatActivity {
             return;
         }
         setPhoto(decoded);
+        // A sticker picker left from before a re-creation has lost its stickers' root: it goes.
+        if (savedInstanceState != null) new StickerManager().reattachSticker(this, decorationLayer);
     }
 
     /**
