@@ -129,6 +129,20 @@ public class StickerEraserJobsTest {
         e.recycle();
     }
 
+    private static void touch2(View v, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        ids[0].id = 0;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[0].y = y0;
+        at[1].x = x1;
+        at[1].y = y1;
+        MotionEvent e = MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     private static void drag(View v, float x0, float y0, float x1, float y1) {
         touch(v, MotionEvent.ACTION_DOWN, x0, y0);
         for (int i = 1; i <= 16; i++) touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 16, y0 + (y1 - y0) * i / 16);
@@ -222,6 +236,13 @@ public class StickerEraserJobsTest {
         handle = at(sticker, 1, 1);
         drag(sticker, handle[0], handle[1], moved[0] - (handle[1] - moved[1]), moved[1] + (handle[0] - moved[0]));
         assertEquals(90, rotation(sticker), 0.5f);
+        // Two fingers turn it by the angle of the line between them.
+        touch(sticker, MotionEvent.ACTION_DOWN, moved[0] - 20, moved[1]);
+        touch2(sticker, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, moved[0] - 20, moved[1], moved[0] + 20, moved[1]);
+        touch2(sticker, MotionEvent.ACTION_MOVE, moved[0], moved[1] - 20, moved[0], moved[1] + 20);
+        touch2(sticker, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, moved[0], moved[1] - 20, moved[0], moved[1] + 20);
+        touch(sticker, MotionEvent.ACTION_UP, moved[0], moved[1] - 20);
+        assertEquals(180, Math.abs(rotation(sticker)), 0.5f);
         // The other sticker, selected by a touch, is removed by its button.
         StickerSource other = (StickerSource) layer.getChildAt(0);
         float[] o = at(other, 0.5f, 0.5f);
