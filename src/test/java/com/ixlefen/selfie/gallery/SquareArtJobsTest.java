@@ -179,33 +179,43 @@ public class SquareArtJobsTest {
         render();
     }
 
+    private static double lum(int c) {
+        return 0.299 * ((c >> 16) & 255) + 0.587 * ((c >> 8) & 255) + 0.114 * (c & 255);
+    }
+
     /** Mean over pixels of: 0 luminance, 1 red - blue, 2 green - (red + blue) / 2, 3 chroma. */
-    private static double mean(int[] px, int kind, int fromLum, int toLum) {
+    private static double mean(int[] px, int kind) {
         double sum = 0;
-        int n = 0;
         for (int c : px) {
             int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
-            double lum = 0.299 * r + 0.587 * g + 0.114 * b;
-            if (lum < fromLum || lum > toLum) {
-                continue;
-            }
-            sum += kind == 0 ? lum : kind == 1 ? r - b : kind == 2 ? g - (r + b) / 2.0
+            sum += kind == 0 ? lum(c) : kind == 1 ? r - b : kind == 2 ? g - (r + b) / 2.0
                     : Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b));
-            n++;
         }
-        return sum / Math.max(1, n);
+        return sum / px.length;
     }
 
     /** Mean luminance step between horizontal neighbours (detail), or the spread of luminance. */
     private static double detail(int[] px, boolean spread) {
         double sum = 0, sq = 0;
         for (int i = 1; i < px.length; i++) {
-            double a = mean(new int[]{px[i]}, 0, 0, 255), b = mean(new int[]{px[i - 1]}, 0, 0, 255);
-            sum += spread ? a : Math.abs(a - b);
-            sq += a * a;
+            sum += spread ? lum(px[i]) : Math.abs(lum(px[i]) - lum(px[i - 1]));
+            sq += lum(px[i]) * lum(px[i]);
         }
         double m = sum / px.length;
         return spread ? Math.sqrt(sq / px.length - m * m) : m;
+    }
+
+    /** Mean luminance change of the pixels that were darker (or brighter) than 70. */
+    private static double lift(int[] before, int[] after, boolean bright) {
+        double sum = 0;
+        int n = 0;
+        for (int i = 0; i < before.length; i++) {
+            if (lum(before[i]) > 70 == bright) {
+                sum += lum(after[i]) - lum(before[i]);
+                n++;
+            }
+        }
+        return sum / n;
     }
 
     @Test
@@ -290,7 +300,7 @@ public class SquareArtJobsTest {
             render();
             assertArrayEquals(original, preview());
         }
-        // button, then what must grow when its slider goes up: {kind, from, to} of mean(), or detail
+        // slider up: brightness, spread, red - blue, chroma, green, detail grow; blur lowers detail; both lights brighten
         int[] buttons = {R.id.button_brightness, R.id.button_contrast, R.id.button_temperature, R.id.button_saturation,
                 R.id.button_tint, R.id.button_sharpen, R.id.button_blur, R.id.button_highlights, R.id.button_shadows};
         SeekBar bar = editor.findViewById(R.id.seek_bar_adjustment);
@@ -301,25 +311,15 @@ public class SquareArtJobsTest {
             render();
             int[] after = preview();
             String name = editor.getResources().getResourceEntryName(buttons[b]);
-            double[] change = {mean(after, 0, 0, 255) - mean(original, 0, 0, 255), detail(after, true) - detail(original, true),
-                    mean(after, 1, 0, 255) - mean(original, 1, 0, 255), mean(after, 3, 0, 255) - mean(original, 3, 0, 255),
-                    mean(after, 2, 0, 255) - mean(original, 2, 0, 255), detail(after, false) - detail(original, false),
-                    detail(original, false) - detail(after, false), mean(after, 0, 0, 255) - mean(original, 0, 0, 255),
-                    mean(after, 0, 0, 255) - mean(original, 0, 0, 255)};
+            double[] change = {mean(after, 0) - mean(original, 0), detail(after, true) - detail(original, true),
+                    mean(after, 1) - mean(original, 1), mean(after, 3) - mean(original, 3),
+                    mean(after, 2) - mean(original, 2), detail(after, false) - detail(original, false),
+                    detail(original, false) - detail(after, false), mean(after, 0) - mean(original, 0),
+                    mean(after, 0) - mean(original, 0)};
             assertTrue(name + " " + change[b], change[b] > 1);
-            if (b == 7 || b == 8) {
+            if (b >= 7) {
                 // highlights lift the bright pixels more than the dark ones, shadows the other way
-                double dark = mean(after, 0, 0, 255) - mean(original, 0, 0, 255);
-                int[] light = new int[original.length];
-                int[] lightAfter = new int[original.length];
-                int n = 0;
-                for (int i = 0; i < original.length; i++) {
-                    if (mean(new int[]{original[i]}, 0, 70, 255) > 0) {
-                        light[n] = original[i];
-                        lightAfter[n++] = after[i];
-                    }
-                }
-                double bright = mean(java.util.Arrays.copyOf(lightAfter, n), 0, 0, 255) - mean(java.util.Arrays.copyOf(light, n), 0, 0, 255);
+                double bright = lift(original, after, true), dark = lift(original, after, false);
                 assertTrue(name, b == 7 ? bright > dark : bright < dark);
             }
             click(R.id.button_lib_cancel);
@@ -333,7 +333,7 @@ public class SquareArtJobsTest {
         // dark and warm: brighter and cooler than neutral
         assertTrue(effects.parameters.getBrightness() > 50);
         assertTrue(effects.parameters.getTemperature() < 50);
-        assertTrue(mean(preview(), 0, 0, 255) > mean(original, 0, 0, 255));
+        assertTrue(mean(preview(), 0) > mean(original, 0));
         click(R.id.button_apply_filter);
 
         click(R.id.button_filter_reset);
