@@ -201,6 +201,9 @@ public class BlurEraserFragment extends Fragment {
                 // Every selection removes the preview.
                 if (fVar.getPosition() == 0) {
                     drawView.setRestore(false);
+                    // The panel is made anew by the replace and reads its bars from its arguments.
+                    brushController.getArguments().putInt("size", getSavedSetting(0));
+                    brushController.getArguments().putInt("hardness", getSavedSetting(1));
                     showFragment(brushController);
                 } else {
                     showFragment(eraserController);

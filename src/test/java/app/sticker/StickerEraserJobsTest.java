@@ -318,6 +318,7 @@ public class StickerEraserJobsTest {
         assertEquals(60, ((SeekBar) editor.findViewById(R.id.seekbar_blur_cut)).getProgress());
         tabs.getTabAt(0).select();
         idle();
+        assertEquals(40, ((SeekBar) editor.findViewById(R.id.seekbar_size_cut)).getProgress());
 
         // Back drops the strokes.
         drag(draw, 100, draw.getHeight() / 2, 220, draw.getHeight() / 2);
