@@ -310,7 +310,13 @@ public class SquareArtActivity extends AppCompatActivity {
         }
         findViewById(R.id.square_tool_container).setVisibility(View.VISIBLE);
         stickerManager.showStickers(this, decorationLayer, R.id.square_tool_container,
-                (sticker, inEdit) -> selectedSticker = inEdit ? sticker : selectedSticker == sticker ? null : selectedSticker);
+                (sticker, inEdit) -> {
+                    if (inEdit) {
+                        selectedSticker = sticker;
+                    } else if (selectedSticker == sticker) {
+                        selectedSticker = null;
+                    }
+                });
     }
 
     protected void onTextTool() {}
