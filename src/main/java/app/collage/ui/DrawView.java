@@ -194,8 +194,7 @@ public class DrawView extends View {
                 points.clear();
                 points.add(p[0]);
                 points.add(p[1]);
-                // Stroke header: width in bitmap pixels (same size on screen at any zoom), hardness, restore.
-                drawSegment(new float[]{strokeWidth / scaleOnScreen(), hardness, restore ? 1 : 0, p[0], p[1]}, 3);
+                drawSegment(currentStroke(), 3);
                 break;
             case MotionEvent.ACTION_MOVE:
                 points.add(p[0]);
@@ -218,6 +217,7 @@ public class DrawView extends View {
         return viewMatrix().mapRadius(1f);
     }
 
+    /** Width in bitmap pixels (the same size on screen at any zoom), hardness, restore, then the points. */
     private float[] currentStroke() {
         float[] s = new float[3 + points.size()];
         s[0] = strokeWidth / scaleOnScreen();

@@ -202,7 +202,7 @@ public abstract class DecorateView extends View implements RotationGestureDetect
                     float[] m = center();
                     float before = (float) Math.hypot(lastX - m[0], lastY - m[1]);
                     float after = (float) Math.hypot(x - m[0], y - m[1]);
-                    if (before > 0) matrix.postScale(after / before, after / before, m[0], m[1]);
+                    if (before > 0 && after > 0) matrix.postScale(after / before, after / before, m[0], m[1]);
                     float turn = (float) Math.toDegrees(Math.atan2(y - m[1], x - m[0]) - Math.atan2(lastY - m[1], lastX - m[0]));
                     matrix.postRotate(turn, m[0], m[1]);
                 }
