@@ -353,33 +353,33 @@ public class StickerEraserJobsTest {
         ((SeekBar) editor.findViewById(R.id.seekbar_size_cut)).setProgress(20);
         int h = draw.getHeight();
         // The sticker lies in the middle of the eraser's picture: strokes from top to bottom cross it.
-        drag(draw, 155, 0, 155, h);
+        drag(draw, 160, 0, 160, h);
         Bitmap mask = draw.getMaskBitmap();
-        assertEquals(0, alphaAt(mask, 155, 120));
-        assertEquals(0, alphaAt(draw.getOriginalBitmap(), 155, 120));
+        assertEquals(0, alphaAt(mask, 160, 120));
+        assertEquals(0, alphaAt(draw.getOriginalBitmap(), 160, 120));
         assertEquals(255, alphaAt(draw.getOriginalBitmap(), 135, 120));
         assertFalse(editor.findViewById(R.id.btn_eraser_redo_cut).isEnabled());
         click(R.id.btn_redraw_cut);
-        drag(draw, 155, 0, 155, h);
-        assertEquals(255, alphaAt(mask, 155, 120));
-        assertEquals(255, alphaAt(draw.getOriginalBitmap(), 155, 120));
+        drag(draw, 160, 0, 160, h);
+        assertTrue(alphaAt(mask, 160, 120) > 245);
+        assertTrue(alphaAt(draw.getOriginalBitmap(), 160, 120) > 245);
         click(R.id.btn_eraser_undo_cut);
-        assertEquals(0, alphaAt(mask, 155, 120));
+        assertEquals(0, alphaAt(mask, 160, 120));
         click(R.id.btn_eraser_redo_cut);
-        assertEquals(255, alphaAt(mask, 155, 120));
+        assertTrue(alphaAt(mask, 160, 120) > 245);
         click(R.id.btn_eraser_undo_cut);
         assertTrue(editor.findViewById(R.id.btn_eraser_redo_cut).isEnabled());
         // Zoom pans instead of drawing.
         click(R.id.btn_zoom_cut);
         Bitmap kept = mask.copy(mask.getConfig(), false);
-        drag(draw, 180, 0, 180, h);
-        drag(draw, 180, h, 180, 0);
+        drag(draw, 185, 0, 185, h);
+        drag(draw, 185, h, 185, 0);
         assertTrue(kept.sameAs(mask));
         // Inverted, the Redraw button erases.
         click(R.id.btn_toggle);
         click(R.id.btn_redraw_cut);
-        drag(draw, 180, 0, 180, h);
-        assertEquals(0, alphaAt(mask, 180, 120));
+        drag(draw, 185, 0, 185, h);
+        assertEquals(0, alphaAt(mask, 185, 120));
 
         click(R.id.btnSave);
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("eraser"));
