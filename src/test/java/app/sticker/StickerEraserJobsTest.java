@@ -72,6 +72,7 @@ public class StickerEraserJobsTest {
 
     /** A 320x240 photo: red left half, blue right half. */
     private void openEditor() throws Exception {
+        // FileProvider caches its folders statically: each test has new ones.
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
