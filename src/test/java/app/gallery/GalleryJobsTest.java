@@ -114,8 +114,6 @@ public class GalleryJobsTest {
     }
 
     private View cell(GridView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
         return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
@@ -252,15 +250,16 @@ public class GalleryJobsTest {
         }
         GalleryChooserFragment picker = openAlbum(R.id.btn_grids);
         GridView grid = picker.getView().findViewById(R.id.gridView);
-        cell(grid, 0);
-        grid.scrollListBy(1600);
-        assertTrue(grid.getFirstVisiblePosition() > 0);
-        tap(grid, 20);
-        assertEquals(View.VISIBLE, badge(grid, 20).getVisibility());
+        grid.scrollListBy(2000);
+        idle();
+        int position = grid.getFirstVisiblePosition() + 5;
+        assertTrue(position > 5);
+        tap(grid, position);
+        assertEquals(View.VISIBLE, badge(grid, position).getVisibility());
         ViewGroup strip = picker.getView().findViewById(R.id.selected_image_linear);
         click(strip.getChildAt(0).findViewById(R.id.imageView_delete));
         // the grid's data did not change, so only the fragment can have hidden the badge
-        View shown = grid.getChildAt(20 - grid.getFirstVisiblePosition());
+        View shown = grid.getChildAt(position - grid.getFirstVisiblePosition());
         assertEquals(View.INVISIBLE, shown.findViewById(R.id.textViewSelectedItemCount).getVisibility());
     }
 
