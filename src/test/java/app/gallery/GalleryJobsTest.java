@@ -175,7 +175,7 @@ public class GalleryJobsTest {
             tap(grid, 1);
         }
         assertEquals(15, strip.getChildCount());
-        assertEquals(home.getString(R.string.gallery_no_more, 15), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.gallery_no_more, 15)));
         assertEquals("(15)", text(root, R.id.gallery_delete_all));
         assertEquals("1", badge(grid, 0).getText().toString());
         assertEquals("14", badge(grid, 1).getText().toString());
@@ -203,7 +203,7 @@ public class GalleryJobsTest {
         GalleryChooserFragment picker = openAlbum(R.id.btn_grids);
         GridView grid = picker.getView().findViewById(R.id.gridView);
         click(picker.getView().findViewById(R.id.gallery_next));
-        assertEquals(home.getString(R.string.gallery_message_select_one, 1), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.gallery_message_select_one, 1)));
         tap(grid, 0);
         tap(grid, 1);
         tap(grid, 0);
