@@ -4,11 +4,12 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.InputStream;
+
+import app.util.ImageHelper;
 
 /**
  * Small, upright bitmaps of MediaStore images.
@@ -45,16 +46,7 @@ public class ThumbnailLoader {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             }
-            if (bitmap == null || orientation % 360 == 0) {
-                return bitmap;
-            }
-            Matrix matrix = new Matrix();
-            matrix.postRotate(orientation);
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (rotated != bitmap) {
-                bitmap.recycle();
-            }
-            return rotated;
+            return bitmap == null ? null : ImageHelper.rotateBitmap(bitmap, orientation);
         } catch (Exception e) {
             return null;
         }
