@@ -231,6 +231,18 @@ public class GalleryJobsTest {
     }
 
     @Test
+    public void shapesOnAnOpenPickerClearsItsPicks() throws Exception {
+        image("DCIM/a.jpg", 100, false);
+        GalleryChooserFragment picker = openAlbum(R.id.btn_grids);
+        tap((GridView) picker.getView().findViewById(R.id.gridView), 0);
+        tap((GridView) picker.getView().findViewById(R.id.gridView), 0);
+        assertEquals(picker, openPicker(R.id.btn_shapes));
+        assertEquals(0, ((ViewGroup) picker.getView().findViewById(R.id.selected_image_linear)).getChildCount());
+        assertEquals("(0)", text(picker.getView(), R.id.gallery_delete_all));
+        assertEquals("0", text(picker.getView(), R.id.button_footer_count));
+    }
+
+    @Test
     public void cropCapsTheSelectionAtNine() throws Exception {
         image("DCIM/a.jpg", 100, false);
         GalleryChooserFragment picker = openAlbum(R.id.btn_grids);
