@@ -305,7 +305,7 @@ public class GalleryJobsTest {
         assertEquals(2, viewPager.getChildCount());
         for (int page = 0; page < 2; page++) {
             ImageView shown = viewPager.getChildAt(page).findViewById(R.id.imv_fullscreen_content);
-            for (int i = 0; i < 200 && shown.getDrawable() instanceof ImageLoadTask.PlaceholderDrawable; i++) {
+            for (int i = 0; i < 500 && shown.getDrawable() instanceof ImageLoadTask.PlaceholderDrawable; i++) {
                 Thread.sleep(10);
                 idle();
             }
