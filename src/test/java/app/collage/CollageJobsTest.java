@@ -1,0 +1,272 @@
+package app.collage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.filter.forMusically.R;
+import com.ixlefen.selfie.ui.executor.MainCollageActivity;
+import com.ixlefen.selfie.ui.model.ArtActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.gallery.GalleryChooserFragment;
+import app.pattern.ui.PatternDetailFragment;
+import app.ui.effects.PolygonGroup;
+import host.MediaStoreSetup;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollageJobsTest {
+
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA, 0xFF884400, 0xFF004488};
+    Application app = RuntimeEnvironment.getApplication();
+    File media;
+    ArtActivity editor;
+
+    @Before
+    public void setUp() {
+        media = new File(app.getCacheDir(), "media");
+        MediaStoreSetup.register(media);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    // n photos of distinct colours in the media store, by id in colour order
+    long[] addPhotos(int n) throws Exception {
+        long[] ids = new long[n];
+        for (int i = 0; i < n; i++) {
+            File file = new File(media, "DCIM/p" + i + ".png");
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(png(COLORS[i]));
+            }
+        }
+        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, null, null, "_display_name ASC")) {
+            for (int i = 0; i < n && c.moveToNext(); i++)
+                ids[i] = c.getLong(0);
+        }
+        return ids;
+    }
+
+    int colorOf(long id) {
+        try (Cursor c = app.getContentResolver().query(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), new String[]{"_display_name"}, null, null, null)) {
+            c.moveToFirst();
+            return COLORS[c.getString(0).charAt(1) - '0'];
+        }
+    }
+
+    void open(int n, boolean scrapBook) throws Exception {
+        Intent intent = new Intent(app, ArtActivity.class).putExtra("photo_id_list", addPhotos(n))
+                .putExtra("photo_orientation_list", new int[n]).putExtra("is_scrap_book", scrapBook).putExtra("is_shape", false);
+        editor = Robolectric.buildActivity(ArtActivity.class, intent).setup().get();
+        idle();
+    }
+
+    Bitmap shown() {
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.square_photo)).getDrawable()).getBitmap();
+    }
+
+    // Each cell's centre shows photo i % n of the picked ones.
+    void assertCellsShowPhotos(int layout) {
+        long[] ids = editor.getIntent().getLongArrayExtra("photo_id_list");
+        PolygonGroup group = editor.collage.items.get(layout);
+        Bitmap shown = shown();
+        for (int i = 0; i < group.polygons.size(); i++) {
+            RectF r = new RectF();
+            group.getPath(i).computeBounds(r, true);
+            assertEquals("cell " + i, colorOf(ids[i % ids.length]), shown.getPixel((int) r.centerX(), (int) r.centerY()));
+        }
+    }
+
+    void click(int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    void tapRow(int recycler, int position) {
+        RecyclerView list = editor.findViewById(recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 2000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void opensFromTheHomeWithEachPhotoInItsCell() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainCollageActivity.setShapeMode(false);
+        for (int n : new int[]{2, 3, 8}) {
+            addPhotos(n);
+            MainCollageActivity home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
+            idle();
+            home.findViewById(R.id.btn_grids).performClick();
+            idle();
+            GalleryChooserFragment picker = (GalleryChooserFragment) home.getSupportFragmentManager().findFragmentByTag("GalleryFragmentTag");
+            GridView grid = picker.getView().findViewById(R.id.gridView);
+            for (int i = -1; i < n; i++) {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 480, 2000);
+                // first the album, then its photos
+                grid.performItemClick(grid.getChildAt(Math.max(i, 0)), Math.max(i, 0), 0);
+                idle();
+            }
+            picker.getView().findViewById(R.id.gallery_next).performClick();
+            idle();
+            editor = Robolectric.buildActivity(ArtActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            idle();
+            assertEquals(n, editor.getIntent().getLongArrayExtra("photo_id_list").length);
+            assertEquals(n, editor.collage.items.get(0).polygons.size());
+            assertCellsShowPhotos(0);
+        }
+    }
+
+    @Test
+    public void thumbnailRelaysAndScrapbookUsesItsTemplate() throws Exception {
+        open(3, false);
+        ViewGroup strip = editor.findViewById(R.id.collage_editor_strip);
+        assertEquals(54, strip.getChildCount());
+        Bitmap before = shown();
+        strip.getChildAt(5).performClick();
+        idle();
+        assertNotEquals(before, shown());
+        assertCellsShowPhotos(5);
+
+        open(3, true);
+        assertEquals(1, editor.collage.items.size());
+        assertEquals(3, editor.collage.items.get(0).polygons.size());
+        assertCellsShowPhotos(0);
+    }
+
+    @Test
+    public void patternTileGalleryPhotoAndDownloadedPackFillTheBackground() throws Exception {
+        open(2, false);
+        click(R.id.collage_editor_btn_background);
+        tapRow(R.id.collage_editor_categories, 2);
+        tapRow(R.id.collage_editor_sections, 0);
+        Bitmap tile = BitmapFactory.decodeResource(editor.getResources(), R.drawable.esc_pattern_g1_01);
+        assertEquals(tile.getPixel(0, 0), shown().getPixel(0, 0));
+        assertCellsShowPhotos(0);
+
+        // a gallery photo
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "host.gallery";
+        info.activityInfo.name = "host.gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), info);
+        click(R.id.collage_editor_btn_gallery);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Uri photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, addPhotos(8)[7]);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        idle();
+        assertEquals(COLORS[7], shown().getPixel(0, 0));
+
+        // a pack served from this machine
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("dots/pattern_icon.png"));
+            out.write(png(Color.BLACK));
+            out.putNextEntry(new ZipEntry("dots/tile.png"));
+            out.write(png(0xFF00FF99));
+        }
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".zip") ? zip.toByteArray() : png(Color.GRAY);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        PatternDetailFragment detail = new PatternDetailFragment();
+        detail.zipUrl = base + "dots.zip";
+        detail.urlList = new String[]{base + "a.png", base + "b.png"};
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail, "PatternDetailFragmentTAG").commitNow();
+        detail.getView().findViewById(R.id.button_pattern_download).performClick();
+        TextView status = detail.getView().findViewById(R.id.text_view_pattern_download);
+        for (int i = 0; i < 250 && !"Downloaded".contentEquals(status.getText()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        RecyclerView grid = detail.getView().findViewById(R.id.recycler_view_pattern_detail);
+        ImageView preview = (ImageView) grid.getLayoutManager().findViewByPosition(1);
+        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        server.stop(0);
+        assertEquals(Color.GRAY, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals("Downloaded", status.getText().toString());
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.pattern_detail_progress_container).getVisibility());
+
+        editor.onBackPressed();
+        idle();
+        assertTrue(detail.isHidden());
+        editor.onBackPressed();
+        click(R.id.collage_editor_btn_background);
+        tapRow(R.id.collage_editor_categories, 2);
+        tapRow(R.id.collage_editor_sections, 0);
+        assertEquals(0xFF00FF99, shown().getPixel(0, 0));
+    }
+
+    @Test
+    public void saveWritesAnImageIntoTheCollagesFolder() throws Exception {
+        open(2, false);
+        click(R.id.btn_save);
+        File[] saved = new File(media, "Pictures/" + app.getString(R.string.directory)).listFiles();
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(shown().getWidth(), image.getWidth());
+    }
+}
