@@ -2,7 +2,6 @@ package app.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,7 +211,6 @@ public class CollageJobsTest {
         assertEquals(COLORS[7], shown().getPixel(0, 0));
 
         // a pack served from this machine
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("dots/pattern_icon.png"));
@@ -220,24 +218,8 @@ public class CollageJobsTest {
             out.putNextEntry(new ZipEntry("dots/tile.png"));
             out.write(png(0xFF00FF99));
         }
-        server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().endsWith(".zip") ? zip.toByteArray() : png(Color.GRAY);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        PatternDetailFragment detail = new PatternDetailFragment();
-        detail.zipUrl = base + "dots.zip";
-        detail.urlList = new String[]{base + "a.png", base + "b.png"};
-        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail, "PatternDetailFragmentTAG").commitNow();
-        detail.getView().findViewById(R.id.button_pattern_download).performClick();
-        TextView status = detail.getView().findViewById(R.id.text_view_pattern_download);
-        for (int i = 0; i < 250 && !"Downloaded".contentEquals(status.getText()); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        PatternDetailFragment detail = download(zip.toByteArray());
+        assertEquals("Downloaded", text(detail, R.id.text_view_pattern_download));
         RecyclerView grid = detail.getView().findViewById(R.id.recycler_view_pattern_detail);
         ImageView preview = (ImageView) grid.getLayoutManager().findViewByPosition(1);
         for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
@@ -246,8 +228,6 @@ public class CollageJobsTest {
         }
         server.stop(0);
         assertEquals(Color.GRAY, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
-        assertEquals("Downloaded", status.getText().toString());
-        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.pattern_detail_progress_container).getVisibility());
 
         editor.onBackPressed();
         idle();
@@ -259,14 +239,72 @@ public class CollageJobsTest {
         assertEquals(0xFF00FF99, shown().getPixel(0, 0));
     }
 
+    HttpServer server;
+
+    // Shows the detail screen of a pack served from this machine (zip null: not found) and taps Download.
+    PatternDetailFragment download(byte[] zip) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".zip") ? zip : png(Color.GRAY);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null)
+                exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        PatternDetailFragment detail = new PatternDetailFragment();
+        detail.zipUrl = base + "dots.zip";
+        detail.urlList = new String[]{base + "a.png", base + "b.png"};
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail, "PatternDetailFragmentTAG").commitNow();
+        detail.getView().findViewById(R.id.button_pattern_download).performClick();
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.pattern_detail_progress_container).getVisibility());
+        for (int i = 0; i < 250 && !text(detail, R.id.text_view_pattern_download).startsWith("Download"); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return detail;
+    }
+
+    static String text(PatternDetailFragment detail, int id) {
+        return ((TextView) detail.getView().findViewById(id)).getText().toString();
+    }
+
+    // A pack folder without images gets no row, so the rows after it still open their own
+    // sections; a failed download offers Download again.
     @Test
-    public void saveWritesAnImageIntoTheCollagesFolder() throws Exception {
+    public void packWithoutImagesGetsNoRowAndFailedDownloadCanBeRetried() throws Exception {
+        File pack = new File(app.getFilesDir(), "pattern/notes");
+        pack.mkdirs();
+        new File(pack, "pattern_icon.png").createNewFile();
+        new File(pack, "readme.txt").createNewFile();
+        open(2, false);
+        click(R.id.collage_editor_btn_background);
+        assertEquals(8, ((RecyclerView) editor.findViewById(R.id.collage_editor_categories)).getAdapter().getItemCount());
+        tapRow(R.id.collage_editor_categories, 2);
+        tapRow(R.id.collage_editor_sections, 0);
+        assertEquals(BitmapFactory.decodeResource(editor.getResources(), R.drawable.esc_pattern_g1_01).getPixel(0, 0), shown().getPixel(0, 0));
+
+        PatternDetailFragment detail = download(null);
+        server.stop(0);
+        assertEquals("Download failed", text(detail, R.id.text_view_pattern_download));
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.button_pattern_download).getVisibility());
+    }
+
+    @Test
+    public void savedCollageIsListedInMyCollages() throws Exception {
         open(2, false);
         click(R.id.btn_save);
         File[] saved = new File(media, "Pictures/" + app.getString(R.string.directory)).listFiles();
-        assertNotNull(saved);
         assertEquals(1, saved.length);
-        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(shown().getWidth(), image.getWidth());
+        assertEquals(shown().getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainCollageActivity home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.btn_mycollages).performClick();
+        idle();
+        View collection = home.getSupportFragmentManager().findFragmentByTag("CollectionFragmentTag").getView();
+        assertEquals(1, ((RecyclerView) collection.findViewById(R.id.rcv_collection)).getAdapter().getItemCount());
     }
 }
