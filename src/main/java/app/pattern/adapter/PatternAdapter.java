@@ -63,7 +63,8 @@ public class PatternAdapter extends PatternSectionAdapter {
     @Override
     public void onCellClick(int position) {
         if (selectable) {
-            notifyItemChanged(selected);
+            if (selected >= 0)
+                notifyItemChanged(selected);
             selected = position;
             notifyItemChanged(position);
         }

@@ -206,14 +206,7 @@ public class PatternDetailFragment extends Fragment {
 				HttpURLConnection connection = (HttpURLConnection) new URL (url).openConnection ();
 				long length = connection.getContentLength ();
 				try (InputStream in = connection.getInputStream (); OutputStream out = new FileOutputStream (file)) {
-					long total = 0;
-					byte[] buffer = new byte[8192];
-					for (int n; (n = in.read (buffer)) > 0; ) {
-						out.write (buffer, 0, n);
-						total += n;
-						if (length > 0)
-							showProgress ((int) (total * 100 / length));
-					}
+					copy (in, out, length);
 				}
 				pack.mkdirs ();
 				try (ZipInputStream zip = new ZipInputStream (new FileInputStream (file))) {
@@ -222,9 +215,7 @@ public class PatternDetailFragment extends Fragment {
 							continue;
 						// Only the entry's own name: the pack is one flat folder.
 						try (OutputStream out = new FileOutputStream (new File (pack, new File (entry.getName ()).getName ()))) {
-							byte[] buffer = new byte[8192];
-							for (int n; (n = zip.read (buffer)) > 0; )
-								out.write (buffer, 0, n);
+							copy (zip, out, -1);
 						}
 					}
 				}
@@ -233,6 +224,18 @@ public class PatternDetailFragment extends Fragment {
 				return false;
 			} finally {
 				file.delete ();
+			}
+		}
+
+		// Copies in to out; with a known length, shows the share copied so far.
+		public void copy (InputStream in, OutputStream out, long length) throws IOException {
+			long total = 0;
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read (buffer)) > 0; ) {
+				out.write (buffer, 0, n);
+				total += n;
+				if (length > 0)
+					showProgress ((int) (total * 100 / length));
 			}
 		}
 
