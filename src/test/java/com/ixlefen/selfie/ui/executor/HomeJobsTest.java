@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.gallery.GalleryChooserFragment;
+import host.FileProviderCache;
 import host.MediaStoreSetup;
 import app.gallery.GalleryFragment;
 import app.util.DisplayUtil;
@@ -58,10 +59,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the folders of the first app it served; each test has new ones.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        FileProviderCache.clear();
         MainCollageActivity.setShapeMode(false);
         home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
         idle();
