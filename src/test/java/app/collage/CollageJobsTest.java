@@ -53,6 +53,7 @@ import java.util.zip.ZipOutputStream;
 import app.gallery.GalleryChooserFragment;
 import app.pattern.ui.PatternDetailFragment;
 import app.ui.effects.PolygonGroup;
+import host.FileProviderCache;
 import host.MediaStoreSetup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,8 @@ public class CollageJobsTest {
     ArtActivity editor;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderCache.clear();
         media = new File(app.getCacheDir(), "media");
         MediaStoreSetup.register(media);
     }
