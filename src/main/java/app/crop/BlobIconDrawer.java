@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.drawing.BaseIconDrawer;
+import app.photo.editor.drawing.BaseIconDrawer;
 
 /**
  * Draws one filled shape designed in a 513 by 441 box, scaled uniformly and centered in the given

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.drawing.BaseIconDrawer;
+import app.photo.editor.drawing.BaseIconDrawer;
 
 /**
  * Draws an outer contour plus seven rounded bars designed in a 512 by 512 box, fitted uniformly

@@ -9,7 +9,7 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 
-import app.icons.BaseIconDrawer;
+import app.photo.editor.drawing.BaseIconDrawer;
 
 /**
  * Draws a filled heart traced in a 512 by 424 unit box, scaled to fit the target area and centred

@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.icons.BaseIconDrawer;
+import app.photo.editor.drawing.BaseIconDrawer;
 
 /**
  * Draws one fixed shape defined in a 512 by 512 design box, scaled uniformly to fit and centred in
