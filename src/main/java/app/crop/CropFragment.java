@@ -17,8 +17,8 @@ import com.filter.forMusically.R;
 
 /**
  * Hosts a CropView with eleven mode buttons and apply and cancel actions, and reports the result
- * through CropListener. setBitmap and setListener must be called before M0 runs, because M0 passes
- * bitmap to the CropView and the actions call listener.
+ * through CropListener. setBitmap and setListener must be called before onActivityCreated runs,
+ * because it passes bitmap to the CropView and the actions call listener.
  */
 public class CropFragment extends Fragment {
 
@@ -35,8 +35,8 @@ public class CropFragment extends Fragment {
     public boolean initialized = false;
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         file = null;
         file2 = null;
         // The flag is set before the crop view and buttons are built, and applyCrop and
@@ -44,10 +44,10 @@ public class CropFragment extends Fragment {
         initialized = true;
         // file is always null here because it is cleared just above. The view gets the full
         // display size in pixels.
-        cropView = new CropView(context, file, I().getDisplayMetrics().widthPixels, I().getDisplayMetrics().heightPixels, bitmap, 1);
+        cropView = new CropView(context, file, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, bitmap, 1);
 
 
-        RelativeLayout frameContainer = (RelativeLayout)T().findViewById(R.id.crop_view_container);
+        RelativeLayout frameContainer = (RelativeLayout)getView().findViewById(R.id.crop_view_container);
         RelativeLayout.LayoutParams fullLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fullLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         fullLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -56,17 +56,17 @@ public class CropFragment extends Fragment {
         // The size 11 must match the button1 to button11 ids. findViewById returns null for an id
         // missing from the layout, and the loop below would then throw a NullPointerException.
         buttons = new Button[11];
-        buttons[0] = (Button)T().findViewById(R.id.button1);
-        buttons[1] = (Button)T().findViewById(R.id.button2);
-        buttons[2] = (Button)T().findViewById(R.id.button3);
-        buttons[3] = (Button)T().findViewById(R.id.button4);
-        buttons[4] = (Button)T().findViewById(R.id.button5);
-        buttons[5] = (Button)T().findViewById(R.id.button6);
-        buttons[6] = (Button)T().findViewById(R.id.button7);
-        buttons[7] = (Button)T().findViewById(R.id.button8);
-        buttons[8] = (Button)T().findViewById(R.id.button9);
-        buttons[9] = (Button)T().findViewById(R.id.button10);
-        buttons[10] = (Button)T().findViewById(R.id.button11);
+        buttons[0] = (Button)getView().findViewById(R.id.button1);
+        buttons[1] = (Button)getView().findViewById(R.id.button2);
+        buttons[2] = (Button)getView().findViewById(R.id.button3);
+        buttons[3] = (Button)getView().findViewById(R.id.button4);
+        buttons[4] = (Button)getView().findViewById(R.id.button5);
+        buttons[5] = (Button)getView().findViewById(R.id.button6);
+        buttons[6] = (Button)getView().findViewById(R.id.button7);
+        buttons[7] = (Button)getView().findViewById(R.id.button8);
+        buttons[8] = (Button)getView().findViewById(R.id.button9);
+        buttons[9] = (Button)getView().findViewById(R.id.button10);
+        buttons[10] = (Button)getView().findViewById(R.id.button11);
 
         for (Button button: buttons) {
             button.setOnClickListener(clickListener);
@@ -74,13 +74,13 @@ public class CropFragment extends Fragment {
 
 
 
-        Button okActionButton = (Button) T().findViewById(R.id.button_ok);
+        Button okActionButton = (Button) getView().findViewById(R.id.button_ok);
         okActionButton.setOnClickListener(clickListener);
 
-        View applyActionButton = T().findViewById(R.id.button_apply_action);
+        View applyActionButton = getView().findViewById(R.id.button_apply_action);
         applyActionButton.setOnClickListener(clickListener);
 
-        View cancelActionButton = T().findViewById(R.id.button_cancel_action);
+        View cancelActionButton = getView().findViewById(R.id.button_cancel_action);
         cancelActionButton.setOnClickListener(clickListener);
 
         // Button index and crop mode are kept equal, so startup selects button1 and mode 0.
@@ -139,15 +139,15 @@ public class CropFragment extends Fragment {
     public void selectButton(int n) {
         for (int i=0; i < buttons.length; i++) {
             buttons[i].setBackgroundResource(R.drawable.esc_crop_border);
-            buttons[i].setTextColor(ContextCompat.getColor(n(), R.color.black_50));
+            buttons[i].setTextColor(ContextCompat.getColor(getActivity(), R.color.black_50));
         }
         buttons[n].setBackgroundResource(R.drawable.esc_crop_border_selected);
-        buttons[n].setTextColor(ContextCompat.getColor(n(), R.color.white));
+        buttons[n].setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onStart() {
+        super.onStart();
     }
 
     public Activity activity;
@@ -155,8 +155,8 @@ public class CropFragment extends Fragment {
     @Override
     public void onAttach(Activity activity_) {
         super.onAttach(activity_);
-        context = n();
-        activity = n();
+        context = getActivity();
+        activity = getActivity();
     }
 
     /**
@@ -208,7 +208,7 @@ public class CropFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        C1(true);
+        setRetainInstance(true);
         View v = inflater.inflate(R.layout.esc_fragment_crop_editor, container, false);
         return v;
     }
