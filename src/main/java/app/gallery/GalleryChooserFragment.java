@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads.AdLoader;
+import lib.ads.sdk.core.AdLoader;
 import app.canvas.text.ThumbnailLoader;
 
 import com.ixlefen.selfie.camera.GridViewItem;
@@ -85,7 +85,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         this.nextButton.setOnClickListener(this.clickListener);
         this.removeAllText.setOnClickListener(this.clickListener);
         this.slideInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.esc_slide_in_left);
-        AdLoader.show(getActivity(), (ViewGroup) inflate.findViewById(R.id.ll_gallery_sponsored), 1);
+        AdLoader.loadBanner(getActivity(), (ViewGroup) inflate.findViewById(R.id.ll_gallery_sponsored), 1);
         // Shows the cap in force when the view is created; setMaxCount updates it later.
         this.maxText.setText(String.format(getString(R.string.gallery_lib_max), new Object[]{Integer.valueOf(this.getMaxCount())}));
         return inflate;
@@ -108,8 +108,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                             // The badge is only touched when the item's album is the one the
                             // adapter is showing, and its cell is within the visible range.
                             if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                                if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                                    TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                                if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                                    TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                     textView.setText(count + "");
                                     // 0 is View.VISIBLE and 4 is View.INVISIBLE. The badge hides
                                     // once no selection refers to the image.
@@ -156,8 +156,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                 if (findItemPosition != null) {
                     albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount - 1;
                     int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
-                    if (albums.get(findItemPosition.x).gridItems == adapter.items && gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                        TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                    if (albums.get(findItemPosition.x).gridItems == adapter.items && gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                        TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                         textView.setText(count + "");
                         if (count <= 0 && textView.getVisibility() == 0) {
                             textView.setVisibility(4);
@@ -438,8 +438,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                         albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount--;
                         int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
                         if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
                                 if (count <= 0 && textView.getVisibility() == 0) {
                                     textView.setVisibility(4);
@@ -473,8 +473,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                         albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount--;
                         int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
                         if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y).findViewById(R.id.textViewSelectedItemCount);
+                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
+                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
                                 if (count <= 0 && textView.getVisibility() == 0) {
                                     textView.setVisibility(4);
@@ -493,6 +493,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             if (deleteAllText != null) {
                 // Sets the label directly, since the layout was just emptied.
                 deleteAllText.setText("(0)");
+                footerCountButton.setText("0");
             }
         }
     }
