@@ -68,8 +68,8 @@ public class TextEditorFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         this.textEdit.requestFocus();
     }
 
@@ -108,9 +108,9 @@ public class TextEditorFragment extends Fragment {
                 // Gravity.CENTER) and returns before the listener is notified.
                 if (text.compareToIgnoreCase("Preview Text") == 0 || text.length() == 0) {
                     if (TextEditorFragment.this.hostActivity == null) {
-                        TextEditorFragment.this.hostActivity = TextEditorFragment.this.n();
+                        TextEditorFragment.this.hostActivity = TextEditorFragment.this.getActivity();
                     }
-                    Toast toast = Toast.makeText(TextEditorFragment.this.hostActivity, TextEditorFragment.this.O(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(TextEditorFragment.this.hostActivity, TextEditorFragment.this.getString(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
                     toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                     return;
@@ -239,11 +239,11 @@ public class TextEditorFragment extends Fragment {
     }
 
     @Override
-    public void j0(Bundle bundle) {
-        super.j0(bundle);
-        if (h0()) {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        if (isVisible()) {
             ((InputMethodManager) this.hostActivity.getSystemService("input_method")).toggleSoftInput(2, 1);
-            ((InputMethodManager) n().getSystemService("input_method")).showSoftInput(this.textEdit, 1);
+            ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.textEdit, 1);
         }
     }
 
@@ -253,14 +253,14 @@ public class TextEditorFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle bundle) {
-        super.p0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, final ViewGroup container, Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.esc_fragment_canvas_textiew, container, false);
-        this.hostActivity = n();
+        this.hostActivity = getActivity();
         SeekBar colorOpacityBar = (SeekBar) inflate.findViewById(R.id.seekbar_text_color_opacity);
         colorOpacityBar.setOnSeekBarChangeListener(this.seekListener);
         SeekBar backgroundOpacityBar = (SeekBar) inflate.findViewById(R.id.seekbar_text_background_color_opacity);
@@ -284,13 +284,13 @@ public class TextEditorFragment extends Fragment {
         this.textEdit = (CustomEditText) inflate.findViewById(R.id.text_lib_edittext);
         // Adds the no-suggestions flag (0x80000) and the variation bits 0xb0
         this.textEdit.setInputType(this.textEdit.getInputType() | 0x80000 | 0xb0);
-        Bundle arguments = s();
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
         if (arguments != null) {
             TextData savedData = (TextData) arguments.getSerializable("text_data");
             if (savedData == null) {
                 TextData data = new TextData(this.hostActivity.getResources().getDimension(R.dimen.myFontSize));
-                float width = ((float) I().getDisplayMetrics().widthPixels) / 2.0f;
-                float height = ((float) I().getDisplayMetrics().heightPixels) / 3.0f;
+                float width = ((float) getResources().getDisplayMetrics().widthPixels) / 2.0f;
+                float height = ((float) getResources().getDisplayMetrics().heightPixels) / 3.0f;
                 Rect bounds = new Rect();
                 // The end index 12 is the length of "Preview Text", so the bounds cover the whole
                 // placeholder.
@@ -315,7 +315,6 @@ public class TextEditorFragment extends Fragment {
                 }
                 setAlignment(MyPaint.getAlignment(this.textData.paint));
                 this.textEdit.setTextColor(this.textData.paint.getColor());
-                this.textEdit.setText(this.textData.text);
                 // A saved font is reapplied to both textData and the edit field. The field is
                 // changed only if FontLoader returns a typeface.
                 if (this.textData.getFontName() != null) {
@@ -426,7 +425,7 @@ public class TextEditorFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
+    public void onDestroy() {
         // The typeface entries are cleared and the list is then dropped, so later code must treat
         // fontAdapter.typefaces as possibly null.
         if (this.fontAdapter != null) {
@@ -438,11 +437,11 @@ public class TextEditorFragment extends Fragment {
             }
             this.fontAdapter.typefaces = null;
         }
-        super.u0();
+        super.onDestroy();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -21,6 +21,8 @@ import com.filter.forMusically.R;
 import java.io.File;
 import java.io.IOException;
 
+import app.canvas.text.TextTool;
+import app.crop.CropFragment;
 import app.util.ImageHelper;
 
 /**
@@ -209,11 +211,39 @@ public class SquareArtActivity extends AppCompatActivity {
 
     protected void onFilterTool() {}
 
-    protected void onCropTool() {}
+    protected void onCropTool() {
+        CropFragment crop = new CropFragment();
+        crop.setBitmap(getPhoto());
+        crop.setListener(new CropFragment.CropListener() {
+            @Override
+            public void onCrop(int left, int top, int right, int bottom) {
+                setPhoto(Bitmap.createBitmap(getPhoto(), left, top, right - left, bottom - top));
+                closeTool("crop");
+            }
+
+            @Override
+            public void onCancel() {
+                closeTool("crop");
+            }
+        });
+        openTool(crop, "crop");
+    }
 
     protected void onBlurTool() {}
 
     protected void onStickerTool() {}
 
-    protected void onTextTool() {}
+    protected void onTextTool() {
+        new TextTool(getDecorationLayer()) {
+            @Override
+            protected void show(Fragment fragment) {
+                openTool(fragment, TAG);
+            }
+
+            @Override
+            protected void close() {
+                closeTool(TAG);
+            }
+        }.open(null);
+    }
 }
