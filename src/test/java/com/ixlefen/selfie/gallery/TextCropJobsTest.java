@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import app.crop.CropFragment;
 import app.crop.CropView;
 
 import com.filter.forMusically.R;
+import com.ixlefen.selfie.editor.TextData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,6 +176,7 @@ public class TextCropJobsTest {
         openEditor();
         click(editor.getWindow().getDecorView(), R.id.btn_tool_text);
         textEditor().textEdit.setText("Hi");
+        click(textEditor().getView(), R.id.text_lib_align);
         click(textEditor().getView(), R.id.text_lib_ok);
         TextItemView item = (TextItemView) editor.getDecorationLayer().getChildAt(0);
         float[] at = middle(item);
@@ -184,7 +187,17 @@ public class TextCropJobsTest {
         idle();
         TextEditorFragment f = textEditor();
         assertEquals("Hi", f.textEdit.getText().toString());
+        assertEquals(Gravity.CENTER, f.textEdit.getGravity() & Gravity.CENTER);
         assertNotEquals(item.getTextData(), f.textData);
+        // the TextData in the editor's arguments survives the state being written out
+        Parcel parcel = Parcel.obtain();
+        f.getArguments().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TextData back = (TextData) parcel.readBundle(getClass().getClassLoader()).getSerializable("text_data");
+        assertEquals("Hi", back.text);
+        assertEquals(Paint.Align.CENTER, back.paint.getTextAlign());
+        assertEquals(item.getTextData().paint.getTextSize(), back.paint.getTextSize(), 0f);
+        assertEquals(Color.WHITE, back.paint.getColor());
         f.textEdit.setText("Hello");
         click(f.getView(), R.id.text_lib_ok);
         assertNull(textEditor());
