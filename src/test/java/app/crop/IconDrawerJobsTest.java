@@ -34,7 +34,7 @@ public class IconDrawerJobsTest {
         BaseIconDrawer.colorFilter = null;
     }
 
-    /** Draws into a 200 x 100 bitmap, box 100 x 100 at (50, 0); counts [in box, outside box] pixels of a colour. */
+    /** Opaque pixels of a colour (0: any), as [inside the box x 50..150, outside it]. */
     private static int[] count(Bitmap b, int color) {
         int[] n = new int[2];
         for (int y = 0; y < b.getHeight(); y++) {
@@ -47,6 +47,7 @@ public class IconDrawerJobsTest {
         return n;
     }
 
+    /** Draws into a 200 x 100 bitmap, in the box 100 x 100 at (50, 0). */
     private static Bitmap draw(BaseIconDrawer d, int variant) {
         Bitmap b = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
