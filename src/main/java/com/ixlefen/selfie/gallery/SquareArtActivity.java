@@ -3,6 +3,7 @@ package com.ixlefen.selfie.gallery;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.filter.forMusically.R;
 import com.ixlefen.selfie.policy.Parameter;
@@ -20,10 +22,15 @@ import com.ixlefen.selfie.policy.Parameter;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import app.blur.BlurEraserFragment;
 import app.canvas.text.TextTool;
 import app.crop.CropFragment;
+import app.fragments.StickerSource;
 import app.sticker.FilterEffectFragment;
+import app.sticker.StickerGalleryFragment;
+import app.sticker.StickerManager;
 import app.util.ImageHelper;
+import com.ixlefen.selfie.policy.DecorateView;
 
 /**
  * The single-photo editor. It decodes the photo sent by the home (extras selectedImagePath,
@@ -74,6 +81,8 @@ public class SquareArtActivity extends AppCompatActivity {
             return;
         }
         setPhoto(decoded);
+        // A sticker picker left from before a re-creation has lost its stickers' root: it goes.
+        if (savedInstanceState != null) new StickerManager().reattachSticker(this, decorationLayer);
     }
 
     /**
@@ -169,6 +178,13 @@ public class SquareArtActivity extends AppCompatActivity {
         if (tool instanceof FilterEffectFragment) {
             return ((FilterEffectFragment) tool).updateHeaderVisibility();
         }
+        if (tool instanceof StickerGalleryFragment) {
+            return stickerManager.hideStickers();
+        }
+        if (tool instanceof BlurEraserFragment) {
+            ((BlurEraserFragment) tool).notifyCancel();
+            return true;
+        }
         return false;
     }
 
@@ -200,6 +216,10 @@ public class SquareArtActivity extends AppCompatActivity {
         Bitmap result = photo.copy(Bitmap.Config.ARGB_8888, true);
         if (decorationLayer.getChildCount() > 0 && decorationLayer.getWidth() > 0) {
             Canvas canvas = new Canvas(result);
+            for (int i = 0; i < decorationLayer.getChildCount(); i++) {
+                // Without their handles and frames.
+                if (decorationLayer.getChildAt(i) instanceof DecorateView) ((DecorateView) decorationLayer.getChildAt(i)).setInEdit(false);
+            }
             canvas.scale(result.getWidth() / (float) decorationLayer.getWidth(), result.getHeight() / (float) decorationLayer.getHeight());
             decorationLayer.draw(canvas);
         }
@@ -255,9 +275,67 @@ public class SquareArtActivity extends AppCompatActivity {
         openTool(crop, "crop");
     }
 
-    protected void onBlurTool() {}
+    protected StickerManager stickerManager;
+    protected StickerSource selectedSticker;
 
-    protected void onStickerTool() {}
+    /** Blur on the photo; with a sticker selected, the eraser on that sticker. */
+    protected void onBlurTool() {
+        final StickerSource sticker = selectedSticker;
+        BlurEraserFragment eraser = BlurEraserFragment.newInstance(sticker != null ? "eraser_sticker" : "blur");
+        if (sticker == null) {
+            eraser.setSourceBitmap(getPhoto());
+        } else {
+            // The sticker as placed, at the display width the eraser works at.
+            float scale = getResources().getDisplayMetrics().widthPixels / (float) decorationLayer.getWidth();
+            Matrix matrix = sticker.getContentMatrix();
+            matrix.postScale(scale, scale);
+            Bitmap shown = Bitmap.createBitmap(getResources().getDisplayMetrics().widthPixels, Math.round(decorationLayer.getHeight() * scale), Bitmap.Config.ARGB_8888);
+            new Canvas(shown).drawBitmap(sticker.getSavedStickerBitmap(), matrix, null);
+            eraser.setSourceBitmap(shown);
+            eraser.setSticker(sticker, matrix);
+        }
+        eraser.setListener(new BlurEraserFragment.ActionListener() {
+            @Override
+            public void onSave(Bitmap bitmap) {
+                if (sticker != null) {
+                    sticker.setStickerBitmap(bitmap);
+                } else {
+                    setPhoto(Bitmap.createScaledBitmap(bitmap, photo.getWidth(), photo.getHeight(), true));
+                }
+                closeTool("eraser");
+            }
+
+            @Override
+            public void onBack() {
+                closeTool("eraser");
+            }
+        });
+        openTool(eraser, "eraser");
+    }
+
+    protected void onStickerTool() {
+        if (stickerManager == null) {
+            stickerManager = new StickerManager();
+            // The picker closes itself (StickerManager removes it): the container goes with it.
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                    if (f instanceof StickerGalleryFragment && getOpenTool() == null) {
+                        findViewById(R.id.square_tool_container).setVisibility(View.GONE);
+                    }
+                }
+            }, false);
+        }
+        findViewById(R.id.square_tool_container).setVisibility(View.VISIBLE);
+        stickerManager.showStickers(this, decorationLayer, R.id.square_tool_container,
+                (sticker, inEdit) -> {
+                    if (inEdit) {
+                        selectedSticker = sticker;
+                    } else if (selectedSticker == sticker) {
+                        selectedSticker = null;
+                    }
+                });
+    }
 
     protected void onTextTool() {
         new TextTool(getDecorationLayer()) {
