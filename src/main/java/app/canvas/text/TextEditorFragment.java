@@ -284,7 +284,7 @@ public class TextEditorFragment extends Fragment {
         this.textEdit = (CustomEditText) inflate.findViewById(R.id.text_lib_edittext);
         // Adds the no-suggestions flag (0x80000) and the variation bits 0xb0
         this.textEdit.setInputType(this.textEdit.getInputType() | 0x80000 | 0xb0);
-        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             TextData savedData = (TextData) arguments.getSerializable("text_data");
             if (savedData == null) {
