@@ -23,6 +23,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import app.blur.BlurEraserFragment;
+import app.canvas.text.TextTool;
+import app.crop.CropFragment;
 import app.fragments.StickerSource;
 import app.sticker.FilterEffectFragment;
 import app.sticker.StickerGalleryFragment;
@@ -255,7 +257,23 @@ public class SquareArtActivity extends AppCompatActivity {
         filter.applyBitmap(photo, null);
     }
 
-    protected void onCropTool() {}
+    protected void onCropTool() {
+        CropFragment crop = new CropFragment();
+        crop.setBitmap(getPhoto());
+        crop.setListener(new CropFragment.CropListener() {
+            @Override
+            public void onCrop(int left, int top, int right, int bottom) {
+                setPhoto(Bitmap.createBitmap(getPhoto(), left, top, right - left, bottom - top));
+                closeTool("crop");
+            }
+
+            @Override
+            public void onCancel() {
+                closeTool("crop");
+            }
+        });
+        openTool(crop, "crop");
+    }
 
     protected StickerManager stickerManager;
     protected StickerSource selectedSticker;
@@ -319,5 +337,17 @@ public class SquareArtActivity extends AppCompatActivity {
                 });
     }
 
-    protected void onTextTool() {}
+    protected void onTextTool() {
+        new TextTool(getDecorationLayer()) {
+            @Override
+            protected void show(Fragment fragment) {
+                openTool(fragment, TAG);
+            }
+
+            @Override
+            protected void close() {
+                closeTool(TAG);
+            }
+        }.open(null);
+    }
 }
