@@ -63,6 +63,10 @@ public class ArtActivity extends SquareArtActivity {
         ViewGroup column = (ViewGroup) canvasArea.getParent();
         View controls = getLayoutInflater().inflate(R.layout.esc_activity_art, column, false);
         column.addView(controls, column.indexOfChild(canvasArea) + 1);
+        // Filters, crop and blur are the single-photo editor's tools; stickers and text serve both.
+        for (int id : new int[]{R.id.btn_tool_filter, R.id.btn_tool_crop, R.id.btn_tool_blur}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
 
         // A scrapbook has its one template only.
         if (!scrapBook) {
