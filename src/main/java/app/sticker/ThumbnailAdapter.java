@@ -39,7 +39,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
         this.normalColorRes = normalColorRes;
         this.selectedColorRes = selectedColorRes;
         this.thumbSize = thumbSize;
-        this.lastFreeIndex = thumbIds.length - 1;
+        // The first half of a strip is free; the rest waits for the library to be unlocked.
+        this.lastFreeIndex = thumbIds.length / 2;
     }
 
     public void setOnIndexChangedListener(OnIndexChangedListener listener) {

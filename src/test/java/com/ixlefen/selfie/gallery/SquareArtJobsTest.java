@@ -256,6 +256,12 @@ public class SquareArtJobsTest {
         Bitmap photo = pattern(48, 32, 1f);
         openFilters(photo);
         int[] original = pixels(editor.getPhoto());
+        // The editor starts locked: a premium filter only asks for the purchase.
+        tapItem(R.id.filter_RecyclerView, 30);
+        assertEquals(editor.getString(R.string.buy_pro), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(original, preview());
+        // A paid user, set by the test alone.
+        effects.setUnlocked(true);
         int[][] seen = new int[34][];
         for (int i = 33; i >= 0; i--) {
             tapItem(R.id.filter_RecyclerView, i);
