@@ -47,9 +47,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.collage.ui.CollageFactory;
 import app.gallery.GalleryChooserFragment;
 import app.pattern.ui.PatternDetailFragment;
 import app.ui.effects.PolygonGroup;
@@ -172,16 +176,24 @@ public class CollageJobsTest {
         }
     }
 
+    // With 1, 2 and 3 photos every thumbnail of the strip gives a layout of its own.
     @Test
-    public void thumbnailRelaysAndScrapbookUsesItsTemplate() throws Exception {
-        open(3, false);
-        ViewGroup strip = editor.findViewById(R.id.collage_editor_strip);
-        assertEquals(54, strip.getChildCount());
-        Bitmap before = shown();
-        strip.getChildAt(5).performClick();
-        idle();
-        assertNotEquals(before, shown());
-        assertCellsShowPhotos(5);
+    public void eachThumbnailGivesItsOwnLayoutAndScrapbookUsesItsTemplate() throws Exception {
+        for (int n = 1; n <= 3; n++) {
+            open(n, false);
+            ViewGroup strip = editor.findViewById(R.id.collage_editor_strip);
+            assertEquals(CollageFactory.collageIds[n - 1].length, strip.getChildCount());
+            Set<Integer> layouts = new HashSet<>();
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                strip.getChildAt(i).performClick();
+                idle();
+                int[] pixels = new int[shown().getWidth() * shown().getHeight()];
+                shown().getPixels(pixels, 0, shown().getWidth(), 0, 0, shown().getWidth(), shown().getHeight());
+                layouts.add(Arrays.hashCode(pixels));
+                assertCellsShowPhotos(i);
+            }
+            assertEquals(strip.getChildCount(), layouts.size());
+        }
 
         open(3, true);
         assertEquals(1, editor.collage.items.size());
@@ -295,11 +307,18 @@ public class CollageJobsTest {
 
     @Test
     public void savedCollageIsListedInMyCollages() throws Exception {
-        open(2, false);
+        open(1, false);
+        ((ViewGroup) editor.findViewById(R.id.collage_editor_strip)).getChildAt(20).performClick();
+        idle();
         click(R.id.btn_save);
         File[] saved = new File(media, "Pictures/" + app.getString(R.string.directory)).listFiles();
         assertEquals(1, saved.length);
-        assertEquals(shown().getWidth(), BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        // the chosen shape: the background around it, the photo inside
+        Bitmap file = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(shown().getWidth(), file.getWidth());
+        assertEquals(Color.WHITE, file.getPixel(0, 0));
+        int centre = file.getPixel(file.getWidth() / 2, file.getHeight() / 2);
+        assertTrue(Color.red(centre) > 240 && Color.green(centre) < 16 && Color.blue(centre) < 16);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainCollageActivity home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();

@@ -34,7 +34,7 @@ public class CollageLayoutTest {
     // The tilings cover the canvas exactly: their cell areas add up to its area.
     @Test
     public void generatedTilingsCoverTheCanvasWithoutOverlap() {
-        for (int n : new int[]{1, 2, 5, 11, 15}) {
+        for (int n : new int[]{2, 3, 5, 11, 15}) {
             for (PolygonGroup group : CollageFactory.create(n, 900, 1200, false).items) {
                 double area = 0;
                 for (PointF[] cell : group.polygons) {
