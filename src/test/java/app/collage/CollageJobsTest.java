@@ -151,11 +151,11 @@ public class CollageJobsTest {
     public void opensFromTheHomeWithEachPhotoInItsCell() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainCollageActivity.setShapeMode(false);
-        for (int n : new int[]{2, 3, 8}) {
+        for (int n : new int[]{1, 2, 3, 8}) {
             addPhotos(n);
             MainCollageActivity home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
             idle();
-            home.findViewById(R.id.btn_grids).performClick();
+            home.findViewById(n == 1 ? R.id.btn_shapes : R.id.btn_grids).performClick();
             idle();
             GalleryChooserFragment picker = (GalleryChooserFragment) home.getSupportFragmentManager().findFragmentByTag("GalleryFragmentTag");
             GridView grid = picker.getView().findViewById(R.id.gridView);
