@@ -31,13 +31,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import host.MediaStoreSetup;
 
 /**
  * Starts the app in its Android host, Robolectric, as Android would: it launches the manifest's
  * launcher activity, saves a PNG of the window to target/start/screen.png and prints the texts
- * on screen. It serves the house-ad feed on 127.0.0.1. The media provider is the stand-in of stubs/, serving the photos of a folder.
+ * on screen. It serves the house-ad feed and a background pattern pack on 127.0.0.1. The media provider is the stand-in of stubs/, serving the photos of a folder.
  * Run with: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,7 @@ public class AppStart {
             writeSamplePhotos(new File(photos, "Camera"));
         }
         MediaStoreSetup.register(photos);
-        // the house-ad feed, served from this machine
+        // the house-ad feed and the pattern packs on offer, served from this machine
         HttpServer feed = serveHouseAds();
         System.setProperty("remote.baseUrl", "http://127.0.0.1:" + feed.getAddress().getPort() + "/");
 
@@ -95,9 +97,25 @@ public class AppStart {
                 + "\"callToAction\":\"Install\",\"iconUrl\":\"" + base + "icon.png\",\"coverUrl\":\"" + base + "cover.png\"},"
                 + "{\"packageName\":\"com.example.splash\",\"title\":\"Colour Splash\",\"description\":\"Keep one colour, grey the rest\","
                 + "\"callToAction\":\"Install\",\"iconUrl\":\"" + base + "icon.png\",\"coverUrl\":\"" + base + "cover.png\"}]}";
+        // one background pattern pack: its tiles, previewed one by one and zipped with its icon
+        int[] tiles = {0xFFB2DFDB, 0xFFFFCCBC, 0xFFD1C4E9};
+        String patterns = "[{\"name\":\"Pastels\",\"imageUrl\":\"" + base + "icon.png\",\"zipUrl\":\"" + base + "pastels.zip\","
+                + "\"urlList\":[\"" + base + "tile0.png\",\"" + base + "tile1.png\",\"" + base + "tile2.png\"]}]";
+        ByteArrayOutputStream pack = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(pack)) {
+            zip.putNextEntry(new ZipEntry("pattern_icon.png"));
+            zip.write(png(96, 96, tiles[0]));
+            for (int i = 0; i < tiles.length; i++) {
+                zip.putNextEntry(new ZipEntry("tile" + i + ".png"));
+                zip.write(png(64, 64, tiles[i]));
+            }
+        }
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = path.endsWith("ads.json") ? feed.getBytes(StandardCharsets.UTF_8)
+                    : path.endsWith("patterns.json") ? patterns.getBytes(StandardCharsets.UTF_8)
+                    : path.endsWith(".zip") ? pack.toByteArray()
+                    : path.contains("tile") ? png(64, 64, tiles[path.charAt(path.length() - 5) - '0'])
                     : png(path.endsWith("icon.png") ? 96 : 640, path.endsWith("icon.png") ? 96 : 320, path.endsWith("icon.png") ? 0xFF00897B : 0xFFFFB300);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);

@@ -34,6 +34,7 @@ import com.ixlefen.selfie.ui.executor.MainCollageActivity;
 import com.ixlefen.selfie.ui.model.ArtActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -56,6 +58,7 @@ import java.util.zip.ZipOutputStream;
 import app.collage.ui.CollageFactory;
 import app.gallery.GalleryChooserFragment;
 import app.pattern.ui.PatternDetailFragment;
+import lib.collage.app.config.RemoteConfig;
 import app.ui.effects.PolygonGroup;
 import host.FileProviderCache;
 import host.MediaStoreSetup;
@@ -67,6 +70,13 @@ public class CollageJobsTest {
     Application app = RuntimeEnvironment.getApplication();
     File media;
     ArtActivity editor;
+
+    String baseUrl = System.getProperty(RemoteConfig.BASE_URL_PROPERTY, "http://127.0.0.1:9/");
+
+    @After
+    public void tearDown() {
+        System.setProperty(RemoteConfig.BASE_URL_PROPERTY, baseUrl);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -147,29 +157,34 @@ public class CollageJobsTest {
         idle();
     }
 
-    @Test
-    public void opensFromTheHomeWithEachPhotoInItsCell() throws Exception {
+    // Home → Shapes (one photo) or Grid → the album, then n photos → Next → the collage editor.
+    void openFromHome(int n) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainCollageActivity.setShapeMode(false);
+        addPhotos(n);
+        MainCollageActivity home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
+        idle();
+        home.findViewById(n == 1 ? R.id.btn_shapes : R.id.btn_grids).performClick();
+        idle();
+        GalleryChooserFragment picker = (GalleryChooserFragment) home.getSupportFragmentManager().findFragmentByTag("GalleryFragmentTag");
+        GridView grid = picker.getView().findViewById(R.id.gridView);
+        for (int i = -1; i < n; i++) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 2000);
+            // first the album, then its photos
+            grid.performItemClick(grid.getChildAt(Math.max(i, 0)), Math.max(i, 0), 0);
+            idle();
+        }
+        picker.getView().findViewById(R.id.gallery_next).performClick();
+        idle();
+        editor = Robolectric.buildActivity(ArtActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+    }
+
+    @Test
+    public void opensFromTheHomeWithEachPhotoInItsCell() throws Exception {
         for (int n : new int[]{1, 2, 3, 8}) {
-            addPhotos(n);
-            MainCollageActivity home = Robolectric.buildActivity(MainCollageActivity.class).setup().get();
-            idle();
-            home.findViewById(n == 1 ? R.id.btn_shapes : R.id.btn_grids).performClick();
-            idle();
-            GalleryChooserFragment picker = (GalleryChooserFragment) home.getSupportFragmentManager().findFragmentByTag("GalleryFragmentTag");
-            GridView grid = picker.getView().findViewById(R.id.gridView);
-            for (int i = -1; i < n; i++) {
-                grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 480, 2000);
-                // first the album, then its photos
-                grid.performItemClick(grid.getChildAt(Math.max(i, 0)), Math.max(i, 0), 0);
-                idle();
-            }
-            picker.getView().findViewById(R.id.gallery_next).performClick();
-            idle();
-            editor = Robolectric.buildActivity(ArtActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            idle();
+            openFromHome(n);
             assertEquals(n, editor.getIntent().getLongArrayExtra("photo_id_list").length);
             assertEquals(n, editor.collage.items.get(0).polygons.size());
             assertCellsShowPhotos(0);
@@ -203,7 +218,7 @@ public class CollageJobsTest {
 
     @Test
     public void patternTileGalleryPhotoAndDownloadedPackFillTheBackground() throws Exception {
-        open(2, false);
+        openFromHome(2);
         click(R.id.collage_editor_btn_background);
         tapRow(R.id.collage_editor_categories, 2);
         tapRow(R.id.collage_editor_sections, 0);
@@ -240,14 +255,18 @@ public class CollageJobsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        server.stop(0);
         assertEquals(Color.GRAY, ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0));
 
+        // back: the pack is a row of the background tool now, and no longer on offer
         editor.onBackPressed();
         idle();
         assertTrue(detail.isHidden());
-        editor.onBackPressed();
-        click(R.id.collage_editor_btn_background);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        server.stop(0);
+        assertEquals(0, ((ViewGroup) editor.findViewById(R.id.collage_editor_packs)).getChildCount());
         tapRow(R.id.collage_editor_categories, 2);
         tapRow(R.id.collage_editor_sections, 0);
         assertEquals(0xFF00FF99, shown().getPixel(0, 0));
@@ -255,22 +274,36 @@ public class CollageJobsTest {
 
     HttpServer server;
 
-    // Shows the detail screen of a pack served from this machine (zip null: not found) and taps Download.
+    // Serves patterns.json with one pack, its zip (null: not found) and previews from this
+    // machine, opens the pack from the background tool and taps Download.
     PatternDetailFragment download(byte[] zip) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        byte[] feed = ("[{\"name\":\"Dots\",\"imageUrl\":\"" + base + "dots.png\",\"zipUrl\":\"" + base + "dots.zip\","
+                + "\"urlList\":[\"" + base + "a.png\",\"" + base + "b.png\"]}]").getBytes(StandardCharsets.UTF_8);
         server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().endsWith(".zip") ? zip : png(Color.GRAY);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".json") ? feed : path.endsWith(".zip") ? zip : png(Color.GRAY);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null)
                 exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        PatternDetailFragment detail = new PatternDetailFragment();
-        detail.zipUrl = base + "dots.zip";
-        detail.urlList = new String[]{base + "a.png", base + "b.png"};
-        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail, "PatternDetailFragmentTAG").commitNow();
+        System.setProperty(RemoteConfig.BASE_URL_PROPERTY, base);
+        if (editor.backgroundTools.getVisibility() == View.VISIBLE)
+            click(R.id.collage_editor_btn_background);
+        click(R.id.collage_editor_btn_background);
+        ViewGroup offers = editor.findViewById(R.id.collage_editor_packs);
+        for (int i = 0; i < 250 && offers.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Dots", ((TextView) offers.getChildAt(0)).getText().toString());
+        offers.getChildAt(0).performClick();
+        idle();
+        PatternDetailFragment detail = (PatternDetailFragment) editor.getSupportFragmentManager().findFragmentByTag("PatternDetailFragmentTAG");
+        assertEquals("Dots", text(detail, R.id.text_view_name_pattern_detail));
         detail.getView().findViewById(R.id.button_pattern_download).performClick();
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.pattern_detail_progress_container).getVisibility());
         for (int i = 0; i < 250 && !text(detail, R.id.text_view_pattern_download).startsWith("Download"); i++) {

@@ -185,6 +185,12 @@ public class PatternDetailFragment extends Fragment {
 		}
    }
 	
+	// The folder a downloaded zip is unpacked into: beside it, named after it without its extension.
+	public static File getPackDir (File zip) {
+		String name = zip.getName ();
+		return new File (zip.getParentFile (), name.contains (".") ? name.substring (0, name.lastIndexOf ('.')) : name + "_");
+	}
+
 	/**
 	 * Downloads the zip into file with its progress shown, then unpacks its files into one folder
 	 * beside it, named after the zip without its extension: a pack as PatternResources reads it.
@@ -200,8 +206,7 @@ public class PatternDetailFragment extends Fragment {
 
 		@Override
 		protected Boolean doInBackground (Void... params) {
-			String name = file.getName ();
-			File pack = new File (file.getParentFile (), name.contains (".") ? name.substring (0, name.lastIndexOf ('.')) : name + "_");
+			File pack = getPackDir (file);
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL (url).openConnection ();
 				long length = connection.getContentLength ();

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -25,6 +26,14 @@ import com.filter.forMusically.R;
 import com.ixlefen.selfie.gallery.SquareArtActivity;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiClient;
+import app.model.PatternPack;
+import app.pattern.ui.PatternDetailFragment;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.collage.ui.CollageFactory;
 import app.pattern.ui.PatternController;
@@ -94,10 +103,7 @@ public class ArtActivity extends SquareArtActivity {
             if (backgroundTools.getVisibility() == View.VISIBLE) {
                 closeBackgroundTools();
             } else {
-                // Built on each opening, so packs downloaded meanwhile are listed.
-                patternController.setup(this, cell, cell);
-                categories.setAdapter(patternController.patternAdapter);
-                backgroundTools.setVisibility(View.VISIBLE);
+                showBackgroundTools();
             }
         });
         findViewById(R.id.collage_editor_btn_gallery).setOnClickListener(v -> ImageHelper.startGalleryPick(this, REQUEST_BACKGROUND_PHOTO));
@@ -180,6 +186,52 @@ public class ArtActivity extends SquareArtActivity {
         return matrix;
     }
 
+    /**
+     * Built on each showing, so packs downloaded meanwhile are listed; the packs on offer that
+     * aren't downloaded yet get one button each, when the server's list arrives.
+     */
+    public void showBackgroundTools() {
+        int cell = (int) DisplayUtil.dpToPx(48, this);
+        patternController.setup(this, cell, cell);
+        ((RecyclerView) findViewById(R.id.collage_editor_categories)).setAdapter(patternController.patternAdapter);
+        backgroundTools.setVisibility(View.VISIBLE);
+        ((ViewGroup) findViewById(R.id.collage_editor_packs)).removeAllViews();
+        ApiClient.fetchPatterns(new Callback<List<PatternPack>>() {
+            @Override
+            public void onResponse(Call<List<PatternPack>> call, Response<List<PatternPack>> response) {
+                ViewGroup offers = findViewById(R.id.collage_editor_packs);
+                offers.removeAllViews();
+                // A server without the list answers with no body: no packs on offer.
+                if (response.body() == null)
+                    return;
+                for (PatternPack pack : response.body()) {
+                    String zip = pack.getZipUrl().substring(pack.getZipUrl().lastIndexOf('/') + 1);
+                    if (PatternDetailFragment.getPackDir(PatternDetailFragment.getPatternFile(zip, ArtActivity.this, "")).isDirectory())
+                        continue;
+                    Button button = new Button(ArtActivity.this);
+                    button.setText(pack.getName());
+                    button.setOnClickListener(v -> showPack(pack));
+                    offers.addView(button);
+                }
+            }
+
+            // Unreachable: the built-in backgrounds only.
+            @Override
+            public void onFailure(Call<List<PatternPack>> call, Throwable t) {
+            }
+        });
+    }
+
+    // A pack's previews and its download, over the editor; back hides it.
+    public void showPack(PatternPack pack) {
+        PatternDetailFragment detail = new PatternDetailFragment();
+        detail.patternName = pack.getName();
+        detail.imageUrl = pack.getImageUrl();
+        detail.zipUrl = pack.getZipUrl();
+        detail.urlList = pack.getUrlList();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, detail, "PatternDetailFragmentTAG").commit();
+    }
+
     public void closeBackgroundTools() {
         backgroundTools.setVisibility(View.GONE);
         findViewById(R.id.collage_editor_section_panel).setVisibility(View.GONE);
@@ -194,8 +246,10 @@ public class ArtActivity extends SquareArtActivity {
 
     @Override
     public void onBackPressed() {
-        if (PatternController.dismissDetailFragment(this))
+        if (PatternController.dismissDetailFragment(this)) {
+            showBackgroundTools();
             return;
+        }
         if (getOpenTool() == null && backgroundTools.getVisibility() == View.VISIBLE) {
             closeBackgroundTools();
             return;
