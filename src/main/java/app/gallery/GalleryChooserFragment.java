@@ -571,7 +571,14 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             } catch (Exception e) {
             }
         }
+        // The albums come back sorted by their newest photo, so the open one is found again by
+        // its bucket id.
+        int openBucket = albums != null && currentAlbum >= 0 && currentAlbum < albums.size() ? ((AlbumItem) albums.get(currentAlbum)).bucketId : 0;
         loadAlbums();
+        for (int i = 0; i < albums.size() - 1; i++) {
+            if (((AlbumItem) albums.get(i)).bucketId == openBucket)
+                currentAlbum = i;
+        }
         refreshSelectionCounts();
         setupGridView();
         // setupGridView always starts on the cover list, so an open album is put back here. The

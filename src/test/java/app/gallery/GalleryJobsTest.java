@@ -158,6 +158,23 @@ public class GalleryJobsTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("GalleryFragmentTag"));
     }
 
+    // A save makes another album the newest; back in the picker, the open album is still the one
+    // its header names, in the grid and in the picks.
+    @Test
+    public void openAlbumStaysWhenAnotherBecomesTheNewest() throws Exception {
+        File a = image("DCIM/Camera/a.jpg", 300, false);
+        image("DCIM/Camera/b.jpg", 200, false);
+        GalleryChooserFragment picker = openAlbum(R.id.btn_grids);
+        image("Pictures/Collage Maker/c.jpg", 400, false);
+        controller.pause().resume();
+        idle();
+        GridView grid = picker.getView().findViewById(R.id.gridView);
+        assertEquals("Camera", text(picker.getView(), R.id.textView_header));
+        assertEquals(2, grid.getAdapter().getCount());
+        tap(grid, 0);
+        assertEquals(Long.valueOf(idOf(a)), picker.selectedIds.get(0));
+    }
+
     @Test
     public void picksFillTheStripUpToTheCapAndAreRemoved() throws Exception {
         image("DCIM/a.jpg", 100, false);

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -108,6 +109,25 @@ public class HomeJobsTest {
         int imagePages = slider.getAdapter().getCount() - (DisplayUtil.isAdAllowed(home) ? 1 : 0);
         assertEquals(3, imagePages);
         assertNotNull(((android.widget.TextView) home.findViewById(R.id.txt_home5_title)).getPaint().getShader());
+    }
+
+    // After a rotation the slider's image pages show their images, and a tap starts the pick.
+    @Test
+    public void sliderShowsItsImagesAndPicksAfterARotation() {
+        grantStorage();
+        addHandler(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        home = Robolectric.buildActivity(MainCollageActivity.class).setup().recreate().get();
+        idle();
+        ViewPager slider = home.findViewById(R.id.wvp_home_slider);
+        int first = DisplayUtil.isAdAllowed(home) ? 1 : 0;
+        slider.setCurrentItem(first, false);
+        idle();
+        ImageView image = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.wvp_home_slider + ":" + first)
+                .getView().findViewById(R.id.imv);
+        assertNotNull(image.getDrawable());
+        image.performClick();
+        idle();
+        assertEquals(102, shadowOf(home).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
