@@ -348,6 +348,43 @@ public class SquareArtJobsTest {
         assertArrayEquals(original, preview());
     }
 
+    /** Mean luminance of the pattern's bright cells less that of its dim cells, in the middle of b. */
+    private static double checker(Bitmap b) {
+        double[] sum = new double[2];
+        for (int y = b.getHeight() / 4; y < b.getHeight() * 3 / 4; y++) {
+            for (int x = b.getWidth() / 4; x < b.getWidth() * 3 / 4; x++) {
+                sum[(x / 4 + y / 4) % 2] += lum(b.getPixel(x, y));
+            }
+        }
+        return (sum[0] - sum[1]) * 8 / (b.getWidth() * b.getHeight());
+    }
+
+    @Test
+    public void everyFrameAndLightLeavesAJpegPhotoVisibleOnScreenAndInTheSavedFile() throws Exception {
+        openFromHome(pattern(96, 64, 1f), ExifInterface.ORIENTATION_NORMAL);
+        int[][] strips = {{R.id.button_frame, R.id.border_RecyclerView}, {R.id.button_light, R.id.overlay_RecyclerView}};
+        for (int[] strip : strips) {
+            for (int i = 1; i <= 3; i++) {
+                int[] before = pixels(editor.getPhoto());
+                openFiltersAgain();
+                effects.setUnlocked(true);
+                click(strip[0]);
+                tapItem(strip[1], i);
+                // the first Apply keeps the item, the second leaves the tool
+                click(R.id.button_apply_filter);
+                click(R.id.button_apply_filter);
+                click(R.id.btn_save);
+                File[] files = new File(media, "Pictures/" + editor.getString(R.string.directory)).listFiles();
+                java.util.Arrays.sort(files);
+                Bitmap saved = android.graphics.BitmapFactory.decodeFile(files[files.length - 1].getPath());
+                String item = editor.getResources().getResourceEntryName(strip[1]) + " " + i;
+                assertFalse(item, java.util.Arrays.equals(before, pixels(editor.getPhoto())));
+                assertTrue(item, checker(editor.getPhoto()) > 8);
+                assertTrue(item, checker(saved) > 8);
+            }
+        }
+    }
+
     private Bitmap drawTilt(TiltFragment tilt, int buttonId) {
         tilt.getView().findViewById(buttonId).performClick();
         Bitmap shot = Bitmap.createBitmap(tilt.tiltView.getMeasuredWidth(), tilt.tiltView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
