@@ -94,7 +94,7 @@ public class StickerEraserJobsTest {
         photo.eraseColor(Color.RED);
         for (int y = 0; y < 240; y++) for (int x = 160; x < 320; x++) photo.setPixel(x, y, Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(DisplayUtil.createTempFile("pic.jpg", home, "", ""))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         idle();
@@ -329,6 +329,12 @@ public class StickerEraserJobsTest {
 
         draw = openEraser();
         drag(draw, 100, draw.getHeight() / 2, 220, draw.getHeight() / 2);
+        // The blur level changes the stroke.
+        ((TabLayout) editor.findViewById(R.id.tablayout_cut)).getTabAt(1).select();
+        idle();
+        Bitmap strong = draw.getOriginalBitmap();
+        ((SeekBar) editor.findViewById(R.id.seekbar_blur_cut)).setProgress(40);
+        assertFalse(strong.sameAs(draw.getOriginalBitmap()));
         click(R.id.btnSave);
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("eraser"));
         Bitmap blurred = photo();

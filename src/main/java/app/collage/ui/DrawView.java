@@ -64,6 +64,7 @@ public class DrawView extends View {
         this.restoreFrom = original != null ? original : source;
         this.blurMode = blurMode;
         result = source.copy(Bitmap.Config.ARGB_8888, true);
+        result.setHasAlpha(true);
         mask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         mask.eraseColor(0xFF000000);
         if (blurMode) blurred = blur(source, blurAmount);
