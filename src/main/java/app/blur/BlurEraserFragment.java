@@ -572,7 +572,7 @@ public class BlurEraserFragment extends Fragment {
      * Both controllers go into the same id under the same tag.
      */
     public void showFragment(Fragment fragment) {
-        getActivity().getSupportFragmentManager().beginTransaction().replace(com.filter.forMusically.R.id.content, fragment, "fragmentBlur")
+        getChildFragmentManager().beginTransaction().replace(com.filter.forMusically.R.id.content, fragment, "fragmentBlur")
                 .commit();
     }
 

@@ -347,6 +347,11 @@ public class StickerEraserJobsTest {
             else assertColor(sharp.getPixel(x, y), px);
         }
         assertTrue(mixed > 10 && mixed < blurred.getHeight() / 2);
+        // A rotation re-creates the editor; the closed tool's panel does not come back.
+        editor = controller.recreate().get();
+        idle();
+        assertFalse(editor.isFinishing());
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("fragmentBlur"));
     }
 
     @Test
