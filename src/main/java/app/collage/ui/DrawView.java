@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.eraser.EraserCallback;
+import app.graphics.util.BlurHelper;
 import app.pattern.ui.PatternActionListener;
 
 /**
@@ -305,39 +306,8 @@ public class DrawView extends View {
         return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
-    /** Box blur, three passes each way; radius up to amount / 4 pixels. */
+    /** BlurHelper's box blur with a radius of amount / 4 pixels; under 1, the bitmap itself. */
     private static Bitmap blur(Bitmap bitmap, int amount) {
-        int radius = amount / 4;
-        if (radius < 1) return bitmap;
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h], tmp = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        for (int pass = 0; pass < 3; pass++) {
-            boxBlur(pixels, tmp, w, h, radius, 1, w);
-            boxBlur(tmp, pixels, h, w, radius, w, 1);
-        }
-        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-    }
-
-    /** Blurs each of `lines` lines of `length` pixels (pixel step `step`, line step `lineStep`). */
-    private static void boxBlur(int[] in, int[] out, int length, int lines, int radius, int step, int lineStep) {
-        int window = 2 * radius + 1;
-        for (int line = 0; line < lines; line++) {
-            int base = line * lineStep;
-            int a = 0, r = 0, g = 0, b = 0;
-            for (int k = -radius; k <= radius; k++) {
-                int c = in[base + Math.min(Math.max(k, 0), length - 1) * step];
-                a += c >>> 24; r += (c >> 16) & 0xFF; g += (c >> 8) & 0xFF; b += c & 0xFF;
-            }
-            for (int x = 0; x < length; x++) {
-                out[base + x * step] = (a / window) << 24 | (r / window) << 16 | (g / window) << 8 | b / window;
-                int cOut = in[base + Math.max(x - radius, 0) * step];
-                int cIn = in[base + Math.min(x + radius + 1, length - 1) * step];
-                a += (cIn >>> 24) - (cOut >>> 24);
-                r += ((cIn >> 16) & 0xFF) - ((cOut >> 16) & 0xFF);
-                g += ((cIn >> 8) & 0xFF) - ((cOut >> 8) & 0xFF);
-                b += (cIn & 0xFF) - (cOut & 0xFF);
-            }
-        }
+        return amount / 4 < 1 ? bitmap : new BlurHelper().blur(null, bitmap, amount / 4);
     }
 }

@@ -29,17 +29,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiClient;
-import app.model.PatternPack;
-import app.pattern.ui.PatternDetailFragment;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import app.collage.ui.CollageFactory;
+import app.model.PatternPack;
 import app.pattern.ui.PatternController;
+import app.pattern.ui.PatternDetailFragment;
 import app.ui.effects.PolygonGroup;
 import app.util.DisplayUtil;
 import app.util.ImageHelper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The collage editor. The gallery starts it with photo_id_list (MediaStore ids),
