@@ -49,8 +49,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -214,6 +216,39 @@ public class CollageJobsTest {
         assertEquals(1, editor.collage.items.size());
         assertEquals(3, editor.collage.items.get(0).polygons.size());
         assertCellsShowPhotos(0);
+    }
+
+    // Neighbouring thumbnails look different; only the layout in use is marked, also after a re-creation.
+    @Test
+    public void stripMarksTheLayoutInUseAndItsNeighboursDiffer() throws Exception {
+        for (int n : new int[]{1, 2, 4}) {
+            open(n, false);
+            ViewGroup strip = editor.findViewById(R.id.collage_editor_strip);
+            for (int i = 1; i < strip.getChildCount(); i++)
+                assertNotEquals(thumbnail(strip, i - 1).getPixel(0, 0), thumbnail(strip, i).getPixel(0, 0));
+            assertEquals(Arrays.asList(0), marked(strip));
+            for (int i : new int[]{strip.getChildCount() - 1, 1}) {
+                strip.getChildAt(i).performClick();
+                idle();
+                assertEquals(Arrays.asList(i), marked(strip));
+            }
+        }
+        editor = Robolectric.buildActivity(ArtActivity.class, editor.getIntent()).setup().recreate().get();
+        idle();
+        assertEquals(Arrays.asList(editor.layoutIndex), marked(editor.findViewById(R.id.collage_editor_strip)));
+        assertCellsShowPhotos(editor.layoutIndex);
+    }
+
+    Bitmap thumbnail(ViewGroup strip, int i) {
+        return ((BitmapDrawable) ((ImageView) strip.getChildAt(i)).getDrawable()).getBitmap();
+    }
+
+    List<Integer> marked(ViewGroup strip) {
+        List<Integer> marked = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++)
+            if (strip.getChildAt(i).getBackground() != null)
+                marked.add(i);
+        return marked;
     }
 
     @Test

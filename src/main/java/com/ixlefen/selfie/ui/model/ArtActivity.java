@@ -85,6 +85,8 @@ public class ArtActivity extends SquareArtActivity {
                 ImageView thumbnail = new ImageView(this);
                 thumbnail.setImageResource(thumbnails[i]);
                 thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                thumbnail.setPadding(4, 4, 4, 4);
+                thumbnail.setBackgroundResource(i == layoutIndex ? R.color.collage_pattern_selected : 0);
                 thumbnail.setLayoutParams(new LinearLayout.LayoutParams((int) DisplayUtil.dpToPx(56, this), ViewGroup.LayoutParams.MATCH_PARENT));
                 thumbnail.setOnClickListener(v -> setLayout(index));
                 strip.addView(thumbnail);
@@ -136,6 +138,9 @@ public class ArtActivity extends SquareArtActivity {
 
     public void setLayout(int index) {
         layoutIndex = index;
+        LinearLayout strip = findViewById(R.id.collage_editor_strip);
+        for (int i = 0; i < strip.getChildCount(); i++)
+            strip.getChildAt(i).setBackgroundResource(i == index ? R.color.collage_pattern_selected : 0);
         setPhoto(compose());
     }
 
