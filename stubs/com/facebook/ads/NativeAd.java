@@ -31,6 +31,10 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
+    // Nothing was loaded, so there is nothing to release.
+    public void destroy() {
+    }
+
     public String getAdvertiserName() {
         return null;
     }

@@ -885,18 +885,13 @@ public class EffectFragment extends Fragment {
             if (tiltFragment == null) {
                 tiltFragment = new TiltFragment();
                 // The tilt editor is given a fresh copy of the source with the tilt blur applied,
-                // plus the full-size blur.
-                if (workBitmap == null) {
-                    workBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                } else {
-                    Canvas c = new Canvas(workBitmap);
-                    c.drawBitmap(sourceBitmap, 0, 0, new Paint());
-
-                }
+                // plus the full-size blur. It is its own copy: a preview may be rendering into
+                // workBitmap on the worker thread.
+                Bitmap tiltBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                 prepareBlurBitmap(getActivity());
-                applyTiltBlur(workBitmap);
-                tiltFragment.setBitmaps(workBitmap, blurredBitmap);
+                applyTiltBlur(tiltBitmap);
+                tiltFragment.setBitmaps(tiltBitmap, blurredBitmap);
                 tiltFragment.setTiltContext(parameters.tiltContext);
                 tiltFragment.setListener(new TiltFragment.TiltListener() {
 

@@ -179,8 +179,8 @@ public class NativeAdFragment extends AdBaseFragment {
                         apiAd = adResults.get(0);
                     } else if (adResults.size() == 2) {
                         // The package comparison ignores case.
-                        if (showSecondAd || adResults.get(0).getPackageName().
-                                equalsIgnoreCase(packageName)) {
+                        if (showSecondAd || packageName.
+                                equalsIgnoreCase(adResults.get(0).getPackageName())) {
                             apiAd = adResults.get(1);
                         } else {
                             apiAd = adResults.get(0);

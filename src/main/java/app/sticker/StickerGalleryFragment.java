@@ -56,7 +56,7 @@ public class StickerGalleryFragment extends Fragment
      * Compared with drawer list positions, which count the header row, so the shown group index is
      * this value minus one.
      */
-    public int currentSection = defaultSection;
+    public int currentSection = defaultSection + 1;
     public ImageView toggleButton;
     public View progressView;
 

@@ -152,7 +152,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
     /**
      * convertView is recycled, so the badge is set from selectionCount on every bind. Remote items
-     * get no load here.
+     * get no load here, only the placeholder.
      */
     @SuppressLint("NewApi")
     @Override
@@ -176,6 +176,10 @@ public class StickerGridAdapter extends BaseAdapter {
 
         if (!this.items[position].isRemote) {
             loadImage(this.items[position].resId, holder.imageView, this.items[position].resId);
+        } else {
+            // A recycled cell drops its local sticker; a decode still pending for it no longer
+            // finds its AsyncDrawable there, so it writes nothing.
+            holder.imageView.setImageBitmap(placeholderBitmap);
         }
 
         if (this.items[position].selectionCount > 0) {

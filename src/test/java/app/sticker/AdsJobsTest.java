@@ -162,12 +162,19 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void aFirstAdOfThisAppIsSkipped() throws Exception {
+    public void aFirstAdOfThisAppIsSkippedAndAPlainLinkIsKept() throws Exception {
         feed = feed(ad("COM.FILTER.FORMUSICALLY", "Self", ""), ad("com.example.other", "Other", ""));
         openHome();
         NativeAdFragment card = card(R.id.fml_home2_ads_app);
         waitFor(() -> !title(card).isEmpty());
         assertEquals("Other", title(card));
+
+        // a first ad with no package name at all, only a link
+        feed = feed(ad("", "Link", base + "page").replace("\"packageName\":\"\",", ""), ad("com.example.other", "Other", ""));
+        openHome();
+        NativeAdFragment linked = card(R.id.fml_home2_ads_app);
+        waitFor(() -> !title(linked).isEmpty());
+        assertEquals("Link", title(linked));
     }
 
     @Test

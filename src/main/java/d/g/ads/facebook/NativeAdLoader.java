@@ -14,8 +14,8 @@ public class NativeAdLoader {
 
     /**
      * Hands the ad to listener only when it is the instance created here, loaded and not
-     * invalidated. Every other path calls onAdFailed. A null or empty id fails without creating a
-     * NativeAd.
+     * invalidated. Every other path calls onAdFailed, and an ad that errs, is not loaded or is
+     * invalidated is destroyed. A null or empty id fails without creating a NativeAd.
      */
     public static void loadNativeAd(final Context context, String adsId, AdListener listener) {
         if (adsId == null || adsId.equals("")) {
@@ -35,6 +35,7 @@ public class NativeAdLoader {
             @Override
             public void onError(Ad ad, AdError adError) {
                 UnityLog.log("FB NativeAds failed: " + adError.getErrorMessage());
+                nativeAds.destroy();
                 if (listener != null)
                     listener.onAdFailed();
             }
@@ -51,6 +52,7 @@ public class NativeAdLoader {
 
                 if (!nativeAds.isAdLoaded()) {
                     UnityLog.log("FB NativeAds failed: not loaded");
+                    nativeAds.destroy();
                     if (listener != null)
                         listener.onAdFailed();
                     return;
@@ -58,6 +60,7 @@ public class NativeAdLoader {
 
                 if (nativeAds.isAdInvalidated()) {
                     UnityLog.log("FB NativeAds failed: isAdInvalidated");
+                    nativeAds.destroy();
                     if (listener != null)
                         listener.onAdFailed();
                     return;
