@@ -254,6 +254,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             for (indexOf = 0; indexOf < this.albums.size() - 1; indexOf++) {
                 ((AlbumItem) this.albums.get(indexOf)).gridItems = buildAlbumItems(indexOf);
             }
+            if (query != null) {
+                query.close();
+            }
             return true;
         }
         // Bucket ids are stored in arrayList at the same index as their album in albums. This only
@@ -285,6 +288,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             // For a skipped bucket it goes into a throwaway item.
             albumItem.orientations.add(Integer.valueOf(query.getInt(columnIndex4)));
         } while (query.moveToNext());
+        query.close();
         List<GridViewItem> arrayList3 = new ArrayList();
         for (indexOf = 0; indexOf < this.albums.size(); indexOf++) {
             // orientations.get(0) cannot be empty here, because every added album got its cover
@@ -500,9 +504,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
 
     public void setCropEnabled(boolean cropEnabled) {
         this.cropEnabled = cropEnabled;
-        // The cap becomes cropMaxCount (9) whatever the flag. A selection above it is cleared
-        // entirely rather than trimmed.
-        setMaxCount(cropMaxCount);
+        // The cap becomes cropMaxCount (9) with crop, defaultMaxCount (15) without. A selection
+        // above it is cleared entirely rather than trimmed.
+        setMaxCount(cropEnabled ? cropMaxCount : defaultMaxCount);
         if ((selectedIds != null && selectedIds.size() > MaxNumber) || (selectedImagesLayout != null && selectedImagesLayout.getChildCount() > MaxNumber)) {
             clearSelection();
         }

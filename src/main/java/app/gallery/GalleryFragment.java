@@ -336,6 +336,7 @@ public class GalleryFragment extends Fragment {
 						cursor.getInt(id));
 				albumItem.uris.add(uri.toString());
 			} while (cursor.moveToNext());
+			cursor.close();
 			
 			// One summary tile per album, holding its name, image count, cover id and the cover's
 			// orientation. Index 0 always exists because every album has at least one image.
@@ -357,6 +358,9 @@ public class GalleryFragment extends Fragment {
 		}
 		// Reached only with no rows. albums is empty here, so it ends holding just one summary
 		// entry with no items.
+		if (cursor != null) {
+			cursor.close();
+		}
 		List<GridViewItem> mainAlbumsItems = new ArrayList<>();
 		for (int i = 0; i < albums.size(); i++) {
 			mainAlbumsItems.add(new GridViewItem(activity,

@@ -220,14 +220,17 @@ public class ImageHelper {
             Uri insert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (insert != null) {
                 // Pixels are written only after the row exists, because the output stream is
-                // opened on the inserted Uri.
-                OutputStream openOutputStream = context.getContentResolver().openOutputStream(insert);
-                bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, openOutputStream);
-                openOutputStream.close();
+                // opened on the inserted Uri. A failed write closes the stream and drops the row.
+                try (OutputStream openOutputStream = context.getContentResolver().openOutputStream(insert)) {
+                    bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, openOutputStream);
+                } catch (Exception e) {
+                    context.getContentResolver().delete(insert, null, null);
+                    throw e;
+                }
                 return insert;
             }
         } catch (Exception e) {
-            Log.d("onBtnSavePng", e.getLocalizedMessage());
+            Log.d("onBtnSavePng", "save failed", e);
         }
         return null;
     }

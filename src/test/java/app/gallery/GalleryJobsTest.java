@@ -43,9 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.fragments.ImageLoadTask;
 import host.MediaStoreSetup;
+import host.media.MediaStoreStub;
 
 /** The photo picker and My collages, tried from the home screen on images written into the media folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -366,6 +369,37 @@ public class GalleryJobsTest {
         home.onBackPressed();
         idle();
         assertEquals(0, openCollages().getAdapter().getItemCount());
+    }
+
+    /** The media stand-in, keeping each cursor it hands out. */
+    public static class KeptCursorsStub extends MediaStoreStub {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    // The picker and My collages query the albums on every resume, with rows and without.
+    @Test
+    public void albumQueriesCloseTheirCursors() throws Exception {
+        KeptCursorsStub provider = Robolectric.setupContentProvider(KeptCursorsStub.class, "media");
+        provider.setFolder(media);
+        openCollages();
+        home.onBackPressed();
+        idle();
+        openPicker(R.id.btn_grids);
+        image("DCIM/a.jpg", 100, false);
+        image(directory() + "b.jpg", 200, false);
+        controller.pause().resume();
+        idle();
+        assertEquals(4, provider.cursors.size());
+        for (Cursor cursor : provider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
