@@ -1,6 +1,7 @@
 package app.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -271,6 +272,16 @@ public class CollageJobsTest {
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         Uri photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, addPhotos(8)[7]);
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        idle();
+        assertEquals(COLORS[7], shown().getPixel(0, 0));
+        // picked again once it can't be read: the photo shown stays
+        try (OutputStream out = new FileOutputStream(new File(media, "DCIM/p7.png"))) {
+            out.write(1);
+        }
+        click(R.id.collage_editor_btn_gallery);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertFalse(editor.background.isRecycled());
+        ((ViewGroup) editor.findViewById(R.id.collage_editor_strip)).getChildAt(0).performClick();
         idle();
         assertEquals(COLORS[7], shown().getPixel(0, 0));
 
