@@ -176,6 +176,9 @@ public class HomeJobsTest {
         File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photos");
         writeImage(new File(folder, "Camera/one.jpg"), 80, 60);
         MediaStoreSetup.register(folder);
+        // no gallery app yet: a toast says so
+        click(R.id.home_editor_btn);
+        assertEquals(home.getString(R.string.save_image_lib_no_gallery), ShadowToast.getTextOfLatestToast());
         addHandler(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
 
         click(R.id.home_editor_btn);
