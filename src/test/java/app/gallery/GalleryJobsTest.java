@@ -293,6 +293,14 @@ public class GalleryJobsTest {
         // the grid's data did not change, so only the fragment can have hidden the badge
         View shown = grid.getChildAt(position - grid.getFirstVisiblePosition());
         assertEquals(View.INVISIBLE, shown.findViewById(R.id.textViewSelectedItemCount).getVisibility());
+        // so do remove-all and the reset of a Shapes tap
+        tap(grid, position);
+        click(picker.getView().findViewById(R.id.gallery_delete_all));
+        click(picker.getView().findViewById(R.id.gallery_remove_all));
+        assertEquals(View.INVISIBLE, badge(grid, position).getVisibility());
+        tap(grid, position);
+        openPicker(R.id.btn_shapes);
+        assertEquals(View.INVISIBLE, badge(grid, position).getVisibility());
     }
 
     private RecyclerView openCollages() {
