@@ -351,15 +351,15 @@ public class NativeAdFragment extends AdBaseFragment {
     /**
      * Asset views must all be registered and filled before setNativeAd, the last step.
      */
-    public final void bindUnifiedAd(UnifiedNativeAd nun, UnifiedNativeAdView unad) {
-        VideoController vc = nun.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+    public final void bindUnifiedAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView nativeAdView) {
+        VideoController videoController = nativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
             }
         });
-        unad.setMediaView(mediaView);
+        nativeAdView.setMediaView(mediaView);
         // The media view adds its image child later, so the child is center-cropped when it
         // attaches.
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -378,50 +378,50 @@ public class NativeAdFragment extends AdBaseFragment {
             }
         });
         coverImage.setVisibility(View.GONE);
-        unad.setHeadlineView(unad.findViewById(R.id.ad_headline));
-        unad.setBodyView(unad.findViewById(R.id.ad_body));
-        unad.setIconView(unad.findViewById(R.id.ad_app_icon));
-        unad.setPriceView(unad.findViewById(R.id.ad_price));
-        unad.setStarRatingView(unad.findViewById(R.id.ad_stars));
-        unad.setStoreView(unad.findViewById(R.id.ad_store));
-        unad.setAdvertiserView(unad.findViewById(R.id.ad_advertiser));
-        ((TextView)unad.getHeadlineView()).setText(nun.getHeadline());
-        ((TextView)unad.getBodyView()).setText(nun.getBody());
-        ctaButton.setText(nun.getCallToAction());
-        unad.setCallToActionView(ctaButton);
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+        ((TextView)nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ctaButton.setText(nativeAd.getCallToAction());
+        nativeAdView.setCallToActionView(ctaButton);
         // A missing icon is GONE and frees its space. Missing price, store, rating or advertiser
         // are INVISIBLE, so the layout keeps its positions.
-        if (nun.getIcon() == null) {
-            unad.getIconView().setVisibility(View.GONE);
+        if (nativeAd.getIcon() == null) {
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView)unad.getIconView()).setImageDrawable(nun.getIcon().getDrawable());
-            unad.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView)nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nun.getPrice() == null) {
-            unad.getPriceView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getPrice() == null) {
+            nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unad.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView)unad.getPriceView()).setText(nun.getPrice());
+            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView)nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nun.getStore() == null) {
-            unad.getStoreView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStore() == null) {
+            nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unad.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView)unad.getStoreView()).setText(nun.getStore());
+            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView)nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nun.getStarRating() == null) {
-            unad.getStarRatingView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getStarRating() == null) {
+            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar)unad.getStarRatingView()).setRating(nun.getStarRating().floatValue());
-            unad.getStarRatingView().setVisibility(View.VISIBLE);
+            ((RatingBar)nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nun.getAdvertiser() == null) {
-            unad.getAdvertiserView().setVisibility(View.INVISIBLE);
+        if (nativeAd.getAdvertiser() == null) {
+            nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView)unad.getAdvertiserView()).setText(nun.getAdvertiser());
-            unad.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView)nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        unad.setNativeAd(nun);
+        nativeAdView.setNativeAd(nativeAd);
     }
 
     public void setCardRadius(int value) {
