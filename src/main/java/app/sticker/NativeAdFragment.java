@@ -126,18 +126,18 @@ public class NativeAdFragment extends AdBaseFragment {
         }
         View rootView = inflater.inflate(layoutResId, container, false);
 
-        nativeAdsContainer = (FrameLayout) rootView.findViewById(R.id.fmlNativeAds);
-        bannerAdsContainer = (FrameLayout) rootView.findViewById(R.id.bannerAds);
+        nativeAdsContainer = rootView.findViewById(R.id.fmlNativeAds);
+        bannerAdsContainer = rootView.findViewById(R.id.bannerAds);
         // Every layout used here must contain this card. The radius and later lookups use it
         // without a null check.
-        rootCard = (CardView) rootView.findViewById(com.filter.forMusically.R.id.rootView);
-        unifiedAdView = (UnifiedNativeAdView) rootView.findViewById(R.id.tnaRoot);
-        mediaView = (MediaView) rootView.findViewById(R.id.ad_media);
-        coverImage = (ImageView) rootView.findViewById(R.id.imvCover);
-        ctaButton = (Button) rootView.findViewById(R.id.ad_call_to_action);
+        rootCard = rootView.findViewById(R.id.rootView);
+        unifiedAdView = rootView.findViewById(R.id.tnaRoot);
+        mediaView = rootView.findViewById(R.id.ad_media);
+        coverImage = rootView.findViewById(R.id.imvCover);
+        ctaButton = rootView.findViewById(R.id.ad_call_to_action);
         clickItemView = rootView.findViewById(R.id.onClickItem);
         // The Facebook media view is searched under the card, not the whole root view.
-        facebookMediaView = (com.facebook.ads.MediaView) rootCard.findViewById(R.id.native_ad_media);
+        facebookMediaView = rootCard.findViewById(R.id.native_ad_media);
         rootCard.setRadius(DisplayUtil.dpToPx(cardRadius, rootView.getContext()));
 
         View mediaViewContainer = rootView.findViewById(R.id.rlt_ad_mediaview);
@@ -286,15 +286,15 @@ public class NativeAdFragment extends AdBaseFragment {
     public final void bindFacebookAd(NativeAd nativeAd) {
         if (nativeAd != null) {
             mediaView.setVisibility(View.GONE);
-            NativeAdLayout nativeAdLayout = (NativeAdLayout) rootCard.findViewById(com.filter.forMusically.R.id.native_ad_container);
-            RoundedImageView iconView = (RoundedImageView) rootCard.findViewById(com.filter.forMusically.R.id.ad_app_icon);
-            TextView adHeadline = (TextView) rootCard.findViewById(com.filter.forMusically.R.id.ad_headline);
-            TextView adBody = (TextView) rootCard.findViewById(com.filter.forMusically.R.id.ad_body);
-            TextView adSponsored = (TextView) rootCard.findViewById(com.filter.forMusically.R.id.ad_sponsor);
-            View adStars = rootCard.findViewById(com.filter.forMusically.R.id.ad_stars);
-            Button callToActionButton = (Button) rootCard.findViewById(com.filter.forMusically.R.id.ad_call_to_action);
-            View choicesContainer = rootCard.findViewById(com.filter.forMusically.R.id.ad_choices_container);
-            TextView adAdvertiser = (TextView) rootCard.findViewById(com.filter.forMusically.R.id.ad_advertiser);
+            NativeAdLayout nativeAdLayout = rootCard.findViewById(R.id.native_ad_container);
+            RoundedImageView iconView = rootCard.findViewById(R.id.ad_app_icon);
+            TextView adHeadline = rootCard.findViewById(R.id.ad_headline);
+            TextView adBody = rootCard.findViewById(R.id.ad_body);
+            TextView adSponsored = rootCard.findViewById(R.id.ad_sponsor);
+            View adStars = rootCard.findViewById(R.id.ad_stars);
+            Button callToActionButton = rootCard.findViewById(R.id.ad_call_to_action);
+            View choicesContainer = rootCard.findViewById(R.id.ad_choices_container);
+            TextView adAdvertiser = rootCard.findViewById(R.id.ad_advertiser);
             choicesContainer.setVisibility(View.VISIBLE);
             adHeadline.setText(nativeAd.getAdvertiserName());
             adBody.setText(nativeAd.getAdBodyText());
@@ -312,7 +312,7 @@ public class NativeAdFragment extends AdBaseFragment {
                 }
             }
             adSponsored.setText(nativeAd.getSponsoredTranslation());
-            RelativeLayout choicesLayout = rootCard.findViewById(com.filter.forMusically.R.id.ad_choices_container);
+            RelativeLayout choicesLayout = rootCard.findViewById(R.id.ad_choices_container);
             AdOptionsView choicesView = new AdOptionsView(hostActivity, nativeAd, nativeAdLayout);
             choicesLayout.setVisibility(View.VISIBLE);
             // Clearing first keeps repeated binds from stacking AdOptionsViews.
@@ -337,8 +337,7 @@ public class NativeAdFragment extends AdBaseFragment {
             mediaView.setVisibility(View.GONE);
             AdapterHelper adHelper = new AdapterHelper(hostActivity, 0, 3);
             View adView = adHelper.getAdView(null, null, mopubNativeAd, new ViewBinder.Builder(0).build());
-            View imvCover = adView.findViewById(com.filter.forMusically.R.id.imvCover);
-            imvCover.setVisibility(View.VISIBLE);
+            adView.findViewById(R.id.imvCover).setVisibility(View.VISIBLE);
             adView.findViewById(R.id.imv_ad_label).setVisibility(View.VISIBLE);
             adView.findViewById(R.id.native_ad_media).setVisibility(View.GONE);
             adView.findViewById(R.id.ad_media).setVisibility(View.GONE);
@@ -440,12 +439,12 @@ public class NativeAdFragment extends AdBaseFragment {
         bannerAdsContainer.setVisibility(View.GONE);
         facebookMediaView.setVisibility(View.GONE);
         nativeAdsContainer.setVisibility(View.VISIBLE);
-        RoundedImageView iconView = (RoundedImageView) unifiedAdView.findViewById(com.filter.forMusically.R.id.ad_app_icon);
-        TextView adHeadline = (TextView) unifiedAdView.findViewById(com.filter.forMusically.R.id.ad_headline);
-        TextView adBody = (TextView) unifiedAdView.findViewById(com.filter.forMusically.R.id.ad_body);
+        RoundedImageView iconView = unifiedAdView.findViewById(R.id.ad_app_icon);
+        TextView adHeadline = unifiedAdView.findViewById(R.id.ad_headline);
+        TextView adBody = unifiedAdView.findViewById(R.id.ad_body);
         ctaButton.setClickable(false);
-        TextView adSponsored = (TextView) unifiedAdView.findViewById(com.filter.forMusically.R.id.ad_sponsor);
-        LinearLayout advertiserLayout = (LinearLayout) unifiedAdView.findViewById(com.filter.forMusically.R.id.advertiserView);
+        TextView adSponsored = unifiedAdView.findViewById(R.id.ad_sponsor);
+        LinearLayout advertiserLayout = unifiedAdView.findViewById(R.id.advertiserView);
         mediaView.setVisibility(View.GONE);
         com.squareup.picasso.Picasso.with(getContext())
                 .load(apiAd.getIconUrl())
