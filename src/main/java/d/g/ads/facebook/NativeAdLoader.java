@@ -25,7 +25,7 @@ public class NativeAdLoader {
             return;
         }
 
-        NativeAd nativeAds = new NativeAd(context, adsId);
+        NativeAd nativeAd = new NativeAd(context, adsId);
         NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -35,7 +35,7 @@ public class NativeAdLoader {
             @Override
             public void onError(Ad ad, AdError adError) {
                 UnityLog.log("FB NativeAds failed: " + adError.getErrorMessage());
-                nativeAds.destroy();
+                nativeAd.destroy();
                 if (listener != null)
                     listener.onAdFailed();
             }
@@ -43,24 +43,24 @@ public class NativeAdLoader {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Rejects a callback for any ad other than the one this call created.
-                if (nativeAds == null || nativeAds != ad) {
+                if (nativeAd == null || nativeAd != ad) {
                     UnityLog.log("FB NativeAds failed: null");
                     if (listener != null)
                         listener.onAdFailed();
                     return;
                 }
 
-                if (!nativeAds.isAdLoaded()) {
+                if (!nativeAd.isAdLoaded()) {
                     UnityLog.log("FB NativeAds failed: not loaded");
-                    nativeAds.destroy();
+                    nativeAd.destroy();
                     if (listener != null)
                         listener.onAdFailed();
                     return;
                 }
 
-                if (nativeAds.isAdInvalidated()) {
+                if (nativeAd.isAdInvalidated()) {
                     UnityLog.log("FB NativeAds failed: isAdInvalidated");
-                    nativeAds.destroy();
+                    nativeAd.destroy();
                     if (listener != null)
                         listener.onAdFailed();
                     return;
@@ -68,9 +68,9 @@ public class NativeAdLoader {
 
                 // Clears any earlier view registration before the caller gets the ad, so the
                 // caller can register its own views.
-                nativeAds.unregisterView();
+                nativeAd.unregisterView();
                 if (listener != null) {
-                    listener.onAdLoaded(nativeAds);
+                    listener.onAdLoaded(nativeAd);
                 }
 
             }
@@ -85,9 +85,9 @@ public class NativeAdLoader {
 
             }
         };
-        NativeAd.NativeAdLoadConfig nativeAdLoadConfig = nativeAds.buildLoadAdConfig()
+        NativeAd.NativeAdLoadConfig nativeAdLoadConfig = nativeAd.buildLoadAdConfig()
                 .withAdListener(adListener)
                 .build();
-        nativeAds.loadAd(nativeAdLoadConfig);
+        nativeAd.loadAd(nativeAdLoadConfig);
     }
 }
