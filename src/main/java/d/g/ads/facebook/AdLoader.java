@@ -56,7 +56,7 @@ public class AdLoader {
         if (container != null)
             container.addView(bannerView);
 
-        AdListener adListener = new com.facebook.ads.AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 UnityLog.log("FB banner error: " + adError.getErrorMessage());
@@ -202,17 +202,10 @@ public class AdLoader {
             };
             // The ad is already loading with createInterstitial's listener, which hands its close or
             // error to adListener once show() is called.
-            InterstitialAd.InterstitialLoadAdConfig loadConfig = interstitial.buildLoadAdConfig()
-                    .withAdListener(adListener)
-                    .build();
             // Checked before isAdLoaded, so an invalidated ad is never shown even if it still
             // counts as loaded.
             if (interstitial.isAdInvalidated()) {
                 UnityLog.log("FB Interstitial invalidated");
-
-                InterstitialAd.InterstitialLoadAdConfig loadConfig2 = interstitial.buildLoadAdConfig()
-                        .withAdListener(null)
-                        .build();
 
                 if (listener != null)
                     listener.onAdFailed();
@@ -221,9 +214,6 @@ public class AdLoader {
                 showingListener = adListener;
                 interstitial.show();
             } else   {
-                InterstitialAd.InterstitialLoadAdConfig loadConfig2 = interstitial.buildLoadAdConfig()
-                        .withAdListener(null)
-                        .build();
                 // The load is for the next call. This call still fails because nothing is ready
                 // now.
                 interstitial.loadAd();
@@ -234,14 +224,11 @@ public class AdLoader {
             UnityLog.log("FB Interstitial mInterstitialFb = null");
             // This slot has no ad. Create one from the configured id for next time and fail this
             // call.
-            AdConfig mAdConfig = AdConfig.getInstance();
-            String adsId;
+            AdConfig adConfig = AdConfig.getInstance();
             if (isSecond) {
-                adsId = mAdConfig.getSecondInterstitialId(context);
-                loadSecondInterstitial(context, adsId);
+                loadSecondInterstitial(context, adConfig.getSecondInterstitialId(context));
             } else {
-                adsId = mAdConfig.getInterstitialId(context);
-                loadInterstitial(context, adsId);
+                loadInterstitial(context, adConfig.getInterstitialId(context));
             }
             if (listener != null)
                 listener.onAdFailed();
