@@ -13,11 +13,11 @@ public class AdLoader {
      */
     public static AdManager adManager = new AdManager();
 
-    public static void loadAd(final Context context, final String adId, final AdRequest request, final AdCallback callaback) {
+    public static void loadAd(final Context context, final String adId, final AdRequest request, final AdCallback callback) {
         if(adManager == null) adManager = new AdManager();
         // With a null context nothing loads and the callback is never called.
         if(context != null) {
-            adManager.loadAd(context, adId, request, callaback);
+            adManager.loadAd(context, adId, request, callback);
         }
     }
 }
