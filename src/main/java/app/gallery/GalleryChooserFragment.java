@@ -39,8 +39,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     public static final String TAG = GalleryChooserFragment.class.getSimpleName();
     public static int defaultMaxCount = 15;
     public static int cropMaxCount = 9;
-    public int MaxNumber = 15;
-    public int MinNumber = 0;
+    public int maxCount = 15;
+    public int minCount = 0;
     public boolean returnOriginal = false;
     public DialogInterface.OnClickListener clearClick = new ConfirmClearListener();
     public SelectionListener selectionListener;
@@ -229,11 +229,11 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     }
 
     public int getMaxCount() {
-        return this.MaxNumber;
+        return this.maxCount;
     }
 
     public int getMinCount() {
-        return this.MinNumber;
+        return this.minCount;
     }
 
     public final boolean loadAlbums() {
@@ -360,10 +360,10 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             this.headerText.setText(((AlbumItem) this.albums.get(i)).name);
             return;
         }
-        // The child count equals selectedIds.size(), so this caps the selection at MaxNumber. With
-        // MaxNumber 15, the 16th pick only shows the toast.
-        if (selectedImagesLayout.getChildCount() >= MaxNumber) {
-            Toast makeText = Toast.makeText(context, String.format(getString(R.string.gallery_no_more), new Object[]{Integer.valueOf(MaxNumber)}), 1);
+        // The child count equals selectedIds.size(), so this caps the selection at maxCount. With
+        // maxCount 15, the 16th pick only shows the toast.
+        if (selectedImagesLayout.getChildCount() >= maxCount) {
+            Toast makeText = Toast.makeText(context, String.format(getString(R.string.gallery_no_more), new Object[]{Integer.valueOf(maxCount)}), 1);
             // 17 is Gravity.CENTER and duration 1 is Toast.LENGTH_LONG.
             makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
             makeText.show();
@@ -404,9 +404,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
 
     public void submitSelection() {
         int size = selectedIds.size();
-        // At least MinNumber + 1 images are needed. With MinNumber 0, an empty selection shows the
+        // At least minCount + 1 images are needed. With minCount 0, an empty selection shows the
         // toast asking for 1.
-        if (size <= MinNumber) {
+        if (size <= minCount) {
             Toast makeText = Toast.makeText(context, String.format(getString(R.string.gallery_message_select_one), new Object[]{Integer.valueOf(getMinCount() + 1)}), 1);
             makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
             makeText.show();
@@ -507,7 +507,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         // The cap becomes cropMaxCount (9) with crop, defaultMaxCount (15) without. A selection
         // above it is cleared entirely rather than trimmed.
         setMaxCount(cropEnabled ? cropMaxCount : defaultMaxCount);
-        if ((selectedIds != null && selectedIds.size() > MaxNumber) || (selectedImagesLayout != null && selectedImagesLayout.getChildCount() > MaxNumber)) {
+        if ((selectedIds != null && selectedIds.size() > maxCount) || (selectedImagesLayout != null && selectedImagesLayout.getChildCount() > maxCount)) {
             clearSelection();
         }
     }
@@ -517,9 +517,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     }
 
     public void setMaxCount(int i) {
-        this.MaxNumber = i;
+        this.maxCount = i;
         if (this.maxText != null) {
-            this.maxText.setText(String.format(getString(R.string.gallery_lib_max), new Object[]{Integer.valueOf(this.MaxNumber)}));
+            this.maxText.setText(String.format(getString(R.string.gallery_lib_max), new Object[]{Integer.valueOf(this.maxCount)}));
         }
     }
 
