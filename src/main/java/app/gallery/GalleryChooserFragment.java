@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,57 +65,56 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     public View.OnClickListener clickListener = new ButtonClickHandler();
     public Animation slideInAnimation;
     public Parcelable gridState;
-    public List<Long> selectedIds = new ArrayList();
-    public List<Integer> selectedOrientations = new ArrayList();
+    public List<Long> selectedIds = new ArrayList<>();
+    public List<Integer> selectedOrientations = new ArrayList<>();
     public Activity activity;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.esc_fragment_gallery_chooser, viewGroup, false);
-        this.backButton = inflate.findViewById(R.id.gallery_header_back_button);
+        View root = layoutInflater.inflate(R.layout.esc_fragment_gallery_chooser, viewGroup, false);
+        this.backButton = root.findViewById(R.id.gallery_header_back_button);
         this.backButton.setOnClickListener(this.clickListener);
-        this.selectedImagesLayout = (LinearLayout) inflate.findViewById(R.id.selected_image_linear);
-        this.headerText = (TextView) inflate.findViewById(R.id.textView_header);
-        this.footerCountButton = (Button) inflate.findViewById(R.id.button_footer_count);
-        this.deleteAllText = (TextView) inflate.findViewById(R.id.gallery_delete_all);
-        this.removeAllText = (TextView) inflate.findViewById(R.id.gallery_remove_all);
-        this.maxText = (TextView) inflate.findViewById(R.id.gallery_max);
-        this.nextButton = (ImageButton) inflate.findViewById(R.id.gallery_next);
+        this.selectedImagesLayout = (LinearLayout) root.findViewById(R.id.selected_image_linear);
+        this.headerText = (TextView) root.findViewById(R.id.textView_header);
+        this.footerCountButton = (Button) root.findViewById(R.id.button_footer_count);
+        this.deleteAllText = (TextView) root.findViewById(R.id.gallery_delete_all);
+        this.removeAllText = (TextView) root.findViewById(R.id.gallery_remove_all);
+        this.maxText = (TextView) root.findViewById(R.id.gallery_max);
+        this.nextButton = (ImageButton) root.findViewById(R.id.gallery_next);
         this.footerCountButton.setOnClickListener(this.clickListener);
         this.deleteAllText.setOnClickListener(this.clickListener);
         this.nextButton.setOnClickListener(this.clickListener);
         this.removeAllText.setOnClickListener(this.clickListener);
         this.slideInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.esc_slide_in_left);
-        AdLoader.loadBanner(getActivity(), (ViewGroup) inflate.findViewById(R.id.ll_gallery_sponsored), 1);
+        AdLoader.loadBanner(getActivity(), (ViewGroup) root.findViewById(R.id.ll_gallery_sponsored), 1);
         // Shows the cap in force when the view is created; setMaxCount updates it later.
-        this.maxText.setText(String.format(getString(R.string.gallery_lib_max), new Object[]{Integer.valueOf(this.getMaxCount())}));
-        return inflate;
+        this.maxText.setText(String.format(getString(R.string.gallery_lib_max), this.getMaxCount()));
+        return root;
     }
 
 
     public class ConfirmClearListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. This clears the selection like
-            // clearSelection, but leaves the remove-all and max texts as they are.
-            if (which == -1 && selectedImagesLayout != null) {
+            // This clears the selection like clearSelection, but leaves the remove-all and max
+            // texts as they are.
+            if (which == DialogInterface.BUTTON_POSITIVE && selectedImagesLayout != null) {
                 selectedImagesLayout.removeAllViews();
                 if (!(selectedIds == null || selectedIds.size() <= 0)) {
-                    for (int i2 = 0; i2 < selectedIds.size(); i2++) {
-                        Point findItemPosition = findItemPosition(((Long) selectedIds.get(i2)).longValue());
-                        if (findItemPosition != null) {
-                            albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount - 1;
-                            int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
+                    for (int i = 0; i < selectedIds.size(); i++) {
+                        Point position = findItemPosition(selectedIds.get(i));
+                        if (position != null) {
+                            albums.get(position.x).gridItems.get(position.y).selectedCount--;
+                            int count = albums.get(position.x).gridItems.get(position.y).selectedCount;
                             // The badge is only touched when the item's album is the one the
                             // adapter is showing, and its cell is within the visible range.
-                            if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                                if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
-                                    TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                            if (albums.get(position.x).gridItems == adapter.items) {
+                                if (gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
+                                    TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                     textView.setText(count + "");
-                                    // 0 is View.VISIBLE and 4 is View.INVISIBLE. The badge hides
-                                    // once no selection refers to the image.
-                                    if (count <= 0 && textView.getVisibility() == 0) {
-                                        textView.setVisibility(4);
+                                    // The badge hides once no selection refers to the image.
+                                    if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
+                                        textView.setVisibility(View.INVISIBLE);
                                     }
                                 }
                             }
@@ -150,17 +150,17 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                 deleteAllText.setText("(" + selectedImagesLayout.getChildCount() + ")");
                 // Both parallel lists must lose the same index, or later ids and orientations
                 // would be paired wrongly.
-                long imageId = ((Long) selectedIds.remove(index)).longValue();
+                long imageId = selectedIds.remove(index);
                 selectedOrientations.remove(index);
-                Point findItemPosition = findItemPosition(imageId);
-                if (findItemPosition != null) {
-                    albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount - 1;
-                    int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
-                    if (albums.get(findItemPosition.x).gridItems == adapter.items && gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
-                        TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                Point position = findItemPosition(imageId);
+                if (position != null) {
+                    albums.get(position.x).gridItems.get(position.y).selectedCount--;
+                    int count = albums.get(position.x).gridItems.get(position.y).selectedCount;
+                    if (albums.get(position.x).gridItems == adapter.items && gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
+                        TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                         textView.setText(count + "");
-                        if (count <= 0 && textView.getVisibility() == 0) {
-                            textView.setVisibility(4);
+                        if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
+                            textView.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
@@ -171,9 +171,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                 if (selectedImagesLayout == null || selectedImagesLayout.getChildCount() == 0) {
                     return;
                 }
-                removeAllText.setVisibility(0);
-                maxText.setVisibility(4);
-                deleteAllText.setVisibility(4);
+                removeAllText.setVisibility(View.VISIBLE);
+                maxText.setVisibility(View.INVISIBLE);
+                deleteAllText.setVisibility(View.INVISIBLE);
                 removeAllText.startAnimation(slideInAnimation);
             }
             if (id == R.id.gallery_remove_all) {
@@ -204,24 +204,24 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
      * Builds one plain, uncounted grid item per image. It relies on orientations being parallel to
      * imageIds.
      */
-    public final List<GridViewItem> buildAlbumItems(int i) {
-        List<GridViewItem> arrayList = new ArrayList();
-        AlbumItem albumItem = (AlbumItem) albums.get(i);
-        List list = albumItem.imageIds;
-        List list2 = albumItem.orientations;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            arrayList.add(new GridViewItem(activity, "", 0, false, ((Long) list.get(i2)).longValue(), ((Integer) list2.get(i2)).intValue()));
+    public final List<GridViewItem> buildAlbumItems(int albumIndex) {
+        List<GridViewItem> items = new ArrayList<>();
+        AlbumItem albumItem = albums.get(albumIndex);
+        List<Long> imageIds = albumItem.imageIds;
+        List<Integer> orientations = albumItem.orientations;
+        for (int i = 0; i < imageIds.size(); i++) {
+            items.add(new GridViewItem(activity, "", 0, false, imageIds.get(i), orientations.get(i)));
         }
-        return arrayList;
+        return items;
     }
 
     public Point findItemPosition(long imageId) {
         // The last album entry holds the album covers, so it is skipped
-        for (int i = 0; i < albums.size() + -1; i++) {
-            List<GridViewItem> list = ((AlbumItem) albums.get(i)).gridItems;
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                if (((GridViewItem) list.get(i2)).imageId == imageId) {
-                    return new Point(i, i2);
+        for (int i = 0; i < albums.size() - 1; i++) {
+            List<GridViewItem> items = albums.get(i).gridItems;
+            for (int j = 0; j < items.size(); j++) {
+                if (items.get(j).imageId == imageId) {
+                    return new Point(i, j);
                 }
             }
         }
@@ -237,69 +237,67 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     }
 
     public final boolean loadAlbums() {
-        this.albums = new ArrayList();
-        List<Integer> arrayList = new ArrayList();
-        Cursor query = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_display_name", "bucket_id", "_id", "orientation"}, null, null, "date_modified DESC");
-        int indexOf;
-        AlbumItem albumItem;
+        this.albums = new ArrayList<>();
+        List<Integer> bucketIds = new ArrayList<>();
+        Cursor cursor = this.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "bucket_display_name", "bucket_id", "_id", "orientation"}, null, null, "date_modified DESC");
         // With no cursor or no rows, albums is still empty, so both loops do nothing. The result
         // is a single empty cover entry, and true is returned in either case.
-        if (query == null || !query.moveToFirst()) {
-            List<GridViewItem> arrayList2 = new ArrayList();
+        if (cursor == null || !cursor.moveToFirst()) {
+            List<GridViewItem> coverItems = new ArrayList<>();
             for (int i = 0; i < this.albums.size(); i++) {
-                arrayList2.add(new GridViewItem(activity, ((AlbumItem) this.albums.get(i)).name, ((AlbumItem) this.albums.get(i)).imageIds.size(), true, ((AlbumItem) this.albums.get(i)).coverId, ((Integer) ((AlbumItem) this.albums.get(i)).orientations.get(0)).intValue()));
+                coverItems.add(new GridViewItem(activity, this.albums.get(i).name, this.albums.get(i).imageIds.size(), true, this.albums.get(i).coverId, this.albums.get(i).orientations.get(0)));
             }
             this.albums.add(new AlbumItem());
-            ((AlbumItem) this.albums.get(this.albums.size() - 1)).gridItems = arrayList2;
-            for (indexOf = 0; indexOf < this.albums.size() - 1; indexOf++) {
-                ((AlbumItem) this.albums.get(indexOf)).gridItems = buildAlbumItems(indexOf);
+            this.albums.get(this.albums.size() - 1).gridItems = coverItems;
+            for (int i = 0; i < this.albums.size() - 1; i++) {
+                this.albums.get(i).gridItems = buildAlbumItems(i);
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             return true;
         }
-        // Bucket ids are stored in arrayList at the same index as their album in albums. This only
+        // Bucket ids are stored in bucketIds at the same index as their album in albums. This only
         // holds because both are appended together, and rows whose bucket name is null or "0" are
         // never added to either.
-        int columnIndex = query.getColumnIndex("bucket_display_name");
-        int columnIndex2 = query.getColumnIndex("bucket_id");
-        int columnIndex3 = query.getColumnIndex("_id");
-        int columnIndex4 = query.getColumnIndex("orientation");
+        int nameColumn = cursor.getColumnIndex("bucket_display_name");
+        int bucketIdColumn = cursor.getColumnIndex("bucket_id");
+        int idColumn = cursor.getColumnIndex("_id");
+        int orientationColumn = cursor.getColumnIndex("orientation");
         // Rows come newest first by date_modified, so the first row of each bucket becomes its
         // cover.
         do {
-            albumItem = new AlbumItem();
-            albumItem.bucketId = query.getInt(columnIndex2);
-            if (arrayList.contains(Integer.valueOf(albumItem.bucketId))) {
-                albumItem = (AlbumItem) this.albums.get(arrayList.indexOf(Integer.valueOf(albumItem.bucketId)));
-                albumItem.imageIds.add(Long.valueOf(query.getLong(columnIndex3)));
+            AlbumItem albumItem = new AlbumItem();
+            albumItem.bucketId = cursor.getInt(bucketIdColumn);
+            if (bucketIds.contains(albumItem.bucketId)) {
+                albumItem = this.albums.get(bucketIds.indexOf(albumItem.bucketId));
+                albumItem.imageIds.add(cursor.getLong(idColumn));
             } else {
-                String string = query.getString(columnIndex);
-                if (!(string == null || string.equalsIgnoreCase("0"))) {
-                    arrayList.add(Integer.valueOf(albumItem.bucketId));
-                    albumItem.name = string;
-                    albumItem.coverId = query.getLong(columnIndex3);
-                    albumItem.imageIds.add(Long.valueOf(albumItem.coverId));
+                String bucketName = cursor.getString(nameColumn);
+                if (!(bucketName == null || bucketName.equalsIgnoreCase("0"))) {
+                    bucketIds.add(albumItem.bucketId);
+                    albumItem.name = bucketName;
+                    albumItem.coverId = cursor.getLong(idColumn);
+                    albumItem.imageIds.add(albumItem.coverId);
                     this.albums.add(albumItem);
                 }
             }
             // One orientation is added for every row, so orientations stays parallel to imageIds.
             // For a skipped bucket it goes into a throwaway item.
-            albumItem.orientations.add(Integer.valueOf(query.getInt(columnIndex4)));
-        } while (query.moveToNext());
-        query.close();
-        List<GridViewItem> arrayList3 = new ArrayList();
-        for (indexOf = 0; indexOf < this.albums.size(); indexOf++) {
+            albumItem.orientations.add(cursor.getInt(orientationColumn));
+        } while (cursor.moveToNext());
+        cursor.close();
+        List<GridViewItem> coverItems = new ArrayList<>();
+        for (int i = 0; i < this.albums.size(); i++) {
             // orientations.get(0) cannot be empty here, because every added album got its cover
             // image and orientation together.
-            arrayList3.add(new GridViewItem(activity, ((AlbumItem) this.albums.get(indexOf)).name, ((AlbumItem) this.albums.get(indexOf)).imageIds.size(), true, ((AlbumItem) this.albums.get(indexOf)).coverId, ((Integer) ((AlbumItem) this.albums.get(indexOf)).orientations.get(0)).intValue()));
+            coverItems.add(new GridViewItem(activity, this.albums.get(i).name, this.albums.get(i).imageIds.size(), true, this.albums.get(i).coverId, this.albums.get(i).orientations.get(0)));
         }
         // An extra last entry holds the album covers shown in the top-level grid
         this.albums.add(new AlbumItem());
-        ((AlbumItem) this.albums.get(this.albums.size() - 1)).gridItems = arrayList3;
-        for (indexOf = 0; indexOf < this.albums.size() - 1; indexOf++) {
-            ((AlbumItem) this.albums.get(indexOf)).gridItems = buildAlbumItems(indexOf);
+        this.albums.get(this.albums.size() - 1).gridItems = coverItems;
+        for (int i = 0; i < this.albums.size() - 1; i++) {
+            this.albums.get(i).gridItems = buildAlbumItems(i);
         }
         return true;
     }
@@ -321,7 +319,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         }
         // The album list uses 2 columns, while an open album uses 3 (see onItemClick).
         this.gridView.setNumColumns(2);
-        this.adapter.items = ((AlbumItem) this.albums.get(this.albums.size() - 1)).gridItems;
+        this.adapter.items = this.albums.get(this.albums.size() - 1).gridItems;
         this.adapter.notifyDataSetChanged();
         this.gridView.smoothScrollToPosition(0);
         this.showingAlbums = true;
@@ -349,49 +347,48 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.showingAlbums) {
             this.gridView.setNumColumns(3);
-            this.adapter.items = ((AlbumItem) this.albums.get(i)).gridItems;
+            this.adapter.items = this.albums.get(position).gridItems;
             this.adapter.notifyDataSetChanged();
             this.gridView.smoothScrollToPosition(0);
             this.showingAlbums = false;
-            this.currentAlbum = i;
-            this.headerText.setText(((AlbumItem) this.albums.get(i)).name);
+            this.currentAlbum = position;
+            this.headerText.setText(this.albums.get(position).name);
             return;
         }
         // The child count equals selectedIds.size(), so this caps the selection at maxCount. With
         // maxCount 15, the 16th pick only shows the toast.
         if (selectedImagesLayout.getChildCount() >= maxCount) {
-            Toast makeText = Toast.makeText(context, String.format(getString(R.string.gallery_no_more), new Object[]{Integer.valueOf(maxCount)}), 1);
-            // 17 is Gravity.CENTER and duration 1 is Toast.LENGTH_LONG.
-            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
-            makeText.show();
+            Toast toast = Toast.makeText(context, String.format(getString(R.string.gallery_no_more), maxCount), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
             return;
         }
         View footerItem = LayoutInflater.from(context).inflate(R.layout.esc_layout_footer_item, null);
-        ImageView imageView = (ImageView) footerItem.findViewById(R.id.imageView_delete);
-        imageView.setOnClickListener(this.clickListener);
-        ImageView imageView2 = (ImageView) footerItem.findViewById(R.id.imageView);
-        if (currentAlbum >= 0 && currentAlbum < albums.size() && i >= 0 && i < ((AlbumItem) albums.get(currentAlbum)).imageIds.size()) {
-            long longValue = ((Long) ((AlbumItem) albums.get(currentAlbum)).imageIds.get(i)).longValue();
-            selectedIds.add(Long.valueOf(longValue));
-            selectedOrientations.add(((AlbumItem) albums.get(currentAlbum)).orientations.get(i));
-            Bitmap loadThumbnail = ThumbnailLoader.loadThumbnail(context, longValue, ((Integer) ((AlbumItem) albums.get(currentAlbum)).orientations.get(i)).intValue());
-            if (loadThumbnail != null) {
-                imageView2.setImageBitmap(loadThumbnail);
+        ImageView deleteButton = (ImageView) footerItem.findViewById(R.id.imageView_delete);
+        deleteButton.setOnClickListener(this.clickListener);
+        ImageView thumbnailView = (ImageView) footerItem.findViewById(R.id.imageView);
+        if (currentAlbum >= 0 && currentAlbum < albums.size() && position >= 0 && position < albums.get(currentAlbum).imageIds.size()) {
+            long imageId = albums.get(currentAlbum).imageIds.get(position);
+            selectedIds.add(imageId);
+            selectedOrientations.add(albums.get(currentAlbum).orientations.get(position));
+            Bitmap thumbnail = ThumbnailLoader.loadThumbnail(context, imageId, albums.get(currentAlbum).orientations.get(position));
+            if (thumbnail != null) {
+                thumbnailView.setImageBitmap(thumbnail);
             }
             selectedImagesLayout.addView(footerItem);
             footerCountButton.setText("" + selectedImagesLayout.getChildCount());
             deleteAllText.setText("(" + selectedImagesLayout.getChildCount() + ")");
             // adapter.items holds this album's grid items in the same order as imageIds, so
-            // position i is the tapped image. Picking the same image again adds a second entry and
+            // position is the tapped image. Picking the same image again adds a second entry and
             // raises its count to 2.
-            adapter.items.get(i).selectedCount++;
+            adapter.items.get(position).selectedCount++;
             TextView textView = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
-            textView.setText(adapter.items.get(i).selectedCount + "");
-            if (textView.getVisibility() == 4) {
-                textView.setVisibility(0);
+            textView.setText(adapter.items.get(position).selectedCount + "");
+            if (textView.getVisibility() == View.INVISIBLE) {
+                textView.setVisibility(View.VISIBLE);
             }
             // After resetSelection(true), one pick submits straight away. The flag is cleared
             // afterwards, so later picks only add to the selection.
@@ -407,18 +404,18 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         // At least minCount + 1 images are needed. With minCount 0, an empty selection shows the
         // toast asking for 1.
         if (size <= minCount) {
-            Toast makeText = Toast.makeText(context, String.format(getString(R.string.gallery_message_select_one), new Object[]{Integer.valueOf(getMinCount() + 1)}), 1);
-            makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
-            makeText.show();
+            Toast toast = Toast.makeText(context, String.format(getString(R.string.gallery_message_select_one), getMinCount() + 1), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.show();
             return;
         }
         long[] ids = new long[size];
         for (int i = 0; i < size; i++) {
-            ids[i] = ((Long) selectedIds.get(i)).longValue();
+            ids[i] = selectedIds.get(i);
         }
         int[] orientations = new int[size];
-        for (int i2 = 0; i2 < size; i2++) {
-            orientations[i2] = ((Integer) selectedOrientations.get(i2)).intValue();
+        for (int i = 0; i < size; i++) {
+            orientations[i] = selectedOrientations.get(i);
         }
         if (selectionListener != null) {
             selectionListener.onSelectionSubmitted(ids, orientations, cropEnabled, this.returnOriginal);
@@ -437,16 +434,16 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             selectedImagesLayout.removeAllViews();
             if (!(selectedIds == null || selectedIds.size() <= 0)) {
                 for (int i = 0; i < selectedIds.size(); i++) {
-                    Point findItemPosition = findItemPosition(((Long) selectedIds.get(i)).longValue());
-                    if (findItemPosition != null) {
-                        albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount--;
-                        int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
-                        if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                    Point position = findItemPosition(selectedIds.get(i));
+                    if (position != null) {
+                        albums.get(position.x).gridItems.get(position.y).selectedCount--;
+                        int count = albums.get(position.x).gridItems.get(position.y).selectedCount;
+                        if (albums.get(position.x).gridItems == adapter.items) {
+                            if (gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
+                                TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
-                                if (count <= 0 && textView.getVisibility() == 0) {
-                                    textView.setVisibility(4);
+                                if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
+                                    textView.setVisibility(View.INVISIBLE);
                                 }
                             }
                         }
@@ -458,9 +455,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             footerCountButton.setText("" + selectedImagesLayout.getChildCount());
             deleteAllText.setText("(" + selectedImagesLayout.getChildCount() + ")");
             // Restores the footer texts that the delete-all tap swapped out.
-            getView().findViewById(R.id.gallery_remove_all).setVisibility(4);
-            getView().findViewById(R.id.gallery_max).setVisibility(0);
-            deleteAllText.setVisibility(0);
+            getView().findViewById(R.id.gallery_remove_all).setVisibility(View.INVISIBLE);
+            getView().findViewById(R.id.gallery_max).setVisibility(View.VISIBLE);
+            deleteAllText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -469,19 +466,19 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         // With false this only clears the flag and leaves the selection as it is.
         if (submitOnNextPick) {
             if (selectedIds != null) {
-                // Walks backwards so each remove(size) takes the last element, keeping the
+                // Walks backwards so each remove(i) takes the last element, keeping the
                 // remaining indices valid.
-                for (int size = selectedIds.size() - 1; size >= 0; size--) {
-                    Point findItemPosition = findItemPosition(((Long) selectedIds.remove(size)).longValue());
-                    if (findItemPosition != null) {
-                        albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount--;
-                        int count = albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount;
-                        if (albums.get(findItemPosition.x).gridItems == adapter.items) {
-                            if (gridView.getFirstVisiblePosition() <= findItemPosition.y && findItemPosition.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(findItemPosition.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                for (int i = selectedIds.size() - 1; i >= 0; i--) {
+                    Point position = findItemPosition(selectedIds.remove(i));
+                    if (position != null) {
+                        albums.get(position.x).gridItems.get(position.y).selectedCount--;
+                        int count = albums.get(position.x).gridItems.get(position.y).selectedCount;
+                        if (albums.get(position.x).gridItems == adapter.items) {
+                            if (gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
+                                TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
-                                if (count <= 0 && textView.getVisibility() == 0) {
-                                    textView.setVisibility(4);
+                                if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
+                                    textView.setVisibility(View.INVISIBLE);
                                 }
                             }
                         }
@@ -516,10 +513,10 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         this.returnOriginal = returnOriginal;
     }
 
-    public void setMaxCount(int i) {
-        this.maxCount = i;
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
         if (this.maxText != null) {
-            this.maxText.setText(String.format(getString(R.string.gallery_lib_max), new Object[]{Integer.valueOf(this.maxCount)}));
+            this.maxText.setText(String.format(getString(R.string.gallery_lib_max), this.maxCount));
         }
     }
 
@@ -534,10 +531,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     public void refreshSelectionCounts() {
         if (selectedIds != null && !selectedIds.isEmpty()) {
             for (int i = 0; i < selectedIds.size(); i++) {
-                Point findItemPosition = findItemPosition(((Long) selectedIds.get(i)).longValue());
-                if (findItemPosition != null) {
-                    int count = ((AlbumItem) albums.get(findItemPosition.x)).gridItems.get(findItemPosition.y).selectedCount;
-                    albums.get(findItemPosition.x).gridItems.get(findItemPosition.y).selectedCount = count + 1;
+                Point position = findItemPosition(selectedIds.get(i));
+                if (position != null) {
+                    albums.get(position.x).gridItems.get(position.y).selectedCount++;
                 }
             }
         }
@@ -548,7 +544,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
      */
     public final void setupGridView() {
         this.gridView = (GridView) getView().findViewById(R.id.gridView);
-        this.adapter = new GalleryGridAdapter(this.context, ((AlbumItem) this.albums.get(this.albums.size() - 1)).gridItems, this.gridView);
+        this.adapter = new GalleryGridAdapter(this.context, this.albums.get(this.albums.size() - 1).gridItems, this.gridView);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this);
     }
@@ -577,10 +573,10 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         }
         // The albums come back sorted by their newest photo, so the open one is found again by
         // its bucket id.
-        int openBucket = albums != null && currentAlbum >= 0 && currentAlbum < albums.size() ? ((AlbumItem) albums.get(currentAlbum)).bucketId : 0;
+        int openBucket = albums != null && currentAlbum >= 0 && currentAlbum < albums.size() ? albums.get(currentAlbum).bucketId : 0;
         loadAlbums();
         for (int i = 0; i < albums.size() - 1; i++) {
-            if (((AlbumItem) albums.get(i)).bucketId == openBucket)
+            if (albums.get(i).bucketId == openBucket)
                 currentAlbum = i;
         }
         refreshSelectionCounts();
@@ -588,7 +584,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         // setupGridView always starts on the cover list, so an open album is put back here. The
         // scroll restore is posted so it runs after the grid has its new items.
         if (!showingAlbums && albums != null && this.currentAlbum >= 0 && this.currentAlbum < albums.size()) {
-            this.adapter.items = ((AlbumItem) this.albums.get(this.currentAlbum)).gridItems;
+            this.adapter.items = this.albums.get(this.currentAlbum).gridItems;
             if (this.gridView != null) {
                 this.gridView.post(new RestoreStateRunnable());
             }
