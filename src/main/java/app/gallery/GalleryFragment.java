@@ -305,35 +305,35 @@ public class GalleryFragment extends Fragment {
 		// entry.
 		if (cursor != null && cursor.moveToFirst()){
 
-			int album = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-			int bucketId = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-			int id = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-			int orientation = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
-			int data = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			int albumColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+			int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+			int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+			int orientationColumn = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+			int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
 			do {
 				AlbumItem albumItem = new AlbumItem();
-				albumItem.bucketId = cursor.getInt(bucketId);
+				albumItem.bucketId = cursor.getInt(bucketIdColumn);
 
 				// bucketIds and albums are appended together, so an index in one is the same album
 				// in the other.
 				if (bucketIds.contains(albumItem.bucketId)) {
 					albumItem = albums.get(bucketIds.indexOf(albumItem.bucketId));
-					albumItem.imageIds.add(cursor.getLong(id));
+					albumItem.imageIds.add(cursor.getLong(idColumn));
 				} else {
-					String albumName = cursor.getString(album);
+					String albumName = cursor.getString(albumColumn);
 
 					bucketIds.add(albumItem.bucketId);
 					albumItem.name = albumName;
-					albumItem.coverId = cursor.getLong(id);
+					albumItem.coverId = cursor.getLong(idColumn);
 					albumItem.imageIds.add(albumItem.coverId);
 					albums.add(albumItem);
 				}
 				// Appended in both branches, which keeps orientations and uris in step with
 				// imageIds.
-				albumItem.orientations.add(cursor.getInt(orientation));
+				albumItem.orientations.add(cursor.getInt(orientationColumn));
 				Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						cursor.getInt(id));
+						cursor.getInt(idColumn));
 				albumItem.uris.add(uri.toString());
 			} while (cursor.moveToNext());
 			cursor.close();
