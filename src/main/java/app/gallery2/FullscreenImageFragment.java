@@ -40,10 +40,10 @@ public class FullscreenImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.esc_fragment_fullscreen_image, container, false);
 
-        ViewPager vgpFullscreen = (ViewPager) rootView.findViewById(R.id.vpg_fullscreen_img);
-        ImageButton imbBack = (ImageButton) rootView.findViewById(R.id.imb_fullscreen_back);
+        ViewPager pager = (ViewPager) rootView.findViewById(R.id.vpg_fullscreen_img);
+        ImageButton backButton = (ImageButton) rootView.findViewById(R.id.imb_fullscreen_back);
 
-        imbBack.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeFragment();
@@ -58,11 +58,11 @@ public class FullscreenImageFragment extends Fragment {
 
             FullscreenPagerAdapter adapter = new FullscreenPagerAdapter(getActivity(), data);
 
-            vgpFullscreen.setAdapter(adapter);
+            pager.setAdapter(adapter);
 
             // Called after setAdapter, since the pager can only select a page once it has an
             // adapter.
-            vgpFullscreen.setCurrentItem(position);
+            pager.setCurrentItem(position);
         }
 
         return rootView;
