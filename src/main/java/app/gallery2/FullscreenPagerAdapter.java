@@ -89,7 +89,7 @@ public class FullscreenPagerAdapter extends PagerAdapter {
             // shows it when loading starts.
             imageView.setImageDrawable(placeholderDrawable);
 
-            task.execute(new Long[]{id});
+            task.execute(id);
         }
     }
 }
