@@ -69,14 +69,12 @@ public class IconRenderer extends BaseIconDrawer {
     
     @Override
     public void draw(Canvas canvas, float width, float height, float offsetX, float offsetY, boolean hardwareAccelerated) {
-        float temp;
-
         // The smaller ratio wins so the whole icon fits both ways. Example: 1032 by 512 gives
         // ratios 2 and 1, so scale is 1 and the icon is centred with 258 px on each side.
-        float ratio = width / 516.0f;
-        temp = height / 512.0f;
+        float widthRatio = width / 516.0f;
+        float heightRatio = height / 512.0f;
 
-        scale = (ratio < temp) ? ratio : temp;
+        scale = (widthRatio < heightRatio) ? widthRatio : heightRatio;
 
         configurePaints();
         canvas.save();
