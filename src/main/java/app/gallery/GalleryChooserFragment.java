@@ -70,8 +70,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     public Activity activity;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View root = layoutInflater.inflate(R.layout.esc_fragment_gallery_chooser, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.esc_fragment_gallery_chooser, container, false);
         this.backButton = root.findViewById(R.id.gallery_header_back_button);
         this.backButton.setOnClickListener(this.clickListener);
         this.selectedImagesLayout = (LinearLayout) root.findViewById(R.id.selected_image_linear);
@@ -337,8 +337,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
