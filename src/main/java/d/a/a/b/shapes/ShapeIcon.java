@@ -80,12 +80,12 @@ public class ShapeIcon extends BaseIconDrawer {
 
 	@Override
 	public void drawIcon(Canvas canvas, float width, float height, float xOff, float yOff, boolean usePorterXfer) {
-		float scaleHeight = (width / 512);
-		float scaleWidth = (height / 512);
+		float widthScale = (width / 512);
+		float heightScale = (height / 512);
 
 		// The smaller ratio keeps the whole box visible; for example, width 256 and height 128
 		// give 0.25.
-		scale = (scaleWidth < scaleHeight) ? scaleWidth : scaleHeight;
+		scale = (heightScale < widthScale) ? heightScale : widthScale;
 
 		setupPaints();
 
