@@ -26,22 +26,19 @@ public class HeartShape extends BaseIconDrawer {
    public static void configurePaints(Integer... options) {
       // reset() also clears any xfermode that draw set earlier. Option 1 reads scale, so scale
       // must be set before that option is passed.
-      Paint fill = fillPaint;
-      fill.reset();
-      Paint stroke = strokePaint;
-      stroke.reset();
+      fillPaint.reset();
+      strokePaint.reset();
       if(colorFilter != null) {
-         fill.setColorFilter(colorFilter);
-         stroke.setColorFilter(colorFilter);
+         fillPaint.setColorFilter(colorFilter);
+         strokePaint.setColorFilter(colorFilter);
       }
 
-      fill.setAntiAlias(true);
-      stroke.setAntiAlias(true);
-      fill.setStyle(Style.FILL);
-      stroke.setStyle(Style.STROKE);
-      int count = options.length;
+      fillPaint.setAntiAlias(true);
+      strokePaint.setAntiAlias(true);
+      fillPaint.setStyle(Style.FILL);
+      strokePaint.setStyle(Style.STROKE);
 
-      for(int index = 0; index < count; ++index) {
+      for(int index = 0; index < options.length; ++index) {
          switch(options[index].intValue()) {
          case 0:
             strokePaint.setStrokeJoin(Join.MITER);
@@ -70,7 +67,6 @@ public class HeartShape extends BaseIconDrawer {
       }
 
       scale = fitScale;
-      fitScale = scale;
       configurePaints();
       // The three saves here are matched by the three restores at the end, so any added save needs
       // its own restore.
@@ -79,19 +75,17 @@ public class HeartShape extends BaseIconDrawer {
       // 512) / 2 = 256 right and 0 down, plus the offsets.
       canvas.translate((width - 512.0F * fitScale) / 2.0F + offsetX, (height - 424.0F * fitScale) / 2.0F + offsetY);
       matrix.reset();
-      offsetX = scale;
-      matrix.setScale(offsetX, offsetX);
+      matrix.setScale(scale, scale);
       canvas.save();
       if(applyXfermode) {
          fillPaint.setXfermode(this.xfermode);
          strokePaint.setXfermode(this.xfermode);
       }
 
-      offsetX = scale;
       strokePaint.setColor(Color.argb(0, 0, 0, 0));
       strokePaint.setStrokeCap(Cap.BUTT);
       strokePaint.setStrokeJoin(Join.MITER);
-      strokePaint.setStrokeMiter(4.0F * offsetX);
+      strokePaint.setStrokeMiter(4.0F * scale);
       canvas.scale(1.0F, 1.0F);
       canvas.save();
       fillPaint.setColor(Color.parseColor("#020202"));
@@ -113,7 +107,7 @@ public class HeartShape extends BaseIconDrawer {
       canvas.restore();
       // The order of the options does not matter, because each case sets a different stroke
       // property.
-      configurePaints(new Integer[]{Integer.valueOf(3), Integer.valueOf(2), Integer.valueOf(0), Integer.valueOf(1)});
+      configurePaints(3, 2, 0, 1);
       fillPaint.setColor(Color.parseColor("#020202"));
       canvas.restore();
       configurePaints();
