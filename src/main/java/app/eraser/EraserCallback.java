@@ -3,8 +3,8 @@ package app.eraser;
 import app.pattern.ui.ToggleListener;
 
 /**
- * What the draw view tells the brush panel: undo available (setListMode), redo available
- * (setGridMode), a stroke finished, and new bar positions.
+ * What the draw view tells the brush panel: undo available (setUndoEnabled), redo available
+ * (setRedoEnabled), a stroke finished, and new bar positions.
  */
 public interface EraserCallback extends ToggleListener {
     void onEraseFinished();

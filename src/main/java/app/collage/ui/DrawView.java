@@ -75,18 +75,18 @@ public class DrawView extends View {
         this.undoStateListener = listener;
     }
 
-    /** onCancel undoes the last stroke, onConfirm redoes it. */
+    /** onUndo undoes the last stroke, onRedo redoes it. */
     public PatternActionListener getOnUndoClick() {
         return new PatternActionListener() {
             @Override
-            public void onConfirm() {
+            public void onRedo() {
                 if (undone.isEmpty()) return;
                 strokes.add(undone.remove(undone.size() - 1));
                 replay();
             }
 
             @Override
-            public void onCancel() {
+            public void onUndo() {
                 if (strokes.isEmpty()) return;
                 undone.add(strokes.remove(strokes.size() - 1));
                 replay();
@@ -264,8 +264,8 @@ public class DrawView extends View {
 
     private void notifyUndoState() {
         if (undoStateListener == null) return;
-        undoStateListener.setListMode(!strokes.isEmpty());
-        undoStateListener.setGridMode(!undone.isEmpty());
+        undoStateListener.setUndoEnabled(!strokes.isEmpty());
+        undoStateListener.setRedoEnabled(!undone.isEmpty());
     }
 
     private boolean zoomTouch(MotionEvent event) {

@@ -1,9 +1,9 @@
 package app.pattern.ui;
 
 /**
- * Callback pair for a two-way choice; implementers must handle both confirm and cancel.
+ * Callback pair for redo and undo; implementers must handle both.
  */
 public interface PatternActionListener {
-    void onConfirm();
-    void onCancel();
+    void onRedo();
+    void onUndo();
 }

@@ -1,9 +1,9 @@
 package app.pattern.ui;
 
 /**
- * Receives the grid and list display flags as two separate calls, not one mode value.
+ * Receives whether redo and undo are available, as two separate calls.
  */
 public interface ToggleListener {
-    void setGridMode(boolean showGrid);
-    void setListMode(boolean show);
+    void setRedoEnabled(boolean enabled);
+    void setUndoEnabled(boolean enabled);
 }

@@ -142,16 +142,16 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
         // selectEraser goes through clearSelection, which calls presenter.setInteractive(true), so
         // a missing presenter throws here.
         selectEraser();
-        // Both start disabled; setListMode and setGridMode enable them later.
+        // Both start disabled; setUndoEnabled and setRedoEnabled enable them later.
         this.undoButton.setEnabled(false);
         this.redoButton.setEnabled(false);
-        // undoButton reports onCancel and redoButton onConfirm; both ignore clicks while no
+        // undoButton reports onUndo and redoButton onRedo; both ignore clicks while no
         // listener is set.
         this.undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (CutEraserFragment.this.listener != null) {
-                    CutEraserFragment.this.listener.onCancel();
+                    CutEraserFragment.this.listener.onUndo();
                 }
             }
         });
@@ -159,7 +159,7 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
             @Override
             public void onClick(View view) {
                 if (CutEraserFragment.this.listener != null) {
-                    CutEraserFragment.this.listener.onConfirm();
+                    CutEraserFragment.this.listener.onRedo();
                 }
             }
         });
@@ -233,7 +233,7 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
      * Controls redoButton. The null check allows calls before the view exists.
      */
     @Override
-    public void setGridMode(boolean z) {
+    public void setRedoEnabled(boolean z) {
         ImageView imageView = this.redoButton;
         if (imageView != null) {
             imageView.setEnabled(z);
@@ -252,7 +252,7 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
      * Controls undoButton. The null check allows calls before the view exists.
      */
     @Override
-    public void setListMode(boolean z) {
+    public void setUndoEnabled(boolean z) {
         ImageView imageView = this.undoButton;
         if (imageView != null) {
             imageView.setEnabled(z);
@@ -297,8 +297,8 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
         clearSelection();
         this.zoomButton.setSelected(true);
         this.presenter.setInteractive(false);
-        setListMode(false);
-        setGridMode(false);
+        setUndoEnabled(false);
+        setRedoEnabled(false);
     }
 
     /**
