@@ -124,7 +124,7 @@ public class BlurEraserFragment extends Fragment {
             @Override
             public void onHardnessChanged(int i) {
                 if (!skipBlurUpdate) {
-                    drawView.setBlurRadius(i);
+                    drawView.setHardness(i);
                     saveSetting(1, i);
                     drawPreview(1, i);
                 } else
@@ -159,7 +159,7 @@ public class BlurEraserFragment extends Fragment {
         eraserListener = new BlurCutFragment.BlurListener() {
             @Override
             public void onValueChanged(int value) {
-                drawView.setBlurBitmap(value);
+                drawView.setBlurAmount(value);
             }
         };
 
@@ -331,7 +331,7 @@ public class BlurEraserFragment extends Fragment {
         }
         drawView.setOnUndoStateListener(brushController);
         drawView.setStrokeWidth(getSavedSetting(0));
-        drawView.setBlurRadius(getSavedSetting(1));
+        drawView.setHardness(getSavedSetting(1));
         brushController.setListener(drawView.getOnUndoClick());
         addToContainer(drawView);
     }
@@ -377,7 +377,7 @@ public class BlurEraserFragment extends Fragment {
                     drawView.setScale(scale);
                     drawView.setTranslate((width - sourceBitmap.getWidth() * scale) / 2);
                 } else {
-                    drawView.setCavasMatrix(computeCanvasOffset());
+                    drawView.setTranslateY(computeCanvasOffset());
                 }
             }
         });
@@ -417,7 +417,7 @@ public class BlurEraserFragment extends Fragment {
                     // onSave.
                     temp.recycle();
                 } else {
-                    bitmap = drawView.getOriginalBitmap();
+                    bitmap = drawView.getEditedBitmap();
 
 
                 }

@@ -332,9 +332,9 @@ public class StickerEraserJobsTest {
         // The blur level changes the stroke.
         ((TabLayout) editor.findViewById(R.id.tablayout_cut)).getTabAt(1).select();
         idle();
-        Bitmap strong = draw.getOriginalBitmap();
+        Bitmap strong = draw.getEditedBitmap();
         ((SeekBar) editor.findViewById(R.id.seekbar_blur_cut)).setProgress(40);
-        assertFalse(strong.sameAs(draw.getOriginalBitmap()));
+        assertFalse(strong.sameAs(draw.getEditedBitmap()));
         click(R.id.btnSave);
         assertNull(editor.getSupportFragmentManager().findFragmentByTag("eraser"));
         Bitmap blurred = photo();
@@ -368,13 +368,13 @@ public class StickerEraserJobsTest {
         drag(draw, 160, 0, 160, h);
         Bitmap mask = draw.getMaskBitmap();
         assertEquals(0, alphaAt(mask, 160, 120));
-        assertEquals(0, alphaAt(draw.getOriginalBitmap(), 160, 120));
-        assertEquals(255, alphaAt(draw.getOriginalBitmap(), 135, 120));
+        assertEquals(0, alphaAt(draw.getEditedBitmap(), 160, 120));
+        assertEquals(255, alphaAt(draw.getEditedBitmap(), 135, 120));
         assertFalse(editor.findViewById(R.id.btn_eraser_redo_cut).isEnabled());
         click(R.id.btn_redraw_cut);
         drag(draw, 160, 0, 160, h);
         assertTrue(alphaAt(mask, 160, 120) > 245);
-        assertTrue(alphaAt(draw.getOriginalBitmap(), 160, 120) > 245);
+        assertTrue(alphaAt(draw.getEditedBitmap(), 160, 120) > 245);
         click(R.id.btn_eraser_undo_cut);
         assertEquals(0, alphaAt(mask, 160, 120));
         click(R.id.btn_eraser_redo_cut);

@@ -99,7 +99,7 @@ public class DrawView extends View {
     }
 
     /** 0..100; 100 is a hard edge, lower values feather it. */
-    public void setBlurRadius(int hardness) {
+    public void setHardness(int hardness) {
         this.hardness = hardness;
     }
 
@@ -114,7 +114,7 @@ public class DrawView extends View {
     }
 
     /** Strength of the blurred layer, 0 (none) to 100. */
-    public void setBlurBitmap(int amount) {
+    public void setBlurAmount(int amount) {
         if (!blurMode || amount == blurAmount) return;
         blurAmount = amount;
         blurred = blur(source, amount);
@@ -131,7 +131,7 @@ public class DrawView extends View {
         invalidate();
     }
 
-    public void setCavasMatrix(float dy) {
+    public void setTranslateY(float dy) {
         fitY = dy;
         invalidate();
     }
@@ -152,7 +152,7 @@ public class DrawView extends View {
     }
 
     /** The edited picture: in blur mode the photo with the blurred parts, else the kept pixels. */
-    public Bitmap getOriginalBitmap() {
+    public Bitmap getEditedBitmap() {
         Bitmap out = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         if (blurMode) canvas.drawBitmap(blurred, 0, 0, null);
