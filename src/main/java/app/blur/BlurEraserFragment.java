@@ -178,7 +178,7 @@ public class BlurEraserFragment extends Fragment {
         activeController = brushController;
 
         eraserController = new BlurCutFragment();
-        eraserController.onBlurChanged(100);
+        eraserController.setValue(100);
         eraserController.setListener(eraserListener);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

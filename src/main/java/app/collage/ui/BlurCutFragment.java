@@ -59,7 +59,7 @@ public class BlurCutFragment extends Fragment{
         return rootView;
     }
 
-    public void onBlurChanged(int value) {
+    public void setValue(int value) {
         this.value = value;
     }
 
