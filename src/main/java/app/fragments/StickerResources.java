@@ -9,7 +9,7 @@ import com.filter.forMusically.R;
  */
 public class StickerResources {
 
-    public static final int[][] escapeStickerIds = {
+    public static final int[][] stickerIds = {
             // Accessories
             {
                     R.drawable.esc_accessory_01, R.drawable.esc_accessory_02, R.drawable.esc_accessory_03, R.drawable.esc_accessory_04,

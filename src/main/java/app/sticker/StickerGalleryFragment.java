@@ -155,7 +155,7 @@ public class StickerGalleryFragment extends Fragment
         // A null catalog counts as zero groups, but the extras array must not be null. With 3
         // catalog groups and 2 extras, slots 0-2 hold the catalog and slots 3-4 the extras.
         int[][] groups = StickerCatalog.getGroups();
-        int[][] extras = StickerResources.escapeStickerIds;
+        int[][] extras = StickerResources.stickerIds;
 
         int groupsLength   = groups == null ? 0 : groups.length;
         int extrasLength   = extras.length;
