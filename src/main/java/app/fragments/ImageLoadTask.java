@@ -29,7 +29,7 @@ public class ImageLoadTask extends BitmapTask<Long, Void, Bitmap> {
 
    public ImageLoadTask(Context context, ImageView imageView, GridViewItem gridViewItem, boolean useCache, int thumbSize) {
       this.imageId = 0L;
-      this.imageViewReference = new WeakReference(imageView);
+      this.imageViewReference = new WeakReference<>(imageView);
       this.gridViewItem = gridViewItem;
       this.useCache = useCache;
       this.context = context;
@@ -94,9 +94,7 @@ public class ImageLoadTask extends BitmapTask<Long, Void, Bitmap> {
    @Override
    public void onPostExecute(Bitmap bitmap) {
       if(bitmap == null) {
-         Context context = this.context;
-         // A duration of 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(context, context.getString(R.string.exception_load_bitmap), 0).show();
+         Toast.makeText(context, context.getString(R.string.exception_load_bitmap), Toast.LENGTH_SHORT).show();
       }
 
       Bitmap result;
@@ -107,7 +105,7 @@ public class ImageLoadTask extends BitmapTask<Long, Void, Bitmap> {
       }
 
       if(this.imageViewReference != null && result != null && !result.isRecycled()) {
-         ImageView imageView = (ImageView)this.imageViewReference.get();
+         ImageView imageView = this.imageViewReference.get();
          // The view may have been reused for another item. Binding only while its placeholder
          // still points at this task stops a late result from overwriting that item.
          ImageLoadTask task = getBitmapWorkerTask(imageView);
@@ -123,11 +121,11 @@ public class ImageLoadTask extends BitmapTask<Long, Void, Bitmap> {
 
       public PlaceholderDrawable(Resources resources, Bitmap bitmap, ImageLoadTask task) {
          super(resources, bitmap);
-         this.taskReference = new WeakReference(task);
+         this.taskReference = new WeakReference<>(task);
       }
 
       public ImageLoadTask getTask() {
-         return (ImageLoadTask)this.taskReference.get();
+         return this.taskReference.get();
       }
    }
 }
