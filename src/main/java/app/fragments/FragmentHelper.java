@@ -35,8 +35,7 @@ public class FragmentHelper {
             // once.
             activity.findViewById(container).bringToFront();
         } else {
-            final FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction().show(fragment);
-            t.commitAllowingStateLoss();
+            activity.getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
         // Also a fragment restored by the activity under this tag gets the listener.
         fragment.setListener(createCollectionListener(activity, fragment));
@@ -74,8 +73,7 @@ public class FragmentHelper {
 
             activity.findViewById(container).bringToFront();
         } else {
-            final FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction().show(fragment);
-            t.commitAllowingStateLoss();
+            activity.getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
         fragment.setSelectionListener(createGalleryListener(activity, fragment));
         return fragment;
@@ -85,8 +83,7 @@ public class FragmentHelper {
         return new GalleryFragment.BackListener() {
             @Override
             public void onBack() {
-                final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction().hide(fragment);
-                ft.commitAllowingStateLoss();
+                activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
                 // An ad is requested every time the collection is closed by back.
                 AdLoader.showAdThen(activity, () -> { });
             }
@@ -97,8 +94,7 @@ public class FragmentHelper {
         return new GalleryChooserFragment.SelectionListener() {
             @Override
             public void onGalleryClosed() {
-                final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction().remove(fragment);
-                ft.commitAllowingStateLoss();
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 AdLoader.showAdThen(activity, () -> { });
             }
 
@@ -120,20 +116,14 @@ public class FragmentHelper {
      * Returns null until showCollectionFragment has added the fragment.
      */
     public static GalleryFragment findCollectionFragment(final FragmentActivity activity) {
-        final FragmentManager fm = activity.getSupportFragmentManager();
-        final GalleryFragment fragment = (GalleryFragment) fm.findFragmentByTag("CollectionFragmentTag");
-        return fragment;
+        return (GalleryFragment) activity.getSupportFragmentManager().findFragmentByTag("CollectionFragmentTag");
     }
 
     public static FullscreenImageFragment findFullscreenFragment(final FragmentActivity activity) {
-        final FragmentManager fm = activity.getSupportFragmentManager();
-        final FullscreenImageFragment fragment = (FullscreenImageFragment) fm.findFragmentByTag("FullscreenFragmentTag");
-        return fragment;
+        return (FullscreenImageFragment) activity.getSupportFragmentManager().findFragmentByTag("FullscreenFragmentTag");
     }
 
     public static GalleryChooserFragment findGalleryFragment(final FragmentActivity activity) {
-        final FragmentManager fm = activity.getSupportFragmentManager();
-        final GalleryChooserFragment fragment = (GalleryChooserFragment) fm.findFragmentByTag("GalleryFragmentTag");
-        return fragment;
+        return (GalleryChooserFragment) activity.getSupportFragmentManager().findFragmentByTag("GalleryFragmentTag");
     }
 }
