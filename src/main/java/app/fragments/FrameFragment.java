@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class FrameFragment extends CollageFactory {
    public FrameFragment(int width, int height){
       items = new ArrayList<>();
-      ArrayList<PointF[]> mPoints = new ArrayList<PointF[]>();
+      ArrayList<PointF[]> polygons = new ArrayList<PointF[]>();
       {
          // Seven cells: a centre column of three rows, and two side columns of two rows shifted
          // down half a row (0.1665). Each cell lists top-left, top-right, bottom-left,
@@ -29,9 +29,9 @@ public class FrameFragment extends CollageFactory {
          // Arguments are evaluated left to right. The first two points use the old y, and the
          // assignment sets the new y for the fourth point and the next row. Centre rows end at
          // 0.333, 0.666 and 1.0, so the last row is 0.334 high.
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.3330f * h)), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.6660f * h)), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 1.0000f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.3330f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.6660f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 1.0000f * h)), new PointF(x2, y)});
 
          y = 0.1665f * h;
          // Every column is 0.383 wide. At width 1000 this left column spans 21.25 to 404.25,
@@ -39,16 +39,16 @@ public class FrameFragment extends CollageFactory {
          // other about the middle: 0.02125 + 0.97875 = 1 and 0.40425 + 0.59575 = 1.
          x1 = 0.0212500f * w;
          x2 = 0.40425f * w;
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.4995f * h)), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.4995f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
 
          y = 0.1665f * h;
          x1 = 0.59575f * w;
          x2 = 0.97875f * w;
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, y = 0.4995f * h), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, y = 0.4995f * h), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
       }
-      PolygonGroup pointGroup = new PolygonGroup(mPoints);
+      PolygonGroup pointGroup = new PolygonGroup(polygons);
       pointGroup.closed = false;
       // Seven frames with indices 0 to 6, one for each cell above, all with the same 70.
       pointGroup.frames.add(new IndexedFrame(0, 70));
@@ -59,7 +59,7 @@ public class FrameFragment extends CollageFactory {
       pointGroup.frames.add(new IndexedFrame(5, 70));
       pointGroup.frames.add(new IndexedFrame(6, 70));
       items.add(pointGroup);
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -90,18 +90,18 @@ public class FrameFragment extends CollageFactory {
          float x2 = 1.0000f * w;
          // The hexagon's top and bottom vertices, (0.5, 0.2) and (0.5, 0.8), are reused by the
          // fourth and seventh pieces.
-         mPoints.add(new PointF[]{new PointF(xL, yL), new PointF(xC, yC), new PointF(xR, yL), new PointF(xR, yR), new PointF(xC, yB), new PointF(xL, yR)});
-         mPoints.add(new PointF[]{new PointF(xL, yR), new PointF(x, y0), new PointF(x, yT), new PointF(xL, yT)});
-         mPoints.add(new PointF[]{new PointF(xL, yL), new PointF(xL, yT), new PointF(x1, yT)});
-         mPoints.add(new PointF[]{new PointF(x1, yT), new PointF(x2, yT), new PointF(x2, y0), new PointF(xC, yC)});
-         mPoints.add(new PointF[]{new PointF(xR, yL), new PointF(x2, y0), new PointF(x2, yD), new PointF(xR, yD)});
-         mPoints.add(new PointF[]{new PointF(xR, yR), new PointF(xR, yD), new PointF(nx, yD)});
-         mPoints.add(new PointF[]{new PointF(x, y0), new PointF(xC, yB), new PointF(nx, yD), new PointF(x, yD)});
+         polygons.add(new PointF[]{new PointF(xL, yL), new PointF(xC, yC), new PointF(xR, yL), new PointF(xR, yR), new PointF(xC, yB), new PointF(xL, yR)});
+         polygons.add(new PointF[]{new PointF(xL, yR), new PointF(x, y0), new PointF(x, yT), new PointF(xL, yT)});
+         polygons.add(new PointF[]{new PointF(xL, yL), new PointF(xL, yT), new PointF(x1, yT)});
+         polygons.add(new PointF[]{new PointF(x1, yT), new PointF(x2, yT), new PointF(x2, y0), new PointF(xC, yC)});
+         polygons.add(new PointF[]{new PointF(xR, yL), new PointF(x2, y0), new PointF(x2, yD), new PointF(xR, yD)});
+         polygons.add(new PointF[]{new PointF(xR, yR), new PointF(xR, yD), new PointF(nx, yD)});
+         polygons.add(new PointF[]{new PointF(x, y0), new PointF(xC, yB), new PointF(nx, yD), new PointF(x, yD)});
       }
-      PolygonGroup outerGroup = new PolygonGroup(mPoints);
+      PolygonGroup outerGroup = new PolygonGroup(polygons);
       outerGroup.closed = false;
       items.add(outerGroup);
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -121,16 +121,16 @@ public class FrameFragment extends CollageFactory {
          float x2 = 0.73333335f * w;
          float x3 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, y0), new PointF(x0, y0), new PointF(x0, y3)});
-         mPoints.add(new PointF[]{new PointF(x0, y0), new PointF(x0, y1), new PointF(x, y1), new PointF(x, y0)});
-         mPoints.add(new PointF[]{new PointF(x0, y1), new PointF(x0, y), new PointF(x, y), new PointF(x, y1)});
-         mPoints.add(new PointF[]{new PointF(x1, y2), new PointF(x1, y), new PointF(x0, y), new PointF(x0, y2)});
-         mPoints.add(new PointF[]{new PointF(x1, y2), new PointF(x3, y2), new PointF(x3, y), new PointF(x1, y)});
-         mPoints.add(new PointF[]{new PointF(x0, y3), new PointF(x2, y3), new PointF(x2, y2), new PointF(x0, y2)});
-         mPoints.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, y0), new PointF(x0, y0), new PointF(x0, y3)});
+         polygons.add(new PointF[]{new PointF(x0, y0), new PointF(x0, y1), new PointF(x, y1), new PointF(x, y0)});
+         polygons.add(new PointF[]{new PointF(x0, y1), new PointF(x0, y), new PointF(x, y), new PointF(x, y1)});
+         polygons.add(new PointF[]{new PointF(x1, y2), new PointF(x1, y), new PointF(x0, y), new PointF(x0, y2)});
+         polygons.add(new PointF[]{new PointF(x1, y2), new PointF(x3, y2), new PointF(x3, y), new PointF(x1, y)});
+         polygons.add(new PointF[]{new PointF(x0, y3), new PointF(x2, y3), new PointF(x2, y2), new PointF(x0, y2)});
+         polygons.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
       }
-      items.add(new PolygonGroup(mPoints));
-      mPoints = new ArrayList<PointF[]>();
+      items.add(new PolygonGroup(polygons));
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -146,16 +146,16 @@ public class FrameFragment extends CollageFactory {
          float x3 = 0.7500f * w;
          float x4 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y2), new PointF(x1, y2), new PointF(x1, y), new PointF(x, y)});
-         mPoints.add(new PointF[]{new PointF(x2, y), new PointF(x1, y), new PointF(x1, y1), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x3, y), new PointF(x2, y), new PointF(x2, y1), new PointF(x3, y1)});
-         mPoints.add(new PointF[]{new PointF(x3, y), new PointF(x4, y), new PointF(x4, y1), new PointF(x3, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y1), new PointF(x1, y1), new PointF(x1, y2), new PointF(x2, y2)});
-         mPoints.add(new PointF[]{new PointF(x2, y1), new PointF(x3, y1), new PointF(x3, y2), new PointF(x2, y2)});
-         mPoints.add(new PointF[]{new PointF(x3, y1), new PointF(x4, y1), new PointF(x4, y2), new PointF(x3, y2)});
+         polygons.add(new PointF[]{new PointF(x, y2), new PointF(x1, y2), new PointF(x1, y), new PointF(x, y)});
+         polygons.add(new PointF[]{new PointF(x2, y), new PointF(x1, y), new PointF(x1, y1), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x3, y), new PointF(x2, y), new PointF(x2, y1), new PointF(x3, y1)});
+         polygons.add(new PointF[]{new PointF(x3, y), new PointF(x4, y), new PointF(x4, y1), new PointF(x3, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y1), new PointF(x1, y1), new PointF(x1, y2), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x2, y1), new PointF(x3, y1), new PointF(x3, y2), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x3, y1), new PointF(x4, y1), new PointF(x4, y2), new PointF(x3, y2)});
       }
-      items.add(new PolygonGroup(mPoints));
-      mPoints = new ArrayList<PointF[]>();
+      items.add(new PolygonGroup(polygons));
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -171,16 +171,16 @@ public class FrameFragment extends CollageFactory {
          float x2 = 0.6666667f * w;
          float x3 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x3, y), new PointF(x3, y1)});
-         mPoints.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x1, y1), new PointF(x1, y2)});
-         mPoints.add(new PointF[]{new PointF(x1, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x1, y2)});
-         mPoints.add(new PointF[]{new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y1), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x1, y2), new PointF(x1, y3)});
-         mPoints.add(new PointF[]{new PointF(x1, y2), new PointF(x2, y2), new PointF(x2, y3), new PointF(x1, y3)});
-         mPoints.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x3, y), new PointF(x3, y1)});
+         polygons.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x1, y1), new PointF(x1, y2)});
+         polygons.add(new PointF[]{new PointF(x1, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x1, y2)});
+         polygons.add(new PointF[]{new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y1), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x1, y2), new PointF(x1, y3)});
+         polygons.add(new PointF[]{new PointF(x1, y2), new PointF(x2, y2), new PointF(x2, y3), new PointF(x1, y3)});
+         polygons.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
       }
-      items.add(new PolygonGroup(mPoints));
-      mPoints = new ArrayList<PointF[]>();
+      items.add(new PolygonGroup(polygons));
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -197,17 +197,17 @@ public class FrameFragment extends CollageFactory {
          float x2 = 0.6666667f * w;
          float x3 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x1, y2), new PointF(x1, y3)});
-         mPoints.add(new PointF[]{new PointF(x1, y2), new PointF(x2, y2), new PointF(x2, y3), new PointF(x1, y3)});
-         mPoints.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
-         mPoints.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x1, y), new PointF(x1, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y1), new PointF(x2, y), new PointF(x1, y), new PointF(x1, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x3, y1), new PointF(x3, y2)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x1, y2), new PointF(x1, y3)});
+         polygons.add(new PointF[]{new PointF(x1, y2), new PointF(x2, y2), new PointF(x2, y3), new PointF(x1, y3)});
+         polygons.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x1, y), new PointF(x1, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y1), new PointF(x2, y), new PointF(x1, y), new PointF(x1, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x3, y1), new PointF(x3, y2)});
       }
-      items.add(new PolygonGroup(mPoints));
+      items.add(new PolygonGroup(polygons));
 
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -224,17 +224,17 @@ public class FrameFragment extends CollageFactory {
          float x2 = 0.6666667f * w;
          float x3 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x2, y2), new PointF(x2, y3)});
-         mPoints.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x2, y1), new PointF(x2, y2)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x, y), new PointF(x, y1), new PointF(x1, y1)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x2, y1), new PointF(x1, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y1), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x2, y2), new PointF(x2, y3)});
+         polygons.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x2, y1), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x, y), new PointF(x, y1), new PointF(x1, y1)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x2, y1), new PointF(x1, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y1), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(x2, y2)});
       }
-      items.add(new PolygonGroup(mPoints));
+      items.add(new PolygonGroup(polygons));
 
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -251,17 +251,17 @@ public class FrameFragment extends CollageFactory {
          float x2 = 0.6666667f * w;
          float x3 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(xC, y1), new PointF(xC, y2)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x, y), new PointF(x, y1), new PointF(x1, y1)});
-         mPoints.add(new PointF[]{new PointF(x1, y1), new PointF(x1, y), new PointF(x2, y), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y1), new PointF(x3, y1), new PointF(x3, y), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(xC, y2), new PointF(x3, y2), new PointF(x3, y1), new PointF(xC, y1)});
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(xC, y2), new PointF(xC, y3)});
-         mPoints.add(new PointF[]{new PointF(xC, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(xC, y2)});
+         polygons.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(xC, y1), new PointF(xC, y2)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x, y), new PointF(x, y1), new PointF(x1, y1)});
+         polygons.add(new PointF[]{new PointF(x1, y1), new PointF(x1, y), new PointF(x2, y), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y1), new PointF(x3, y1), new PointF(x3, y), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(xC, y2), new PointF(x3, y2), new PointF(x3, y1), new PointF(xC, y1)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(xC, y2), new PointF(xC, y3)});
+         polygons.add(new PointF[]{new PointF(xC, y3), new PointF(x3, y3), new PointF(x3, y2), new PointF(xC, y2)});
       }
-      items.add(new PolygonGroup(mPoints));
+      items.add(new PolygonGroup(polygons));
 
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -281,17 +281,17 @@ public class FrameFragment extends CollageFactory {
          float x2 = 0.6666667f * w;
          float x3 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x2, y), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x2, y1), new PointF(x2, y2)});
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x2, y2), new PointF(x2, y3)});
-         mPoints.add(new PointF[]{new PointF(x3, y), new PointF(x2, y), new PointF(x2, yQ1), new PointF(x3, yQ1)});
-         mPoints.add(new PointF[]{new PointF(x3, yQ1), new PointF(x3, yMid), new PointF(x2, yMid), new PointF(x2, yQ1)});
-         mPoints.add(new PointF[]{new PointF(x3, yMid), new PointF(x2, yMid), new PointF(x2, yQ3), new PointF(x3, yQ3)});
-         mPoints.add(new PointF[]{new PointF(x3, yQ3), new PointF(x2, yQ3), new PointF(x2, y3), new PointF(x3, y3)});
+         polygons.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x2, y), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x2, y1), new PointF(x2, y2)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, y2), new PointF(x2, y2), new PointF(x2, y3)});
+         polygons.add(new PointF[]{new PointF(x3, y), new PointF(x2, y), new PointF(x2, yQ1), new PointF(x3, yQ1)});
+         polygons.add(new PointF[]{new PointF(x3, yQ1), new PointF(x3, yMid), new PointF(x2, yMid), new PointF(x2, yQ1)});
+         polygons.add(new PointF[]{new PointF(x3, yMid), new PointF(x2, yMid), new PointF(x2, yQ3), new PointF(x3, yQ3)});
+         polygons.add(new PointF[]{new PointF(x3, yQ3), new PointF(x2, yQ3), new PointF(x2, y3), new PointF(x3, y3)});
       }
-      items.add(new PolygonGroup(mPoints));
+      items.add(new PolygonGroup(polygons));
 
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -308,17 +308,17 @@ public class FrameFragment extends CollageFactory {
          float x2 = 0.6666667f * w;
          float x3 = w;
 
-         mPoints.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x2, y), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x2, y1), new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1)});
-         mPoints.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x1, y1), new PointF(x1, y2)});
-         mPoints.add(new PointF[]{new PointF(x1, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x1, y2)});
-         mPoints.add(new PointF[]{new PointF(x2, y2), new PointF(x2, y1), new PointF(x3, y1), new PointF(x3, y2)});
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x1, y3), new PointF(x1, y2), new PointF(x, y2)});
-         mPoints.add(new PointF[]{new PointF(x3, y3), new PointF(x3, y2), new PointF(x1, y2), new PointF(x1, y3)});
+         polygons.add(new PointF[]{new PointF(x, y1), new PointF(x, y), new PointF(x2, y), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x2, y1), new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1)});
+         polygons.add(new PointF[]{new PointF(x, y2), new PointF(x, y1), new PointF(x1, y1), new PointF(x1, y2)});
+         polygons.add(new PointF[]{new PointF(x1, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x1, y2)});
+         polygons.add(new PointF[]{new PointF(x2, y2), new PointF(x2, y1), new PointF(x3, y1), new PointF(x3, y2)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x1, y3), new PointF(x1, y2), new PointF(x, y2)});
+         polygons.add(new PointF[]{new PointF(x3, y3), new PointF(x3, y2), new PointF(x1, y2), new PointF(x1, y3)});
       }
-      items.add(new PolygonGroup(mPoints));
+      items.add(new PolygonGroup(polygons));
 
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -338,17 +338,17 @@ public class FrameFragment extends CollageFactory {
          float yQ3 = 0.7500f * h;
          float y3 = h;
 
-         mPoints.add(new PointF[]{new PointF(x, yQ3), new PointF(x, y), new PointF(x1, y), new PointF(x1, yQ3)});
-         mPoints.add(new PointF[]{new PointF(x1, yQ3), new PointF(x1, y), new PointF(x2, y), new PointF(x2, yQ3)});
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, yQ3), new PointF(x1, yQ3), new PointF(x1, y3)});
-         mPoints.add(new PointF[]{new PointF(x1, y3), new PointF(x1, yQ3), new PointF(x2, yQ3), new PointF(x2, y3)});
-         mPoints.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x3, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x3, y2)});
-         mPoints.add(new PointF[]{new PointF(x2, y3), new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y3)});
+         polygons.add(new PointF[]{new PointF(x, yQ3), new PointF(x, y), new PointF(x1, y), new PointF(x1, yQ3)});
+         polygons.add(new PointF[]{new PointF(x1, yQ3), new PointF(x1, y), new PointF(x2, y), new PointF(x2, yQ3)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, yQ3), new PointF(x1, yQ3), new PointF(x1, y3)});
+         polygons.add(new PointF[]{new PointF(x1, y3), new PointF(x1, yQ3), new PointF(x2, yQ3), new PointF(x2, y3)});
+         polygons.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x3, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x3, y2)});
+         polygons.add(new PointF[]{new PointF(x2, y3), new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y3)});
       }
-      items.add(new PolygonGroup(mPoints));
+      items.add(new PolygonGroup(polygons));
 
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -367,17 +367,17 @@ public class FrameFragment extends CollageFactory {
          float y2 = 0.6666667f * h;
          float y3 = h;
 
-         mPoints.add(new PointF[]{new PointF(x, yQ1), new PointF(x, y), new PointF(x1, y), new PointF(x1, yQ1)});
-         mPoints.add(new PointF[]{new PointF(x1, yQ1), new PointF(x1, y), new PointF(x2, y), new PointF(x2, yQ1)});
-         mPoints.add(new PointF[]{new PointF(x, y3), new PointF(x, yQ1), new PointF(x1, yQ1), new PointF(x1, y3)});
-         mPoints.add(new PointF[]{new PointF(x1, y3), new PointF(x1, yQ1), new PointF(x2, yQ1), new PointF(x2, y3)});
-         mPoints.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
-         mPoints.add(new PointF[]{new PointF(x3, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x3, y2)});
-         mPoints.add(new PointF[]{new PointF(x2, y3), new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y3)});
+         polygons.add(new PointF[]{new PointF(x, yQ1), new PointF(x, y), new PointF(x1, y), new PointF(x1, yQ1)});
+         polygons.add(new PointF[]{new PointF(x1, yQ1), new PointF(x1, y), new PointF(x2, y), new PointF(x2, yQ1)});
+         polygons.add(new PointF[]{new PointF(x, y3), new PointF(x, yQ1), new PointF(x1, yQ1), new PointF(x1, y3)});
+         polygons.add(new PointF[]{new PointF(x1, y3), new PointF(x1, yQ1), new PointF(x2, yQ1), new PointF(x2, y3)});
+         polygons.add(new PointF[]{new PointF(x2, y), new PointF(x3, y), new PointF(x3, y1), new PointF(x2, y1)});
+         polygons.add(new PointF[]{new PointF(x3, y1), new PointF(x2, y1), new PointF(x2, y2), new PointF(x3, y2)});
+         polygons.add(new PointF[]{new PointF(x2, y3), new PointF(x2, y2), new PointF(x3, y2), new PointF(x3, y3)});
       }
-      items.add(new PolygonGroup(mPoints));
+      items.add(new PolygonGroup(polygons));
 
-      mPoints = new ArrayList<PointF[]>();
+      polygons = new ArrayList<PointF[]>();
       {
          float w = width;
          float h = height;
@@ -386,23 +386,23 @@ public class FrameFragment extends CollageFactory {
          float y = 0.0000f * h;
          float x1 = 0.3085f * w;
          float x2 = 0.6915f * w;
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.3330f * h)), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.6660f * h)), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 1.0000f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.3330f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.6660f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 1.0000f * h)), new PointF(x2, y)});
 
          y = 0.1665f * h;
          x1 = 0.0212500f * w;
          x2 = 0.40425f * w;
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.4995f * h)), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.4995f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
 
          y = 0.1665f * h;
          x1 = 0.59575f * w;
          x2 = 0.97875f * w;
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, y = 0.4995f * h), new PointF(x2, y)});
-         mPoints.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, y = 0.4995f * h), new PointF(x2, y)});
+         polygons.add(new PointF[]{new PointF(x1, y), new PointF(x2, y), new PointF(x1, (y = 0.8325f * h)), new PointF(x2, y)});
       }
-      PolygonGroup finalGroup = new PolygonGroup(mPoints);
+      PolygonGroup finalGroup = new PolygonGroup(polygons);
       finalGroup.closed = false;
       finalGroup.frames.add(new IndexedFrame(0, 70));
       finalGroup.frames.add(new IndexedFrame(1, 70));
