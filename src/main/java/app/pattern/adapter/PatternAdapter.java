@@ -69,9 +69,9 @@ public class PatternAdapter extends PatternSectionAdapter {
             notifyItemChanged(position);
         }
         if (itemMode)
-            listener.onItemLoaded(items.get(position));
+            listener.onItemSelected(items.get(position));
         else
-            listener.onProgress(position);
+            listener.onValueSelected(position);
     }
 
     // Sampled down to about the cell size.
@@ -91,8 +91,8 @@ public class PatternAdapter extends PatternSectionAdapter {
     }
 
     public interface Listener {
-        void onItemLoaded(PatternItem item);
+        void onItemSelected(PatternItem item);
 
-        void onProgress(int value);
+        void onValueSelected(int value);
     }
 }

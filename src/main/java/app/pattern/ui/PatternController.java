@@ -125,30 +125,30 @@ public class PatternController {
 		}
 	}
 	public class GridSelectionListener implements PatternAdapter.Listener {
-		public void onItemLoaded (PatternItem item) {
+		public void onItemSelected (PatternItem item) {
 			
 		}
 		
-		public void onProgress(int progress) {
+		public void onValueSelected(int color) {
 			if (listener != null)
-				listener.onProgress (progress);
+				listener.onColorSelected (color);
 		}
 	}
 	
 	public class ListSelectionListener implements PatternAdapter.Listener {
-		public void onItemLoaded (PatternItem item) {
+		public void onItemSelected (PatternItem item) {
 			
 		}
 		
-		public void onProgress(int progress) {
+		public void onValueSelected(int color) {
 			if (listener != null)
-				listener.onProgress (progress);
+				listener.onColorSelected (color);
 		}
 	}
 	
 	public class SectionSelectionListener implements PatternAdapter.Listener {
 		
-		public void onItemLoaded (PatternItem item) {
+		public void onItemSelected (PatternItem item) {
 			
 		}
 		
@@ -156,9 +156,9 @@ public class PatternController {
 		 * The argument is a row position. 0 clears the pattern; p >= 1 selects sectionAdapters[p -
 		 * 1], so position 3 opens index 2.
 		 */
-		public void onProgress(int position) {
+		public void onValueSelected(int position) {
 			if (listener != null) {
-				listener.onStart ();
+				listener.onCategorySelected ();
 				if (position == 0) {
 					listener.onBitmapAt (-1, null);
 				}
@@ -184,8 +184,8 @@ public class PatternController {
 	}
 	
 	public interface PatternCallback {
-		public void onStart ();
-		public void onProgress (int progress);
+		public void onCategorySelected ();
+		public void onColorSelected (int color);
 		public void onBitmapReady (Bitmap bitmap);
 		public void onBitmapAt (int position, Bitmap bitmap);
 	}
@@ -209,7 +209,7 @@ public class PatternController {
     			if (temp != null && temp.isEmpty() == false)
     				sectionAdapters.add(new PatternAdapter (temp, new PatternAdapter.Listener() {
     					
-    						public void onItemLoaded (PatternItem item) {
+    						public void onItemSelected (PatternItem item) {
     							if (listener != null) {
     								Bitmap bitmap = null;
     								if (item.isFile == true)
@@ -222,7 +222,7 @@ public class PatternController {
     							}
     						}
     						
-    						public void onProgress(int progress) {}
+    						public void onValueSelected(int value) {}
     					
     					}, width, height, true, true));
     		}
@@ -236,7 +236,7 @@ public class PatternController {
             
             sectionAdapters.add(new PatternAdapter (items, new PatternAdapter.Listener() {
             	
-            	public void onItemLoaded (PatternItem item) {
+            	public void onItemSelected (PatternItem item) {
             		Bitmap bitmap = null;
 					if (item.isFile == true)
 						bitmap = BitmapFactory.decodeFile(item.path);
@@ -245,7 +245,7 @@ public class PatternController {
 					listener.onBitmapAt (0, bitmap);
 				}
 				
-				public void onProgress(int progress) {}
+				public void onValueSelected(int value) {}
 			
 			}, width, height, true, true));
     	}

@@ -12,7 +12,7 @@ import app.pattern.adapter.PatternSectionAdapter;
 
 /**
  * The colour section: one swatch per colour of R.array.collage_background_colors; a tap reports
- * the colour through listener.onProgress.
+ * the colour through listener.onValueSelected.
  */
 public class PatternTypeAdapter extends PatternSectionAdapter {
 
@@ -50,6 +50,6 @@ public class PatternTypeAdapter extends PatternSectionAdapter {
 
     @Override
     public void onCellClick(int position) {
-        listener.onProgress(colors[position]);
+        listener.onValueSelected(colors[position]);
     }
 }

@@ -269,11 +269,11 @@ public class ArtActivity extends SquareArtActivity {
 
         // A category was tapped: nothing changes until its section is used.
         @Override
-        public void onStart() {
+        public void onCategorySelected() {
         }
 
         @Override
-        public void onProgress(int color) {
+        public void onColorSelected(int color) {
             backgroundColor = color;
             background = null;
             setLayout(layoutIndex);
