@@ -99,9 +99,8 @@ public class PatternController {
 		{
 			// 800 is used when no activity is available to compute a size from.
 			int width = 800;
-			Activity a = activity;
-			if (a != null) {
-				width = DisplayUtil.getMaxSize(a, 1, 800.0f);
+			if (activity != null) {
+				width = DisplayUtil.getMaxSize(activity, 1, 800.0f);
 			}
 			
 			Bitmap image = getBitmap (PatternController.this, imagePicker.imagePath, width);
@@ -111,8 +110,8 @@ public class PatternController {
 	}
 	
 	public void onImagePicked (int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; any other result is ignored.
-		if (resultCode == -1) {
+		// Any result other than RESULT_OK is ignored.
+		if (resultCode == Activity.RESULT_OK) {
 			if (imagePicker == null)
 				createPicker ();
 
