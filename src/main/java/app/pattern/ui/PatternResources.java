@@ -129,7 +129,7 @@ public class PatternResources {
     /**
      * Adds the stored pattern files to the list: only icon files when the flag is set, otherwise all others.
      */
-    public static void collectPatternFiles (Context context, ArrayList <PatternItem> list, boolean inspectionPhase) {
+    public static void collectPatternFiles (Context context, ArrayList <PatternItem> list, boolean iconsOnly) {
     	// An empty name gives the pattern root; each subfolder there is treated as one downloaded
     	// pattern.
     	File dir = PatternDetailFragment.getPatternDir (context, "");
@@ -150,20 +150,20 @@ public class PatternResources {
 			if (names == null || names.length <= 1)
 				continue;
 			// A pack without images gets no section, so it gets no row either.
-			if (inspectionPhase && listPatternImages (files [i].getAbsolutePath() + "/").isEmpty())
+			if (iconsOnly && listPatternImages (files [i].getAbsolutePath() + "/").isEmpty())
 				continue;
-			boolean b;
+			boolean isIcon;
 			for (String n: names) {
 				// Substring match: "pattern_icon" anywhere in the name counts as an icon.
-				b = n.contains ("pattern_icon");
-				if (inspectionPhase) {
-					if (b)
+				isIcon = n.contains ("pattern_icon");
+				if (iconsOnly) {
+					if (isIcon)
 						list.add (new PatternItem (files [i].getAbsolutePath() + "/" + n));
 					else
 						continue;
 				}
 				else {
-					if (b)
+					if (isIcon)
 						continue;
 					else
 						list.add (new PatternItem (files [i].getAbsolutePath() + "/" + n));
@@ -196,17 +196,17 @@ public class PatternResources {
 		// Keeps the directory part including the trailing separator: "/x/p/a.png" gives "/x/p/".
 		String newPath = path.substring(0, path.lastIndexOf(File.separator) + 1);
         File file = new File(newPath);
-        String [] str;
+        String [] names;
         int length;
         String n;
 
         if (file.exists() == true) {
-            str = file.list();
+            names = file.list();
             // A single-entry folder yields nothing, matching the rule in collectPatternFiles.
-            if (str != null && str.length > 1) {
-                length = str.length;
+            if (names != null && names.length > 1) {
+                length = names.length;
                 for (int i = 0; i < length; ++i) {
-                    n = str [i];
+                    n = names [i];
                     // Names containing "icon" are excluded. "jpg" and "png" are substring matches,
                     // not suffix checks, so "a.png.tmp" is included.
                     if (n.contains ("icon") == false && (n.contains ("jpg") || n.contains ("png")))
