@@ -266,7 +266,7 @@ public class PatternDetailFragment extends Fragment {
 		View view = inflater.inflate(R.layout.esc_fragment_pattern, container, false);
 		
 		context = view.getContext ();
-		recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view_pattern_detail);
+		recyclerView = view.findViewById(R.id.recycler_view_pattern_detail);
 		recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(layoutManager);
@@ -278,15 +278,15 @@ public class PatternDetailFragment extends Fragment {
 		if (imageUrl != null)
 			((TextView)view.findViewById(R.id.text_view_name_pattern_detail)).setText(patternName);
 		
-		downloadText = (TextView)view.findViewById(R.id.text_view_pattern_download);
-		downloadProgress = (ProgressBar)view.findViewById(R.id.progress_bar_pattern_download);
+		downloadText = view.findViewById(R.id.text_view_pattern_download);
+		downloadProgress = view.findViewById(R.id.progress_bar_pattern_download);
 		
-		downloadButton = (View)view.findViewById(R.id.button_pattern_download);
+		downloadButton = view.findViewById(R.id.button_pattern_download);
 		downloadButton.setOnClickListener(clickHandler);
 		
-		progressContainer = (View)view.findViewById(R.id.pattern_detail_progress_container);
+		progressContainer = view.findViewById(R.id.pattern_detail_progress_container);
 		
-		((View)view.findViewById(R.id.button_pattern_detail_back)).setOnClickListener(clickHandler);
+		view.findViewById(R.id.button_pattern_detail_back).setOnClickListener(clickHandler);
 		
 		return view;
 	}

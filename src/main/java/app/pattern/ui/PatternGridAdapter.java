@@ -57,7 +57,7 @@ public class PatternGridAdapter extends RecyclerView.Adapter<PatternGridAdapter.
   
         public GridViewHolder(View view) {
             super(view);
-            imageView = (ImageView)view.findViewById(R.id.pattern_detail_grid_image_view);
+            imageView = view.findViewById(R.id.pattern_detail_grid_image_view);
         }
     }
 }
