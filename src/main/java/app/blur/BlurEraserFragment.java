@@ -375,7 +375,7 @@ public class BlurEraserFragment extends Fragment {
                 if (sourceBitmap.getHeight() > height) {
                     float scale = (float) height / (float) sourceBitmap.getHeight();
                     drawView.setScale(scale);
-                    drawView.setTranslate((width - sourceBitmap.getWidth() * scale) / 2);
+                    drawView.setTranslateX((width - sourceBitmap.getWidth() * scale) / 2);
                 } else {
                     drawView.setTranslateY(computeCanvasOffset());
                 }

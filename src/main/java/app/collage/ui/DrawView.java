@@ -126,7 +126,7 @@ public class DrawView extends View {
         invalidate();
     }
 
-    public void setTranslate(float dx) {
+    public void setTranslateX(float dx) {
         fitX = dx;
         invalidate();
     }
