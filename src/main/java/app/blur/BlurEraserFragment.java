@@ -124,7 +124,7 @@ public class BlurEraserFragment extends Fragment {
             @Override
             public void onHardnessChanged(int i) {
                 if (!skipBlurUpdate) {
-                    drawView.setBlurRadius(i);
+                    drawView.setHardness(i);
                     saveSetting(1, i);
                     drawPreview(1, i);
                 } else
@@ -159,7 +159,7 @@ public class BlurEraserFragment extends Fragment {
         eraserListener = new BlurCutFragment.BlurListener() {
             @Override
             public void onValueChanged(int value) {
-                drawView.setBlurBitmap(value);
+                drawView.setBlurAmount(value);
             }
         };
 
@@ -178,7 +178,7 @@ public class BlurEraserFragment extends Fragment {
         activeController = brushController;
 
         eraserController = new BlurCutFragment();
-        eraserController.onBlurChanged(100);
+        eraserController.setValue(100);
         eraserController.setListener(eraserListener);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -331,7 +331,7 @@ public class BlurEraserFragment extends Fragment {
         }
         drawView.setOnUndoStateListener(brushController);
         drawView.setStrokeWidth(getSavedSetting(0));
-        drawView.setBlurRadius(getSavedSetting(1));
+        drawView.setHardness(getSavedSetting(1));
         brushController.setListener(drawView.getOnUndoClick());
         addToContainer(drawView);
     }
@@ -375,9 +375,9 @@ public class BlurEraserFragment extends Fragment {
                 if (sourceBitmap.getHeight() > height) {
                     float scale = (float) height / (float) sourceBitmap.getHeight();
                     drawView.setScale(scale);
-                    drawView.setTranslate((width - sourceBitmap.getWidth() * scale) / 2);
+                    drawView.setTranslateX((width - sourceBitmap.getWidth() * scale) / 2);
                 } else {
-                    drawView.setCavasMatrix(computeCanvasOffset());
+                    drawView.setTranslateY(computeCanvasOffset());
                 }
             }
         });
@@ -417,7 +417,7 @@ public class BlurEraserFragment extends Fragment {
                     // onSave.
                     temp.recycle();
                 } else {
-                    bitmap = drawView.getOriginalBitmap();
+                    bitmap = drawView.getEditedBitmap();
 
 
                 }
