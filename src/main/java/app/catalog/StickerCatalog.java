@@ -2,7 +2,7 @@ package app.catalog;
 
 import android.content.Context;
 
-import app.sticker.BaseIconDrawer;
+import app.sticker.NavItem;
 
 /**
  * Sticker groups beyond the built-in ones of StickerResources, with one drawer row each
@@ -14,7 +14,7 @@ public class StickerCatalog {
         return null;
     }
 
-    public static BaseIconDrawer[] getNavItems(Context context) {
+    public static NavItem[] getNavItems(Context context) {
         return null;
     }
 }

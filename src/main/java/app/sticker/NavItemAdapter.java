@@ -15,9 +15,9 @@ import com.filter.forMusically.R;
  */
 public class NavItemAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
-    private final BaseIconDrawer[] items;
+    private final NavItem[] items;
 
-    public NavItemAdapter(Context context, BaseIconDrawer[] items) {
+    public NavItemAdapter(Context context, NavItem[] items) {
         this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
@@ -28,7 +28,7 @@ public class NavItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public BaseIconDrawer getItem(int position) {
+    public NavItem getItem(int position) {
         return items[position];
     }
 
@@ -42,7 +42,7 @@ public class NavItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.esc_item_sticker_nav, parent, false);
         }
-        BaseIconDrawer item = items[position];
+        NavItem item = items[position];
         ((ImageView) convertView.findViewById(R.id.sticker_nav_icon)).setImageResource(item.iconRes);
         TextView title = convertView.findViewById(R.id.sticker_nav_title);
         title.setText(item.title);

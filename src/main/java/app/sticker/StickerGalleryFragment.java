@@ -82,7 +82,7 @@ public class StickerGalleryFragment extends Fragment
      * maxSelections.
      */
     public int baseCount = 0;
-    public BaseIconDrawer[] navItems;
+    public NavItem[] navItems;
 
     /**
      * Catalog groups come first, then the extras from StickerResources. Built lazily by setupGrid
@@ -181,26 +181,26 @@ public class StickerGalleryFragment extends Fragment
             return;
         }
 
-        BaseIconDrawer customItems[] = StickerCatalog.getNavItems( context );
+        NavItem customItems[] = StickerCatalog.getNavItems( context );
 
-        BaseIconDrawer systemItems[] = {
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_accessory), R.drawable.esc_list_accessory, 101),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_cat_face),  R.drawable.esc_list_cat_face_44, 102),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_dog_face), R.drawable.esc_list_dog_face, 103),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_emoji), R.drawable.esc_list_emoji, 104),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_monster), R.drawable.esc_list_monster, 105),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_glasses), R.drawable.esc_list_glasses, 106),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_hat), R.drawable.esc_list_hat_18, 107),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_flower_crown), R.drawable.esc_list_flower_crown_17, 108),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_rainbow), R.drawable.esc_list_rainbow_05, 109),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_text), R.drawable.esc_list_text_04, 110),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_others), R.drawable.esc_list_other_48, 111)
+        NavItem systemItems[] = {
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_accessory), R.drawable.esc_list_accessory, 101),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_cat_face),  R.drawable.esc_list_cat_face_44, 102),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_dog_face), R.drawable.esc_list_dog_face, 103),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_emoji), R.drawable.esc_list_emoji, 104),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_monster), R.drawable.esc_list_monster, 105),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_glasses), R.drawable.esc_list_glasses, 106),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_hat), R.drawable.esc_list_hat_18, 107),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_flower_crown), R.drawable.esc_list_flower_crown_17, 108),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_rainbow), R.drawable.esc_list_rainbow_05, 109),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_text), R.drawable.esc_list_text_04, 110),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_others), R.drawable.esc_list_other_48, 111)
         };
 
         int customLength = customItems == null ? 0 : customItems.length;
         int totalLength  = systemItems.length + customLength;
 
-        navItems = new BaseIconDrawer[totalLength];
+        navItems = new NavItem[totalLength];
 
         int index = 0;
         for (; index < customLength; index++) {
