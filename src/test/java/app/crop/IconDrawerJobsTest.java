@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: each drawer paints its shape fitted and centred in the box it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class IconDrawerJobsTest {
-    private static final BaseIconDrawer[] DRAWERS = {new BlobIconDrawer(), new SlidersIconDrawer(), new DropIcon(),
+    private static final BaseIconDrawer[] DRAWERS = {new BlobIconDrawer(), new StrawberryIconDrawer(), new DropIcon(),
             new FrameIcon(), new HeartIcon(), new ShapeIcon(), new IconRenderer(), new HeartShape()};
 
     @After
@@ -76,16 +76,16 @@ public class IconDrawerJobsTest {
 
     @Test
     public void outlineVariantsStrokeInTheirColourWithoutFill() {
-        SlidersIconDrawer sliders = new SlidersIconDrawer();
-        sliders.outlineColor = Color.RED;
-        sliders.outlineWidth = 3;
+        StrawberryIconDrawer strawberry = new StrawberryIconDrawer();
+        strawberry.outlineColor = Color.RED;
+        strawberry.outlineWidth = 3;
         IconRenderer renderer = new IconRenderer();
         renderer.highlightColor = Color.RED;
         renderer.highlightStrokeWidth = 3;
         ShapeIcon shape = new ShapeIcon();
         shape.pressedColor = Color.RED;
         shape.pressedStrokeWidth = 3;
-        Bitmap[] outlines = {draw(sliders, 1), draw(renderer, 2), draw(shape, 3)};
+        Bitmap[] outlines = {draw(strawberry, 1), draw(renderer, 2), draw(shape, 3)};
         for (Bitmap b : outlines) {
             int[] red = count(b, Color.RED);
             int[] black = count(b, Color.BLACK);

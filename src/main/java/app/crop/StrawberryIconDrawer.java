@@ -10,10 +10,11 @@ import android.graphics.Path;
 import app.photo.editor.drawing.BaseIconDrawer;
 
 /**
- * Draws an outer contour plus seven rounded bars designed in a 512 by 512 box, fitted uniformly
- * and centered. The paints, path, matrix and scale are static and shared by every instance.
+ * Draws a strawberry (its seven seeds as rounded bars) designed in a 512 by 512 box, fitted
+ * uniformly and centered. The paints, path, matrix and scale are static and shared by every
+ * instance.
  */
-public class SlidersIconDrawer extends BaseIconDrawer {
+public class StrawberryIconDrawer extends BaseIconDrawer {
 
     // filter of this icon only; the base class filter is not used here
     public static ColorFilter iconColorFilter;
@@ -104,7 +105,7 @@ public class SlidersIconDrawer extends BaseIconDrawer {
         path.lineTo(250.95f, 497.25f);
         path.cubicTo(428.92f, 417.19f, 495.30f, 228.33f, 416.92f, 148.29f);
         path.cubicTo(377.94f, 108.47f, 336.14f, 113.92f, 303.96f, 129.45f);
-        // Each moveTo starts a separate bar subpath, about 19.13 wide and 57.37 tall (91.50 to
+        // Each moveTo starts a separate seed subpath, about 19.13 wide and 57.37 tall (91.50 to
         // 110.63 and 239.99 to 297.36). All subpaths share one fill and one stroke call.
         path.moveTo(110.63f, 287.80f);
         path.cubicTo(110.63f, 293.09f, 106.35f, 297.36f, 101.06f, 297.36f);
