@@ -13,9 +13,8 @@ public class BaseIconDrawer {
     /** Tint of both paints, applied on every paint reset. */
     public static ColorFilter colorFilter;
 
-    /** Transfer mode used by a draw whose xfer flag is set (ShapeIcon spells it xferMode). */
+    /** Transfer mode used by a draw whose xfer flag is set. */
     public Xfermode xfermode;
-    public Xfermode xferMode;
 
     public boolean outlineEnabled;
     public int outlineColor;

@@ -153,8 +153,8 @@ public class ShapeIcon extends BaseIconDrawer {
 		if (usePorterXfer) {
 			// Set after setupPaints, because its reset would clear the transfer mode. The next
 			// setupPaints call clears it again.
-			fillPaint.setXfermode(xferMode);
-			strokePaint.setXfermode(xferMode);
+			fillPaint.setXfermode(xfermode);
+			strokePaint.setXfermode(xfermode);
 		}
 		// draw pressed
 		if (pressed) {
