@@ -259,7 +259,7 @@ public class StickerGalleryFragment extends Fragment
      */
     public final void setupGrid() {
 
-        gridView = (GridView) getView().findViewById(R.id.gridView);
+        gridView = getView().findViewById(R.id.gridView);
 
         if (stickerGroups == null) {
             buildStickerGroups();
@@ -307,7 +307,7 @@ public class StickerGalleryFragment extends Fragment
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View parent, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // At the cap only unselected items are refused, so a picked item can still be cleared. For
         // example, baseCount 4 plus 8 picks reaches 12 and blocks new picks.
@@ -332,16 +332,16 @@ public class StickerGalleryFragment extends Fragment
 
         // The tapped cell's badge is flipped in place; getView applies the same rule when cells
         // are rebound.
-        ImageView imageView = (ImageView) parent.findViewById(R.id.image_view_item_selected);
+        ImageView imageView = view.findViewById(R.id.image_view_item_selected);
 
-        int bullshit1 = imageView.getVisibility();
-        int bullshit2 = this.adapter.items[position].selectionCount;
+        int badgeVisibility = imageView.getVisibility();
+        int selectionCount = this.adapter.items[position].selectionCount;
 
-        if (bullshit1 == View.INVISIBLE && bullshit2 == 1) {
+        if (badgeVisibility == View.INVISIBLE && selectionCount == 1) {
             imageView.setVisibility(View.VISIBLE);
         }
 
-        if (bullshit1 == View.VISIBLE && bullshit2 == 0) {
+        if (badgeVisibility == View.VISIBLE && selectionCount == 0) {
             imageView.setVisibility(View.INVISIBLE);
         }
 
@@ -376,18 +376,18 @@ public class StickerGalleryFragment extends Fragment
             progressView.setVisibility(View.INVISIBLE);
         }
 
-        headerText = (TextView) view.findViewById(R.id.textView_header);
+        headerText = view.findViewById(R.id.textView_header);
         headerText.setText(baseCount + selectedItems.size() + String.format(getString(R.string.sticker_items_selected), this.maxSelections));
 
-        ImageButton menuBtn = (ImageButton) view.findViewById(R.id.imb_fragment_sticker_menu);
+        ImageButton menuBtn = view.findViewById(R.id.imb_fragment_sticker_menu);
         menuBtn.setOnClickListener( this.clickListener );
 
-        gridContentLayout = (LinearLayout) view.findViewById( R.id.grid_content_layout );
+        gridContentLayout = view.findViewById( R.id.grid_content_layout );
 
-        ImageButton confirmButton = (ImageButton) view.findViewById(R.id.sticker_gallery_ok);
+        ImageButton confirmButton = view.findViewById(R.id.sticker_gallery_ok);
         confirmButton.setOnClickListener(this.clickListener);
 
-        toggleButton = (ImageView) view.findViewById(R.id.toggle_button);
+        toggleButton = view.findViewById(R.id.toggle_button);
 
         slideInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.esc_slide_in_left_galler_toggle);
         slideOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.esc_slide_out_left_gallery_toggle);
@@ -405,8 +405,8 @@ public class StickerGalleryFragment extends Fragment
 
         NavItemAdapter navAdapter  = new NavItemAdapter( getActivity(), navItems );
 
-        drawerLayout = (DrawerLayout) view.findViewById( R.id.layout_gallery_fragment_drawer );
-        navDrawerList = (ListView) view.findViewById( R.id.sticker_nav_drawer );
+        drawerLayout = view.findViewById( R.id.layout_gallery_fragment_drawer );
+        navDrawerList = view.findViewById( R.id.sticker_nav_drawer );
         View header = inflater.inflate(R.layout.esc_layout_sticker_header, null, false);
         // The non-selectable header shifts every row down by one, hence defaultSection + 1 here
         // and section - 1 on click.
@@ -452,7 +452,7 @@ public class StickerGalleryFragment extends Fragment
 
             drawerLayout.closeDrawer(navDrawerList);
 
-            // The d call runs even when the tapped group is already shown.
+            // closeDrawer runs even when the tapped group is already shown.
             if ( currentSection == section ) {
                 return;
             }
@@ -469,7 +469,7 @@ public class StickerGalleryFragment extends Fragment
     }
 
     /**
-     * Consumes every touch event, so H runs on down, each move and up alike.
+     * Consumes every touch event, so openDrawer runs on down, each move and up alike.
      */
     public class DrawerTouchListener implements View.OnTouchListener {
 
@@ -526,8 +526,8 @@ public class StickerGalleryFragment extends Fragment
     }
 
     /**
-     * Runs 30 s after confirm and acts only while pendingDownloads is above zero. The n() chain is
-     * guarded against n() returning null by then.
+     * Runs 30 s after confirm and acts only while pendingDownloads is above zero. The
+     * getActivity() chain is guarded against getActivity() returning null by then.
      */
     public class DelayedResetTask implements Runnable {
         @Override
