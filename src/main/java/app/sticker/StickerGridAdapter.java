@@ -50,7 +50,7 @@ public class StickerGridAdapter extends BaseAdapter {
      */
     public static boolean cancelPotentialWork(long uid, ImageView imageView) {
 
-        final LoadImageTask task = getBitmapWorkerTask(imageView);
+        final LoadImageTask task = getLoadImageTask(imageView);
 
         if (task != null) {
             // taskId is set only once doInBackground runs, so a task that has not started yet
@@ -74,13 +74,12 @@ public class StickerGridAdapter extends BaseAdapter {
      * Returns null for a null view, for a drawable that is not an AsyncDrawable (a decoded bitmap
      * already set), or when the task has been collected.
      */
-    public static LoadImageTask getBitmapWorkerTask(ImageView imageView) {
+    public static LoadImageTask getLoadImageTask(ImageView imageView) {
         if (imageView != null) {
             final Drawable drawable = imageView.getDrawable();
 
             if (drawable instanceof AsyncDrawable) {
-                final AsyncDrawable downloadedDrawable = (AsyncDrawable) drawable;
-                return downloadedDrawable.getTask();
+                return ((AsyncDrawable) drawable).getTask();
             }
         }
         return null;
@@ -162,8 +161,8 @@ public class StickerGridAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.esc_item_sticker_grid, null);
             holder = new ViewHolder();
 
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            holder.selectionBadge = (ImageView) convertView.findViewById(R.id.image_view_item_selected);
+            holder.imageView = convertView.findViewById(R.id.imageView);
+            holder.selectionBadge = convertView.findViewById(R.id.image_view_item_selected);
 
 
 
@@ -203,7 +202,7 @@ public class StickerGridAdapter extends BaseAdapter {
         public Resources       resources;
         public long            taskId = 0;
 
-        public LoadImageTask( ImageView imageView, Resources resources, Integer resId ) {
+        public LoadImageTask( ImageView imageView, Resources resources, int resId ) {
 
             this.imageViewRef   = new WeakReference<>( imageView );
             this.resId          = resId;
@@ -218,11 +217,7 @@ public class StickerGridAdapter extends BaseAdapter {
             // determine whether the resource setup is up-to-date
             taskId = params[0];
 
-            Bitmap  bitmap  = null;
-
-            bitmap = BitmapFactory.decodeResource( this.resources, this.resId, decodeOptions );
-
-            return bitmap;
+            return BitmapFactory.decodeResource( this.resources, this.resId, decodeOptions );
         }
 
         @Override
@@ -238,7 +233,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
                 final ImageView imageView = imageViewRef.get();
 
-                final LoadImageTask localTask = getBitmapWorkerTask( imageView );
+                final LoadImageTask localTask = getLoadImageTask( imageView );
 
                 // Check if allowed to assign this bitmap to that ImageView
                 // It may happen if callback returned after several imageView recycling
