@@ -64,9 +64,7 @@ public class StickerManager {
             this.editListener = editListener;
             stickerFragment.setSelectionListener(createLoadCallback(activity, root));
         } else {
-            FragmentManager fragmentManager =
-                    activity.getSupportFragmentManager();
-            fragmentManager.beginTransaction()
+            mgr.beginTransaction()
                     .show(stickerFragment)
                     .commit();
         }
