@@ -45,7 +45,7 @@ public class BlurEraserFragment extends Fragment {
     private CutEraserFragment.CutEraserPresenter brushListener;
     private CutEraserFragment brushController;
 
-    private BlurCutFragment eraserController;
+    private BlurCutFragment blurController;
     private CutEraserFragment activeController;
     private RelativeLayout container;
     private DrawView drawView;
@@ -56,7 +56,7 @@ public class BlurEraserFragment extends Fragment {
 
     private Bitmap originalBitmap;
     private ActionListener listener;
-    private BlurCutFragment.BlurListener eraserListener;
+    private BlurCutFragment.BlurListener blurListener;
     private StickerSource stickerSource;
     private Matrix stickerMatrix;
     private Context context;
@@ -114,19 +114,19 @@ public class BlurEraserFragment extends Fragment {
             }
 
             @Override
-            public void setInteractive(boolean z) {
-                drawView.setStateZoom(!z);
+            public void setInteractive(boolean interactive) {
+                drawView.setStateZoom(!interactive);
 
             }
 
             // The skip flag is set when the second tab is selected. It swallows one callback
             // without applying, saving or previewing it, then clears itself.
             @Override
-            public void onHardnessChanged(int i) {
+            public void onHardnessChanged(int hardness) {
                 if (!skipBlurUpdate) {
-                    drawView.setBlurRadius(i);
-                    saveSetting(1, i);
-                    drawPreview(1, i);
+                    drawView.setBlurRadius(hardness);
+                    saveSetting(1, hardness);
+                    drawPreview(1, hardness);
                 } else
                     skipBlurUpdate = false;
 
@@ -147,16 +147,16 @@ public class BlurEraserFragment extends Fragment {
             }
 
             @Override
-            public void onSizeChanged(int i) {
+            public void onSizeChanged(int size) {
                 if (!skipStrokeUpdate) {
-                    drawView.setStrokeWidth(i);
-                    saveSetting(0, i);
-                    drawPreview(0, i);
+                    drawView.setStrokeWidth(size);
+                    saveSetting(0, size);
+                    drawPreview(0, size);
                 } else
                     skipStrokeUpdate = false;
             }
         };
-        eraserListener = new BlurCutFragment.BlurListener() {
+        blurListener = new BlurCutFragment.BlurListener() {
             @Override
             public void onValueChanged(int value) {
                 drawView.setBlurBitmap(value);
@@ -167,8 +167,8 @@ public class BlurEraserFragment extends Fragment {
     }
 
 
-    private int[] selectedColors = TabIcons.selectedIcons;
-    private int[] unselectedColors = TabIcons.normalIcons;
+    private int[] selectedIcons = TabIcons.selectedIcons;
+    private int[] unselectedIcons = TabIcons.normalIcons;
 
     private void setupTabs(TabLayout tabLayout) {
         // Seeded from the saved size and hardness. brushListener must already exist, which is why
@@ -177,36 +177,36 @@ public class BlurEraserFragment extends Fragment {
         brushController.setPresenter(brushListener);
         activeController = brushController;
 
-        eraserController = new BlurCutFragment();
-        eraserController.onBlurChanged(100);
-        eraserController.setListener(eraserListener);
+        blurController = new BlurCutFragment();
+        blurController.onBlurChanged(100);
+        blurController.setListener(blurListener);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.Tab fVar) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab fVar) {
-                fVar.setIcon(unselectedColors[fVar.getPosition()]);
-                TabTinter.tint(context, fVar, com.filter.forMusically.R.color.main_button_tint);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setIcon(unselectedIcons[tab.getPosition()]);
+                TabTinter.tint(context, tab, com.filter.forMusically.R.color.main_button_tint);
             }
 
             @Override
-            public void onTabSelected(TabLayout.Tab fVar) {
-                fVar.setIcon(selectedColors[fVar.getPosition()]);
-                TabTinter.tint(context, fVar, com.filter.forMusically.R.color.main_button_tint_selected);
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setIcon(selectedIcons[tab.getPosition()]);
+                TabTinter.tint(context, tab, com.filter.forMusically.R.color.main_button_tint_selected);
                 // Tab position 0 is the brush controller and always leaves restore mode. Any other
                 // tab arms both skip flags, so the next stroke and blur callbacks are dropped.
                 // Every selection removes the preview.
-                if (fVar.getPosition() == 0) {
+                if (tab.getPosition() == 0) {
                     drawView.setRestore(false);
                     // The panel is made anew by the replace and reads its bars from its arguments.
                     brushController.getArguments().putInt("size", getSavedSetting(0));
                     brushController.getArguments().putInt("hardness", getSavedSetting(1));
                     showFragment(brushController);
                 } else {
-                    showFragment(eraserController);
+                    showFragment(blurController);
                     skipStrokeUpdate = true;
                     skipBlurUpdate = true;
                 }
@@ -218,9 +218,9 @@ public class BlurEraserFragment extends Fragment {
         // below.
         showFragment(brushController);
 
-        TabIcons.setCustomTabs(unselectedColors, selectedColors, tabLayout);
-        tabLayout.getTabAt(0).setIcon(selectedColors[0]);
-        tabLayout.getTabAt(1).setIcon(unselectedColors[1]);
+        TabIcons.setCustomTabs(unselectedIcons, selectedIcons, tabLayout);
+        tabLayout.getTabAt(0).setIcon(selectedIcons[0]);
+        tabLayout.getTabAt(1).setIcon(unselectedIcons[1]);
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         TabTinter.tint(context, tab, com.filter.forMusically.R.color.main_button_tint_selected);
     }
@@ -236,8 +236,7 @@ public class BlurEraserFragment extends Fragment {
         size = 50 + (size / 2);
         float blurValue = 0.001f * (100 - size);
         int brushRadius = getSavedSetting(0);
-        int bitmapDiameter = brushRadius * 2;
-        int brushBitmapSize = bitmapDiameter;
+        int brushBitmapSize = brushRadius * 2;
         float centerPoint = (float) brushBitmapSize / 2;
         float brushRadiusAdjusted = centerPoint - (centerPoint * blurValue);
 
@@ -273,7 +272,7 @@ public class BlurEraserFragment extends Fragment {
         if (brushSize < 5) {
             brushSize = 5;
         }
-        int brushSizeSemi = brushSize;
+        int diameter = brushSize;
         brushSize += 10;
         Bitmap bitmap = Bitmap.createBitmap(brushSize, brushSize, Bitmap.Config.ARGB_8888);
 
@@ -284,8 +283,8 @@ public class BlurEraserFragment extends Fragment {
         paint.setStrokeWidth(5);
         paint.setStyle(Paint.Style.FILL);
 
-        canvas.drawCircle(x_center, y_center, brushSizeSemi / 2.0F, paint);
-        saveSetting(0, brushSizeSemi);
+        canvas.drawCircle(x_center, y_center, diameter / 2.0F, paint);
+        saveSetting(0, diameter);
         return bitmap;
     }
 
@@ -341,9 +340,9 @@ public class BlurEraserFragment extends Fragment {
 
         // The same id that showFragment fills, so the tab controllers live inside this frame.
         frameLayout = rootView.findViewById(com.filter.forMusically.R.id.content);
-        btn_close = (ImageButton) rootView.findViewById(com.filter.forMusically.R.id.btnBack);
-        btn_save = (ImageButton) rootView.findViewById(com.filter.forMusically.R.id.btnSave);
-        container = (RelativeLayout) rootView.findViewById(com.filter.forMusically.R.id.linear);
+        btn_close = rootView.findViewById(com.filter.forMusically.R.id.btnBack);
+        btn_save = rootView.findViewById(com.filter.forMusically.R.id.btnSave);
+        container = rootView.findViewById(com.filter.forMusically.R.id.linear);
         imageView = rootView.findViewById(com.filter.forMusically.R.id.copedImage);
         tabLayout = rootView.findViewById(com.filter.forMusically.R.id.tablayout_cut);
         toggleBtn = rootView.findViewById(com.filter.forMusically.R.id.btn_toggle);
@@ -405,14 +404,14 @@ public class BlurEraserFragment extends Fragment {
                      * Extract Sticker from Source by Masking Image
                      */
                     bitmap = Bitmap.createBitmap(temp.getWidth(), temp.getHeight(), temp.getConfig());
-                    Canvas cropedCanvas = new Canvas(bitmap);
-                    cropedCanvas.drawBitmap(temp, 0, 0, null);
+                    Canvas croppedCanvas = new Canvas(bitmap);
+                    croppedCanvas.drawBitmap(temp, 0, 0, null);
                     Paint paint = new Paint();
                     // SRC_IN keeps sticker pixels only where the mask is opaque, taking its alpha
                     // from the mask.
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     paint.setAntiAlias(true);
-                    cropedCanvas.drawBitmap(stickerSource.getSavedStickerBitmap(), 0, 0, paint);
+                    croppedCanvas.drawBitmap(stickerSource.getSavedStickerBitmap(), 0, 0, paint);
                     // Only the intermediate mask is recycled. The returned bitmap stays alive for
                     // onSave.
                     temp.recycle();
@@ -478,19 +477,19 @@ public class BlurEraserFragment extends Fragment {
     private void scaleBitmaps() {
         int w = sourceBitmap.getWidth();
         int h = sourceBitmap.getHeight();
-        double as = (double) w / (double) h;
+        double aspect = (double) w / (double) h;
 
-        int mw = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) (mw),
-                (int) (mw / as), false);
+        int displayWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, displayWidth,
+                (int) (displayWidth / aspect), false);
         if (originalBitmap != null) {
             w = originalBitmap.getWidth();
             h = originalBitmap.getHeight();
-            as = (double) w / (double) h;
+            aspect = (double) w / (double) h;
 
-            mw = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-            originalBitmap = Bitmap.createScaledBitmap(originalBitmap, (int) (mw),
-                    (int) (mw / as), false);
+            displayWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+            originalBitmap = Bitmap.createScaledBitmap(originalBitmap, displayWidth,
+                    (int) (displayWidth / aspect), false);
         }
 
         createDrawView();
@@ -500,20 +499,17 @@ public class BlurEraserFragment extends Fragment {
      * Type 0 is "size"; any other type is "hardness". apply() writes in the background.
      */
     void saveSetting(int type, int value) {
-        String sp_code = "";
-        sp_code = (type == 0) ? "size" : "hardness";
+        String key = (type == 0) ? "size" : "hardness";
         SharedPreferences.Editor editor = context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
-        editor.putInt(sp_code, value);
+        editor.putInt(key, value);
         editor.apply();
     }
 
     private int getSavedSetting(int type) {
-        String sp_code = "";
-        sp_code = (type == 0) ? "size" : "hardness";
+        String key = (type == 0) ? "size" : "hardness";
         SharedPreferences prefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         // Both settings default to 50 before anything is saved.
-        int _value = prefs.getInt(sp_code, 50);
-        return _value;
+        return prefs.getInt(key, 50);
     }
 
     @Override
