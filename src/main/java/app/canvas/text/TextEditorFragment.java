@@ -1,12 +1,16 @@
 package app.canvas.text;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,21 +84,20 @@ public class TextEditorFragment extends Fragment {
             // Font, colour and background hide the soft keyboard before showing their panel, so
             // the panel is not covered.
             if (id == R.id.text_lib_font) {
-                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
+                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
                 TextEditorFragment.this.showPanel(TextEditorFragment.this.modeFont);
                 return;
             } else if (id == R.id.text_lib_keyboard) {
-                // The panels are hidden first, then the keyboard is toggled (flags 2 and 1 are
-                // SHOW_FORCED and HIDE_IMPLICIT_ONLY).
+                // The panels are hidden first, then the keyboard is toggled.
                 TextEditorFragment.this.showPanel(TextEditorFragment.this.modeKeyboard);
-                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService("input_method")).toggleSoftInput(2, 1);
+                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 return;
             } else if (id == R.id.text_lib_color) {
-                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
+                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
                 TextEditorFragment.this.showPanel(TextEditorFragment.this.modeColor);
                 return;
             } else if (id == R.id.text_lib_bg_color) {
-                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
+                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
                 TextEditorFragment.this.showPanel(TextEditorFragment.this.modeBackground);
                 return;
             } else if (id == R.id.text_lib_align) {
@@ -104,14 +107,14 @@ public class TextEditorFragment extends Fragment {
             } else if (id == R.id.text_lib_ok) {
                 String text = TextEditorFragment.this.textData.text;
                 // Rejects the placeholder (compared case-insensitively, so a typed "preview text"
-                // is rejected too) and empty text. It shows a centred toast (gravity 17 is
-                // Gravity.CENTER) and returns before the listener is notified.
+                // is rejected too) and empty text. It shows a centred toast and returns before the
+                // listener is notified.
                 if (text.compareToIgnoreCase("Preview Text") == 0 || text.length() == 0) {
                     if (TextEditorFragment.this.hostActivity == null) {
                         TextEditorFragment.this.hostActivity = TextEditorFragment.this.getActivity();
                     }
                     Toast toast = Toast.makeText(TextEditorFragment.this.hostActivity, TextEditorFragment.this.getString(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
-                    toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                    toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                     return;
                 }
@@ -124,7 +127,7 @@ public class TextEditorFragment extends Fragment {
                 if (TextEditorFragment.this.textDoneListener != null) {
                     TextEditorFragment.this.textDoneListener.onTextDone(TextEditorFragment.this.textData);
                 }
-                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
+                ((InputMethodManager) TextEditorFragment.this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(TextEditorFragment.this.textEdit.getWindowToken(), 0);
                 return;
             } else {
                 return;
@@ -133,19 +136,18 @@ public class TextEditorFragment extends Fragment {
     }
 
     /**
-     * Values other than 1 and 2 fall back to left. Gravity 3, 17 and 5 are Gravity.LEFT, CENTER
-     * and RIGHT. The edit field and the paint are kept in step, so the preview matches the
-     * rendered text.
+     * Values other than 1 and 2 fall back to left. The edit field and the paint are kept in step,
+     * so the preview matches the rendered text.
      */
     public void setAlignment(int alignment) {
         int gravity;
         this.alignment = alignment;
         Paint.Align align = Paint.Align.LEFT;
-        int baseGravity = 3;
+        int baseGravity = Gravity.LEFT;
         int icon = R.drawable.esc_ic_text_lib_align_left;
         if (alignment == 1) {
             align = Paint.Align.CENTER;
-            baseGravity = 17;
+            baseGravity = Gravity.CENTER;
             icon = R.drawable.esc_ic_text_lib_align_center;
         }
         // The right-alignment branch overrides baseGravity, which is why gravity is assigned
@@ -153,7 +155,7 @@ public class TextEditorFragment extends Fragment {
         if (alignment == 2) {
             align = Paint.Align.RIGHT;
             icon = R.drawable.esc_ic_text_lib_align_right;
-            gravity = 5;
+            gravity = Gravity.RIGHT;
         } else {
             gravity = baseGravity;
         }
@@ -211,29 +213,29 @@ public class TextEditorFragment extends Fragment {
     }
 
     /**
-     * At most one panel is visible (0 is VISIBLE, 8 is GONE). Keyboard mode hides all three
-     * panels. An unknown mode changes nothing.
+     * At most one panel is visible. Keyboard mode hides all three panels. An unknown mode changes
+     * nothing.
      */
     public void showPanel(int mode) {
         if (mode == this.modeKeyboard) {
-            this.fontGrid.setVisibility(8);
-            this.colorContainer.setVisibility(8);
-            this.bgColorContainer.setVisibility(8);
+            this.fontGrid.setVisibility(View.GONE);
+            this.colorContainer.setVisibility(View.GONE);
+            this.bgColorContainer.setVisibility(View.GONE);
             highlightToolbarButton(this.modeKeyboard);
         } else if (mode == this.modeFont) {
-            this.fontGrid.setVisibility(0);
-            this.colorContainer.setVisibility(8);
-            this.bgColorContainer.setVisibility(8);
+            this.fontGrid.setVisibility(View.VISIBLE);
+            this.colorContainer.setVisibility(View.GONE);
+            this.bgColorContainer.setVisibility(View.GONE);
             highlightToolbarButton(this.modeFont);
         } else if (mode == this.modeColor) {
-            this.fontGrid.setVisibility(8);
-            this.colorContainer.setVisibility(0);
-            this.bgColorContainer.setVisibility(8);
+            this.fontGrid.setVisibility(View.GONE);
+            this.colorContainer.setVisibility(View.VISIBLE);
+            this.bgColorContainer.setVisibility(View.GONE);
             highlightToolbarButton(this.modeColor);
         } else if (mode == this.modeBackground) {
-            this.fontGrid.setVisibility(8);
-            this.colorContainer.setVisibility(8);
-            this.bgColorContainer.setVisibility(0);
+            this.fontGrid.setVisibility(View.GONE);
+            this.colorContainer.setVisibility(View.GONE);
+            this.bgColorContainer.setVisibility(View.VISIBLE);
             highlightToolbarButton(this.modeBackground);
         }
     }
@@ -242,8 +244,8 @@ public class TextEditorFragment extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         if (isVisible()) {
-            ((InputMethodManager) this.hostActivity.getSystemService("input_method")).toggleSoftInput(2, 1);
-            ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.textEdit, 1);
+            ((InputMethodManager) this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textEdit, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -259,18 +261,18 @@ public class TextEditorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, final ViewGroup container, Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.esc_fragment_canvas_textiew, container, false);
+        final View rootView = layoutInflater.inflate(R.layout.esc_fragment_canvas_textiew, container, false);
         this.hostActivity = getActivity();
-        SeekBar colorOpacityBar = (SeekBar) inflate.findViewById(R.id.seekbar_text_color_opacity);
+        SeekBar colorOpacityBar = rootView.findViewById(R.id.seekbar_text_color_opacity);
         colorOpacityBar.setOnSeekBarChangeListener(this.seekListener);
-        SeekBar backgroundOpacityBar = (SeekBar) inflate.findViewById(R.id.seekbar_text_background_color_opacity);
+        SeekBar backgroundOpacityBar = rootView.findViewById(R.id.seekbar_text_background_color_opacity);
         backgroundOpacityBar.setOnSeekBarChangeListener(this.seekListener);
-        this.keyboardButton = (ImageView) inflate.findViewById(R.id.text_lib_keyboard);
-        this.fontButton = (ImageView) inflate.findViewById(R.id.text_lib_font);
-        this.colorButton = (ImageView) inflate.findViewById(R.id.text_lib_color);
-        this.bgColorButton = (ImageView) inflate.findViewById(R.id.text_lib_bg_color);
-        this.alignButton = (ImageView) inflate.findViewById(R.id.text_lib_align);
-        this.okButton = (ImageView) inflate.findViewById(R.id.text_lib_ok);
+        this.keyboardButton = rootView.findViewById(R.id.text_lib_keyboard);
+        this.fontButton = rootView.findViewById(R.id.text_lib_font);
+        this.colorButton = rootView.findViewById(R.id.text_lib_color);
+        this.bgColorButton = rootView.findViewById(R.id.text_lib_bg_color);
+        this.alignButton = rootView.findViewById(R.id.text_lib_align);
+        this.okButton = rootView.findViewById(R.id.text_lib_ok);
         this.toolbarButtons[0] = this.keyboardButton;
         this.toolbarButtons[1] = this.fontButton;
         this.toolbarButtons[2] = this.colorButton;
@@ -281,16 +283,16 @@ public class TextEditorFragment extends Fragment {
         this.bgColorButton.setOnClickListener(this.clickListener);
         this.alignButton.setOnClickListener(this.clickListener);
         this.okButton.setOnClickListener(this.clickListener);
-        this.textEdit = (CustomEditText) inflate.findViewById(R.id.text_lib_edittext);
-        // Adds the no-suggestions flag (0x80000) and the variation bits 0xb0
-        this.textEdit.setInputType(this.textEdit.getInputType() | 0x80000 | 0xb0);
+        this.textEdit = rootView.findViewById(R.id.text_lib_edittext);
+        // Adds the no-suggestions flag and the filter variation bits
+        this.textEdit.setInputType(this.textEdit.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
         Bundle arguments = getArguments();
         if (arguments != null) {
             TextData savedData = (TextData) arguments.getSerializable("text_data");
             if (savedData == null) {
                 TextData data = new TextData(this.hostActivity.getResources().getDimension(R.dimen.myFontSize));
-                float width = ((float) getResources().getDisplayMetrics().widthPixels) / 2.0f;
-                float height = ((float) getResources().getDisplayMetrics().heightPixels) / 3.0f;
+                float width = getResources().getDisplayMetrics().widthPixels / 2.0f;
+                float height = getResources().getDisplayMetrics().heightPixels / 3.0f;
                 Rect bounds = new Rect();
                 // The end index 12 is the length of "Preview Text", so the bounds cover the whole
                 // placeholder.
@@ -298,7 +300,7 @@ public class TextEditorFragment extends Fragment {
                 // Centres the placeholder horizontally. On a 1080 px wide screen with 300 px
                 // bounds, x = 540 - 150 = 390. bounds.width() / 2 is integer division, so 301 px
                 // gives 150.
-                data.x = width - ((float) (bounds.width() / 2));
+                data.x = width - bounds.width() / 2;
                 // The vertical start is a third of the screen height, e.g. 640 on a 1920 px tall
                 // display.
                 data.y = height;
@@ -331,9 +333,9 @@ public class TextEditorFragment extends Fragment {
                 this.textEdit.setBackgroundColor(this.textData.getBackgroundColor());
             }
         }
-        this.colorContainer = inflate.findViewById(R.id.gridViewColorContainer);
-        this.bgColorContainer = inflate.findViewById(R.id.gridViewBackgroundColorContainer);
-        this.fontGrid = (GridView) inflate.findViewById(R.id.gridview_font);
+        this.colorContainer = rootView.findViewById(R.id.gridViewColorContainer);
+        this.bgColorContainer = rootView.findViewById(R.id.gridViewBackgroundColorContainer);
+        this.fontGrid = rootView.findViewById(R.id.gridview_font);
         this.fontAdapter = new FontAdapter(this.hostActivity, R.layout.esc_item_row_grid, FontNames.names);
         this.fontGrid.setAdapter(this.fontAdapter);
         this.fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -349,8 +351,8 @@ public class TextEditorFragment extends Fragment {
                 TextEditorFragment.this.textData.setFont(fontName, TextEditorFragment.this.hostActivity);
             }
         });
-        final RelativeLayout textContainer = (RelativeLayout) inflate.findViewById(R.id.text_lib_container);
-        final RelativeLayout mainLayout = (RelativeLayout) inflate.findViewById(R.id.text_lib_main_layout);
+        final RelativeLayout textContainer = rootView.findViewById(R.id.text_lib_container);
+        final RelativeLayout mainLayout = rootView.findViewById(R.id.text_lib_main_layout);
         // Keyboard height is the layout height minus the visible window frame. With a 1800 px
         // layout and a visible frame of 1000 px, hiddenHeight is 800 and the container is resized
         // to 800.
@@ -393,18 +395,16 @@ public class TextEditorFragment extends Fragment {
         this.textEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // A finger lift (action 1 is ACTION_UP) on the field switches back to keyboard
-                // mode. Returning false lets the EditText still handle the touch for focus and
-                // cursor placement.
-                if (motionEvent.getAction() == 1) {
-                    TextEditorFragment textEditorFragment = TextEditorFragment.this;
-                    textEditorFragment.showPanel(TextEditorFragment.this.modeKeyboard);
+                // A finger lift on the field switches back to keyboard mode. Returning false lets
+                // the EditText still handle the touch for focus and cursor placement.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    TextEditorFragment.this.showPanel(TextEditorFragment.this.modeKeyboard);
                 }
                 return false;
             }
         });
-        ((InputMethodManager) this.hostActivity.getSystemService("input_method")).showSoftInput(this.textEdit, 0);
-        this.bgColorGrid = (GridView) inflate.findViewById(R.id.gridViewBackgroundColor);
+        ((InputMethodManager) this.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textEdit, 0);
+        this.bgColorGrid = rootView.findViewById(R.id.gridViewBackgroundColor);
         this.bgColorGrid.setAdapter(new ColorAdapter(this.hostActivity, TextData.defaultBackgroundColor));
         this.bgColorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -413,15 +413,15 @@ public class TextEditorFragment extends Fragment {
                 TextEditorFragment.this.textEdit.setBackgroundColor(TextEditorFragment.this.textData.getBackgroundColor());
             }
         });
-        this.colorGrid = (GridView) inflate.findViewById(R.id.gridViewColor);
-        this.colorGrid.setAdapter(new ColorAdapter(this.hostActivity, -1));
+        this.colorGrid = rootView.findViewById(R.id.gridViewColor);
+        this.colorGrid.setAdapter(new ColorAdapter(this.hostActivity, Color.WHITE));
         this.colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 TextEditorFragment.this.textEdit.setTextColor(TextEditorFragment.this.textData.setTextColor(((Integer) TextEditorFragment.this.colorGrid.getItemAtPosition(position)).intValue()));
             }
         });
-        return inflate;
+        return rootView;
     }
 
     @Override
