@@ -13,7 +13,7 @@ import com.filter.forMusically.R;
 public class DialogUtils {
 
     public static void showConfirmDialog(Activity activity, String title, String message,
-                                         String okButtonMessage, boolean cancelable,boolean showNegativeButton,DialogInterface.OnClickListener okListner) {
+                                         String okButtonMessage, boolean cancelable,boolean showNegativeButton,DialogInterface.OnClickListener okListener) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         // A null or empty title is left unset rather than shown blank.
         if (!TextUtils.isEmpty(title)) {
@@ -22,7 +22,7 @@ public class DialogUtils {
 
         builder.setMessage(message);
         builder.setCancelable(cancelable);
-        builder.setPositiveButton(okButtonMessage, okListner);
+        builder.setPositiveButton(okButtonMessage, okListener);
         if(showNegativeButton) {
             builder.setNegativeButton(R.string.negative_dialog_button, new DialogInterface.OnClickListener() {
                 @Override

@@ -47,7 +47,7 @@ public class CropFragment extends Fragment {
         cropView = new CropView(context, file, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, bitmap, 1);
 
 
-        RelativeLayout frameContainer = (RelativeLayout)getView().findViewById(R.id.crop_view_container);
+        RelativeLayout frameContainer = getView().findViewById(R.id.crop_view_container);
         RelativeLayout.LayoutParams fullLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fullLayout.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         fullLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -56,17 +56,17 @@ public class CropFragment extends Fragment {
         // The size 11 must match the button1 to button11 ids. findViewById returns null for an id
         // missing from the layout, and the loop below would then throw a NullPointerException.
         buttons = new Button[11];
-        buttons[0] = (Button)getView().findViewById(R.id.button1);
-        buttons[1] = (Button)getView().findViewById(R.id.button2);
-        buttons[2] = (Button)getView().findViewById(R.id.button3);
-        buttons[3] = (Button)getView().findViewById(R.id.button4);
-        buttons[4] = (Button)getView().findViewById(R.id.button5);
-        buttons[5] = (Button)getView().findViewById(R.id.button6);
-        buttons[6] = (Button)getView().findViewById(R.id.button7);
-        buttons[7] = (Button)getView().findViewById(R.id.button8);
-        buttons[8] = (Button)getView().findViewById(R.id.button9);
-        buttons[9] = (Button)getView().findViewById(R.id.button10);
-        buttons[10] = (Button)getView().findViewById(R.id.button11);
+        buttons[0] = getView().findViewById(R.id.button1);
+        buttons[1] = getView().findViewById(R.id.button2);
+        buttons[2] = getView().findViewById(R.id.button3);
+        buttons[3] = getView().findViewById(R.id.button4);
+        buttons[4] = getView().findViewById(R.id.button5);
+        buttons[5] = getView().findViewById(R.id.button6);
+        buttons[6] = getView().findViewById(R.id.button7);
+        buttons[7] = getView().findViewById(R.id.button8);
+        buttons[8] = getView().findViewById(R.id.button9);
+        buttons[9] = getView().findViewById(R.id.button10);
+        buttons[10] = getView().findViewById(R.id.button11);
 
         for (Button button: buttons) {
             button.setOnClickListener(clickListener);
@@ -74,7 +74,7 @@ public class CropFragment extends Fragment {
 
 
 
-        Button okActionButton = (Button) getView().findViewById(R.id.button_ok);
+        Button okActionButton = getView().findViewById(R.id.button_ok);
         okActionButton.setOnClickListener(clickListener);
 
         View applyActionButton = getView().findViewById(R.id.button_apply_action);
@@ -92,7 +92,7 @@ public class CropFragment extends Fragment {
      * Reports the four edges read from cropView in the order left, top, right, bottom.
      */
     public final void applyCrop() {
-        if (initialized == true) {
+        if (initialized) {
             listener.onCrop(cropView.getLeftPos(), cropView.getTopPos(), cropView.getRightPos(), cropView.getBottomPos());
         }
     }
@@ -106,7 +106,7 @@ public class CropFragment extends Fragment {
     }
 
     public final void cancelIfReady() {
-        if (initialized == true) {
+        if (initialized) {
             listener.onCancel();
         }
     }
