@@ -31,7 +31,7 @@ public class CropView extends View {
     private final float touchRadius;
     private final Paint shadePaint = new Paint();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF view = new RectF();
+    private final RectF viewFrame = new RectF();
     private int grabbed = NONE;
     private float lastX;
     private float lastY;
@@ -107,13 +107,13 @@ public class CropView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float s = scale();
-        view.set(frame.left * s, frame.top * s, frame.right * s, frame.bottom * s);
+        viewFrame.set(frame.left * s, frame.top * s, frame.right * s, frame.bottom * s);
         canvas.drawBitmap(bitmap, null, new RectF(0, 0, getWidth(), getHeight()), null);
-        canvas.drawRect(0, 0, getWidth(), view.top, shadePaint);
-        canvas.drawRect(0, view.bottom, getWidth(), getHeight(), shadePaint);
-        canvas.drawRect(0, view.top, view.left, view.bottom, shadePaint);
-        canvas.drawRect(view.right, view.top, getWidth(), view.bottom, shadePaint);
-        canvas.drawRect(view, framePaint);
+        canvas.drawRect(0, 0, getWidth(), viewFrame.top, shadePaint);
+        canvas.drawRect(0, viewFrame.bottom, getWidth(), getHeight(), shadePaint);
+        canvas.drawRect(0, viewFrame.top, viewFrame.left, viewFrame.bottom, shadePaint);
+        canvas.drawRect(viewFrame.right, viewFrame.top, getWidth(), viewFrame.bottom, shadePaint);
+        canvas.drawRect(viewFrame, framePaint);
     }
 
     @Override
