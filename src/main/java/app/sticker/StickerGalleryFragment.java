@@ -586,13 +586,6 @@ public class StickerGalleryFragment extends Fragment
                 if (selectionListener == null) {
                     getActivity().getSupportFragmentManager().beginTransaction().remove(self).commitAllowingStateLoss();
                 } else {
-                    boolean isRemote;
-
-                    for (int i=0; i < count; i++) {
-                        isRemote = selected[i].isRemote;
-                    }
-
-
                     // The listener is called only when no downloads are pending.
                     if (pendingDownloads <= 0) {
                         if (progressView != null) {
