@@ -82,7 +82,7 @@ public class StickerGalleryFragment extends Fragment
      * maxSelections.
      */
     public int baseCount = 0;
-    public BaseIconDrawer[] navItems;
+    public NavItem[] navItems;
 
     /**
      * Catalog groups come first, then the extras from StickerResources. Built lazily by setupGrid
@@ -181,26 +181,26 @@ public class StickerGalleryFragment extends Fragment
             return;
         }
 
-        BaseIconDrawer customItems[] = StickerCatalog.getNavItems( context );
+        NavItem customItems[] = StickerCatalog.getNavItems( context );
 
-        BaseIconDrawer systemItems[] = {
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_accessory), R.drawable.esc_list_accessory, 101),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_cat_face),  R.drawable.esc_list_cat_face_44, 102),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_dog_face), R.drawable.esc_list_dog_face, 103),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_emoji), R.drawable.esc_list_emoji, 104),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_monster), R.drawable.esc_list_monster, 105),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_glasses), R.drawable.esc_list_glasses, 106),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_hat), R.drawable.esc_list_hat_18, 107),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_flower_crown), R.drawable.esc_list_flower_crown_17, 108),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_rainbow), R.drawable.esc_list_rainbow_05, 109),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_text), R.drawable.esc_list_text_04, 110),
-                new BaseIconDrawer(context.getString(R.string.sticker_navigation_name_list_others), R.drawable.esc_list_other_48, 111)
+        NavItem systemItems[] = {
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_accessory), R.drawable.esc_list_accessory, 101),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_cat_face),  R.drawable.esc_list_cat_face_44, 102),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_dog_face), R.drawable.esc_list_dog_face, 103),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_emoji), R.drawable.esc_list_emoji, 104),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_monster), R.drawable.esc_list_monster, 105),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_glasses), R.drawable.esc_list_glasses, 106),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_hat), R.drawable.esc_list_hat_18, 107),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_flower_crown), R.drawable.esc_list_flower_crown_17, 108),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_rainbow), R.drawable.esc_list_rainbow_05, 109),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_text), R.drawable.esc_list_text_04, 110),
+                new NavItem(context.getString(R.string.sticker_navigation_name_list_others), R.drawable.esc_list_other_48, 111)
         };
 
         int customLength = customItems == null ? 0 : customItems.length;
         int totalLength  = systemItems.length + customLength;
 
-        navItems = new BaseIconDrawer[totalLength];
+        navItems = new NavItem[totalLength];
 
         int index = 0;
         for (; index < customLength; index++) {
@@ -259,7 +259,7 @@ public class StickerGalleryFragment extends Fragment
      */
     public final void setupGrid() {
 
-        gridView = (GridView) getView().findViewById(R.id.gridView);
+        gridView = getView().findViewById(R.id.gridView);
 
         if (stickerGroups == null) {
             buildStickerGroups();
@@ -307,7 +307,7 @@ public class StickerGalleryFragment extends Fragment
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View parent, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         // At the cap only unselected items are refused, so a picked item can still be cleared. For
         // example, baseCount 4 plus 8 picks reaches 12 and blocks new picks.
@@ -332,16 +332,16 @@ public class StickerGalleryFragment extends Fragment
 
         // The tapped cell's badge is flipped in place; getView applies the same rule when cells
         // are rebound.
-        ImageView imageView = (ImageView) parent.findViewById(R.id.image_view_item_selected);
+        ImageView imageView = view.findViewById(R.id.image_view_item_selected);
 
-        int bullshit1 = imageView.getVisibility();
-        int bullshit2 = this.adapter.items[position].selectionCount;
+        int badgeVisibility = imageView.getVisibility();
+        int selectionCount = this.adapter.items[position].selectionCount;
 
-        if (bullshit1 == View.INVISIBLE && bullshit2 == 1) {
+        if (badgeVisibility == View.INVISIBLE && selectionCount == 1) {
             imageView.setVisibility(View.VISIBLE);
         }
 
-        if (bullshit1 == View.VISIBLE && bullshit2 == 0) {
+        if (badgeVisibility == View.VISIBLE && selectionCount == 0) {
             imageView.setVisibility(View.INVISIBLE);
         }
 
@@ -376,18 +376,18 @@ public class StickerGalleryFragment extends Fragment
             progressView.setVisibility(View.INVISIBLE);
         }
 
-        headerText = (TextView) view.findViewById(R.id.textView_header);
+        headerText = view.findViewById(R.id.textView_header);
         headerText.setText(baseCount + selectedItems.size() + String.format(getString(R.string.sticker_items_selected), this.maxSelections));
 
-        ImageButton menuBtn = (ImageButton) view.findViewById(R.id.imb_fragment_sticker_menu);
+        ImageButton menuBtn = view.findViewById(R.id.imb_fragment_sticker_menu);
         menuBtn.setOnClickListener( this.clickListener );
 
-        gridContentLayout = (LinearLayout) view.findViewById( R.id.grid_content_layout );
+        gridContentLayout = view.findViewById( R.id.grid_content_layout );
 
-        ImageButton confirmButton = (ImageButton) view.findViewById(R.id.sticker_gallery_ok);
+        ImageButton confirmButton = view.findViewById(R.id.sticker_gallery_ok);
         confirmButton.setOnClickListener(this.clickListener);
 
-        toggleButton = (ImageView) view.findViewById(R.id.toggle_button);
+        toggleButton = view.findViewById(R.id.toggle_button);
 
         slideInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.esc_slide_in_left_galler_toggle);
         slideOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.esc_slide_out_left_gallery_toggle);
@@ -405,8 +405,8 @@ public class StickerGalleryFragment extends Fragment
 
         NavItemAdapter navAdapter  = new NavItemAdapter( getActivity(), navItems );
 
-        drawerLayout = (DrawerLayout) view.findViewById( R.id.layout_gallery_fragment_drawer );
-        navDrawerList = (ListView) view.findViewById( R.id.sticker_nav_drawer );
+        drawerLayout = view.findViewById( R.id.layout_gallery_fragment_drawer );
+        navDrawerList = view.findViewById( R.id.sticker_nav_drawer );
         View header = inflater.inflate(R.layout.esc_layout_sticker_header, null, false);
         // The non-selectable header shifts every row down by one, hence defaultSection + 1 here
         // and section - 1 on click.
@@ -452,7 +452,7 @@ public class StickerGalleryFragment extends Fragment
 
             drawerLayout.closeDrawer(navDrawerList);
 
-            // The d call runs even when the tapped group is already shown.
+            // closeDrawer runs even when the tapped group is already shown.
             if ( currentSection == section ) {
                 return;
             }
@@ -469,7 +469,7 @@ public class StickerGalleryFragment extends Fragment
     }
 
     /**
-     * Consumes every touch event, so H runs on down, each move and up alike.
+     * Consumes every touch event, so openDrawer runs on down, each move and up alike.
      */
     public class DrawerTouchListener implements View.OnTouchListener {
 
@@ -526,8 +526,8 @@ public class StickerGalleryFragment extends Fragment
     }
 
     /**
-     * Runs 30 s after confirm and acts only while pendingDownloads is above zero. The n() chain is
-     * guarded against n() returning null by then.
+     * Runs 30 s after confirm and acts only while pendingDownloads is above zero. The
+     * getActivity() chain is guarded against getActivity() returning null by then.
      */
     public class DelayedResetTask implements Runnable {
         @Override
@@ -586,13 +586,6 @@ public class StickerGalleryFragment extends Fragment
                 if (selectionListener == null) {
                     getActivity().getSupportFragmentManager().beginTransaction().remove(self).commitAllowingStateLoss();
                 } else {
-                    boolean isRemote;
-
-                    for (int i=0; i < count; i++) {
-                        isRemote = selected[i].isRemote;
-                    }
-
-
                     // The listener is called only when no downloads are pending.
                     if (pendingDownloads <= 0) {
                         if (progressView != null) {
