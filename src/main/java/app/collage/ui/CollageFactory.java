@@ -6,13 +6,13 @@ import app.fragments.FrameCollage;
 import app.gallery.PhotoGrid;
 import app.gallery.PhotoStrip;
 import app.gallery2.TilePattern;
-import app.ui.effects.ArcGroup;
-import app.ui.effects.GridGroup;
+import app.ui.effects.TwoCellTiling;
+import app.ui.effects.NineCellTiling;
 import app.ui.effects.PolygonGroup;
-import app.ui.effects.RingGroup;
-import app.ui.effects.SpiralGroup;
-import app.ui.effects.StripGroup;
-import app.ui.effects.WaveGroup;
+import app.ui.effects.FourCellTiling;
+import app.ui.effects.SixCellTiling;
+import app.ui.effects.ThreeCellTiling;
+import app.ui.effects.FiveCellTiling;
 import app.fragments.FrameFragment;
 import app.masks.CircleShape;
 import app.masks.HeartShape;
@@ -524,21 +524,21 @@ public class CollageFactory {
             // Each branch returns a subclass built with the same width and height. A new pattern
             // number needs a branch here and, for manual mode, another in buildCollage.
             if (pattern == 2)
-                return new ArcGroup(width, height);
+                return new TwoCellTiling(width, height);
             else if (pattern == 3)
-                return new StripGroup(width, height);
+                return new ThreeCellTiling(width, height);
             else if (pattern == 4)
-                return new RingGroup(width, height);
+                return new FourCellTiling(width, height);
             else if (pattern == 5)
-                return new WaveGroup(width, height);
+                return new FiveCellTiling(width, height);
             else if (pattern == 6)
-                return new SpiralGroup(width, height);
+                return new SixCellTiling(width, height);
             else if (pattern == 7)
                 return new FrameFragment(width, height);
             else if (pattern == 8)
                 return new FrameCollage(width, height);
             else if (pattern == 9)
-                return new GridGroup(width, height);
+                return new NineCellTiling(width, height);
             else if (pattern == 10)
                 return new CircleShape(width, height);
             else if (pattern == 11)

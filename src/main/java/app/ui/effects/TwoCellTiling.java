@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 2 photos.
  */
-public class ArcGroup extends CellTiling {
+public class TwoCellTiling extends CellTiling {
 
-    public ArcGroup(int width, int height) {
+    public TwoCellTiling(int width, int height) {
         super(2, width, height);
     }
 }

@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 9 photos.
  */
-public class GridGroup extends CellTiling {
+public class NineCellTiling extends CellTiling {
 
-    public GridGroup(int width, int height) {
+    public NineCellTiling(int width, int height) {
         super(9, width, height);
     }
 }

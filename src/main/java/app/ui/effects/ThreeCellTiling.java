@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 3 photos.
  */
-public class StripGroup extends CellTiling {
+public class ThreeCellTiling extends CellTiling {
 
-    public StripGroup(int width, int height) {
+    public ThreeCellTiling(int width, int height) {
         super(3, width, height);
     }
 }

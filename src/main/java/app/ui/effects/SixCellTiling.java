@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 6 photos.
  */
-public class SpiralGroup extends CellTiling {
+public class SixCellTiling extends CellTiling {
 
-    public SpiralGroup(int width, int height) {
+    public SixCellTiling(int width, int height) {
         super(6, width, height);
     }
 }

@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 5 photos.
  */
-public class WaveGroup extends CellTiling {
+public class FiveCellTiling extends CellTiling {
 
-    public WaveGroup(int width, int height) {
+    public FiveCellTiling(int width, int height) {
         super(5, width, height);
     }
 }

@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 4 photos.
  */
-public class RingGroup extends CellTiling {
+public class FourCellTiling extends CellTiling {
 
-    public RingGroup(int width, int height) {
+    public FourCellTiling(int width, int height) {
         super(4, width, height);
     }
 }
