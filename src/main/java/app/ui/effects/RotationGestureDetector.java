@@ -29,22 +29,21 @@ public class RotationGestureDetector {
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action values: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL, 5 POINTER_DOWN, 6 POINTER_UP.
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.firstPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.firstPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.firstPointerId != MotionEvent.INVALID_POINTER_ID && this.secondPointerId != MotionEvent.INVALID_POINTER_ID) {
-                    int findPointerIndex = motionEvent.findPointerIndex(this.firstPointerId);
-                    int findPointerIndex2 = motionEvent.findPointerIndex(this.secondPointerId);
+                    int firstIndex = motionEvent.findPointerIndex(this.firstPointerId);
+                    int secondIndex = motionEvent.findPointerIndex(this.secondPointerId);
                     int pointerCount = motionEvent.getPointerCount();
                     // findPointerIndex returns -1 for a pointer that has left the event, so
                     // rotation is skipped then.
-                    if (findPointerIndex >= 0 && findPointerIndex < pointerCount && findPointerIndex2 >= 0 && findPointerIndex2 < pointerCount) {
+                    if (firstIndex >= 0 && firstIndex < pointerCount && secondIndex >= 0 && secondIndex < pointerCount) {
                         float x = motionEvent.getX(motionEvent.findPointerIndex(this.firstPointerId));
                         float y = motionEvent.getY(motionEvent.findPointerIndex(this.firstPointerId));
                         // Compares against the start line saved at POINTER_DOWN, so the angle is
@@ -58,27 +57,27 @@ public class RotationGestureDetector {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.firstPointerId = MotionEvent.INVALID_POINTER_ID;
                 this.secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // If the first pointer is not present, the second is dropped and no rotation is
                 // reported.
                 this.secondPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
-                int findPointerIndex3 = motionEvent.findPointerIndex(this.firstPointerId);
-                int findPointerIndex4 = motionEvent.findPointerIndex(this.secondPointerId);
+                int firstIndex = motionEvent.findPointerIndex(this.firstPointerId);
+                int secondIndex = motionEvent.findPointerIndex(this.secondPointerId);
                 int pointerCount = motionEvent.getPointerCount();
-                if (findPointerIndex3 >= 0 && findPointerIndex3 < pointerCount && findPointerIndex4 >= 0 && findPointerIndex4 < pointerCount) {
-                    this.firstX = motionEvent.getX(findPointerIndex3);
-                    this.firstY = motionEvent.getY(findPointerIndex3);
-                    this.secondX = motionEvent.getX(findPointerIndex4);
-                    this.secondY = motionEvent.getY(findPointerIndex4);
+                if (firstIndex >= 0 && firstIndex < pointerCount && secondIndex >= 0 && secondIndex < pointerCount) {
+                    this.firstX = motionEvent.getX(firstIndex);
+                    this.firstY = motionEvent.getY(firstIndex);
+                    this.secondX = motionEvent.getX(secondIndex);
+                    this.secondY = motionEvent.getY(secondIndex);
                 } else {
                     this.secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // A lift clears the second pointer; when the first finger is lifted, the second
                 // takes its place. Rotation stops until a new second touch.
                 if (motionEvent.getPointerId(motionEvent.getActionIndex()) == this.firstPointerId) {
