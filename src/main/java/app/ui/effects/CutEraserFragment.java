@@ -66,12 +66,12 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
     }
 
     // When toggled, the eraser and redraw buttons swap their actions.
-    public void updateToggle(boolean z) {
+    public void updateToggle(boolean toggled) {
         // Each call replaces the click listeners, so repeated broadcasts never stack handlers.
         // Only the two buttons swap; eraserLayout and redrawLayout keep their fixed actions. The
         // highlight follows the action, so when toggled, tapping redrawButton selects
         // eraserButton.
-        if (z) {
+        if (toggled) {
             this.redrawButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -121,24 +121,24 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.esc_cut_eraser_fragment, viewGroup, false);
         this.context = getContext();
-        this.hardnessLabel = (TextView) this.rootView.findViewById(R.id.tvHardnessCount);
-        this.sizeLabel = (TextView) this.rootView.findViewById(R.id.tvSizeCount);
-        this.sizeSeekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar_size_cut);
-        this.hardnessSeekBar = (SeekBar) this.rootView.findViewById(R.id.seekbar_hardness_cut);
+        this.hardnessLabel = this.rootView.findViewById(R.id.tvHardnessCount);
+        this.sizeLabel = this.rootView.findViewById(R.id.tvSizeCount);
+        this.sizeSeekBar = this.rootView.findViewById(R.id.seekbar_size_cut);
+        this.hardnessSeekBar = this.rootView.findViewById(R.id.seekbar_hardness_cut);
         // Initial progress is set before bindSeekBars attaches the listeners, so these values
         // reach only the labels and are not sent to the presenter.
         this.sizeSeekBar.setProgress(this.size);
         this.hardnessSeekBar.setProgress(this.hardness);
         this.sizeLabel.setText(String.valueOf(this.size));
         this.hardnessLabel.setText(String.valueOf(this.hardness));
-        this.undoButton = (ImageView) this.rootView.findViewById(R.id.btn_eraser_undo_cut);
-        this.redoButton = (ImageView) this.rootView.findViewById(R.id.btn_eraser_redo_cut);
-        this.eraserLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_eraser);
-        this.redrawLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_redraw);
-        this.zoomLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_zoom);
-        this.zoomButton = (ImageButton) this.rootView.findViewById(R.id.btn_zoom_cut);
-        this.eraserButton = (ImageButton) this.rootView.findViewById(R.id.btn_eraser_cut);
-        this.redrawButton = (ImageButton) this.rootView.findViewById(R.id.btn_redraw_cut);
+        this.undoButton = this.rootView.findViewById(R.id.btn_eraser_undo_cut);
+        this.redoButton = this.rootView.findViewById(R.id.btn_eraser_redo_cut);
+        this.eraserLayout = this.rootView.findViewById(R.id.layout_eraser);
+        this.redrawLayout = this.rootView.findViewById(R.id.layout_redraw);
+        this.zoomLayout = this.rootView.findViewById(R.id.layout_zoom);
+        this.zoomButton = this.rootView.findViewById(R.id.btn_zoom_cut);
+        this.eraserButton = this.rootView.findViewById(R.id.btn_eraser_cut);
+        this.redrawButton = this.rootView.findViewById(R.id.btn_redraw_cut);
         // selectEraser goes through clearSelection, which calls presenter.setInteractive(true), so
         // a missing presenter throws here.
         selectEraser();
@@ -165,9 +165,8 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
         });
         // Covers a presenter set before the view existed. setPresenter also attaches, so the same
         // view can be attached twice.
-        CutEraserPresenter cutEraserPresenter = this.presenter;
-        if (cutEraserPresenter != null) {
-            cutEraserPresenter.attachView(this);
+        if (this.presenter != null) {
+            this.presenter.attachView(this);
         }
         this.eraserLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,18 +232,16 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
      * Controls redoButton. The null check allows calls before the view exists.
      */
     @Override
-    public void setGridMode(boolean z) {
-        ImageView imageView = this.redoButton;
-        if (imageView != null) {
-            imageView.setEnabled(z);
+    public void setGridMode(boolean enabled) {
+        if (this.redoButton != null) {
+            this.redoButton.setEnabled(enabled);
         }
     }
 
     @Override
-    public void setHardnessProgress(int i) {
-        SeekBar seekBar = this.hardnessSeekBar;
-        if (seekBar != null) {
-            seekBar.setProgress(i);
+    public void setHardnessProgress(int progress) {
+        if (this.hardnessSeekBar != null) {
+            this.hardnessSeekBar.setProgress(progress);
         }
     }
 
@@ -252,10 +249,9 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
      * Controls undoButton. The null check allows calls before the view exists.
      */
     @Override
-    public void setListMode(boolean z) {
-        ImageView imageView = this.undoButton;
-        if (imageView != null) {
-            imageView.setEnabled(z);
+    public void setListMode(boolean enabled) {
+        if (this.undoButton != null) {
+            this.undoButton.setEnabled(enabled);
         }
     }
 
@@ -272,10 +268,9 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
     }
 
     @Override
-    public void setSizeProgress(int i) {
-        SeekBar seekBar = this.sizeSeekBar;
-        if (seekBar != null) {
-            seekBar.setProgress(i);
+    public void setSizeProgress(int progress) {
+        if (this.sizeSeekBar != null) {
+            this.sizeSeekBar.setProgress(progress);
         }
     }
 
@@ -308,9 +303,9 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
     public final void bindSeekBars() {
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                CutEraserFragment.this.sizeLabel.setText(String.valueOf(i));
-                CutEraserFragment.this.presenter.onSizeChanged(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                CutEraserFragment.this.sizeLabel.setText(String.valueOf(progress));
+                CutEraserFragment.this.presenter.onSizeChanged(progress);
             }
 
             @Override
@@ -325,9 +320,9 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
         });
         this.hardnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                CutEraserFragment.this.hardnessLabel.setText(String.valueOf(i));
-                CutEraserFragment.this.presenter.onHardnessChanged(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                CutEraserFragment.this.hardnessLabel.setText(String.valueOf(progress));
+                CutEraserFragment.this.presenter.onHardnessChanged(progress);
             }
 
             @Override
@@ -385,14 +380,14 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
 
         void onHardnessChangeEnd();
 
-        void onHardnessChanged(int i);
+        void onHardnessChanged(int hardness);
 
         void onRedrawStart();
 
         void onSizeChangeEnd();
 
-        void onSizeChanged(int i);
+        void onSizeChanged(int size);
 
-        void setInteractive(boolean z);
+        void setInteractive(boolean interactive);
     }
 }
