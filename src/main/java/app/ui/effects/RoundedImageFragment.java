@@ -20,16 +20,16 @@ public class RoundedImageFragment extends Fragment {
     public ImageClickListener listener;
     public int imageResId;
 
-    public static RoundedImageFragment newInstance(int i) {
+    public static RoundedImageFragment newInstance(int cornerRadiusDp) {
         RoundedImageFragment roundedImageFragment = new RoundedImageFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("roundedImv", i);
+        bundle.putInt("roundedImv", cornerRadiusDp);
         roundedImageFragment.setArguments(bundle);
         return roundedImageFragment;
     }
 
-    public void setImageResId(int i) {
-        this.imageResId = i;
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
     }
 
     public void setListener(ImageClickListener imageClickListener) {
@@ -38,12 +38,11 @@ public class RoundedImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.esc_image_fragment, viewGroup, false);
-        RoundedImageView roundedImageView = (RoundedImageView) inflate.findViewById(R.id.imv);
-        int i = this.imageResId;
+        View view = layoutInflater.inflate(R.layout.esc_image_fragment, viewGroup, false);
+        RoundedImageView roundedImageView = view.findViewById(R.id.imv);
         // 0 keeps whatever image the layout defines.
-        if (i != 0) {
-            roundedImageView.setImageResource(i);
+        if (this.imageResId != 0) {
+            roundedImageView.setImageResource(this.imageResId);
         }
         // The handler is attached only if a listener exists at view creation; calling setListener
         // later does not add one.
@@ -56,15 +55,15 @@ public class RoundedImageFragment extends Fragment {
             });
         }
         if (getArguments() != null) {
-            int i2 = getArguments().getInt("roundedImv");
-            if (i2 > 0) {
+            int cornerRadiusDp = getArguments().getInt("roundedImv");
+            if (cornerRadiusDp > 0) {
                 // The radius is given in dp and truncated to whole pixels, e.g. 8 dp at density
                 // 2.0 gives 16 px. Zero or negative keeps the layout radius.
-                float dpToPx = (float) ((int) DisplayUtil.dpToPx(i2, inflate.getContext()));
-                roundedImageView.setCornerRadius(dpToPx, dpToPx, dpToPx, dpToPx);
+                float radius = (int) DisplayUtil.dpToPx(cornerRadiusDp, view.getContext());
+                roundedImageView.setCornerRadius(radius, radius, radius, radius);
             }
         }
-        return inflate;
+        return view;
     }
 
     public interface ImageClickListener {
