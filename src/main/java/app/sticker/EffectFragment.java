@@ -936,8 +936,8 @@ public class EffectFragment extends Fragment {
 
                 }
 
-                if (tiltFragment.overlayBitmap == null) {
-                    tiltFragment.overlayBitmap = blurredBitmap;
+                if (tiltFragment.blurredBitmap == null) {
+                    tiltFragment.blurredBitmap = blurredBitmap;
                 }
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.show(tiltFragment);

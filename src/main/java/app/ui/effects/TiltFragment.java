@@ -21,7 +21,7 @@ import com.filter.forMusically.R;
  */
 public class TiltFragment extends Fragment {
     public View.OnClickListener clickListener = new TiltClickListener();
-    public Bitmap bitmap, overlayBitmap;
+    public Bitmap bitmap, blurredBitmap;
     public TiltListener listener;
     /**
      * Index order must match TiltMode.getIndex(): 0 none, 1 radial, 2 linear.
@@ -36,9 +36,9 @@ public class TiltFragment extends Fragment {
         }
     }
 
-    public void setBitmaps(Bitmap bitmap, Bitmap maskBitmap) {
+    public void setBitmaps(Bitmap bitmap, Bitmap blurredBitmap) {
         this.bitmap = bitmap;
-        this.overlayBitmap = maskBitmap;
+        this.blurredBitmap = blurredBitmap;
     }
 
     public final void highlightMode(TiltContext.TiltMode mode) {
@@ -62,15 +62,15 @@ public class TiltFragment extends Fragment {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.esc_fragment_tilt_art, container, false);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         // The view is given the full display size.
-        tiltView = new TiltView(getActivity(), bitmap, overlayBitmap, display.getWidth(), display.getHeight(), tiltContext);
+        tiltView = new TiltView(getActivity(), bitmap, blurredBitmap, display.getWidth(), display.getHeight(), tiltContext);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         ((FrameLayout) view.findViewById(R.id.tilt_view_container)).addView(tiltView, params);
-        Button noneButton = (Button) view.findViewById(R.id.tilt_button_none);
+        Button noneButton = view.findViewById(R.id.tilt_button_none);
         noneButton.setOnClickListener(clickListener);
-        Button radialButton = (Button) view.findViewById(R.id.tilt_button_radial);
+        Button radialButton = view.findViewById(R.id.tilt_button_radial);
         radialButton.setOnClickListener(clickListener);
-        Button linearButton = (Button) view.findViewById(R.id.tilt_button_linear);
+        Button linearButton = view.findViewById(R.id.tilt_button_linear);
         linearButton.setOnClickListener(clickListener);
         modeButtons[0] = noneButton;
         modeButtons[1] = radialButton;
