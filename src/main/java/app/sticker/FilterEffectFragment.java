@@ -39,9 +39,9 @@ public class FilterEffectFragment extends Fragment {
     public Activity activity;
     public Context context;
 
-    public Bitmap filteredBitmap;
-    public Bitmap originalBitmap;
-    public EffectFragment filterDialog;
+    public Bitmap sourceBitmap;
+    public Bitmap resultBitmap;
+    public EffectFragment effectFragment;
     public ImageView previewImage;
     public View headerView;
     public TextView titleView;
@@ -59,11 +59,11 @@ public class FilterEffectFragment extends Fragment {
                    ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate
                 (R.layout.esc_fragment_full_effect, container, false);
-        previewImage = (ImageView)rootView.findViewById(R.id.imageView1);
+        previewImage = rootView.findViewById(R.id.imageView1);
         headerView = rootView.findViewById(R.id.full_fragment_apply_filter_header);
         titleView = rootView.findViewById(R.id.txt_fragment_effect_title);
-        // Passes false, so a newly created dialog starts locked.
-        showFilterDialog(false);
+        // Passes false, so a newly created effect fragment starts locked.
+        showEffectFragment(false);
         return rootView;
     }
 
@@ -77,86 +77,87 @@ public class FilterEffectFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        previewImage.setImageBitmap(filteredBitmap);
+        previewImage.setImageBitmap(sourceBitmap);
     }
 
 
     /**
-     * Runs once per instance, because filterDialog is cached. An existing fragment with the tag is
-     * reused, and listeners are attached to it either way.
+     * Runs once per instance, because effectFragment is cached. An existing fragment with the tag
+     * is reused, and listeners are attached to it either way.
      */
-    public void showFilterDialog(boolean unlocked) {
-        if (filterDialog == null) {
-            filterDialog = (EffectFragment) getChildFragmentManager().findFragmentByTag("MY_FRAGMENT");
-            if (filterDialog == null) {
-                filterDialog = new EffectFragment();
-                filterDialog.setNavigationVisible(false);
-                filterDialog.setUnlocked(unlocked);
-                filterDialog.setArguments(getArguments());
+    public void showEffectFragment(boolean unlocked) {
+        if (effectFragment == null) {
+            effectFragment = (EffectFragment) getChildFragmentManager().findFragmentByTag("MY_FRAGMENT");
+            if (effectFragment == null) {
+                effectFragment = new EffectFragment();
+                effectFragment.setNavigationVisible(false);
+                effectFragment.setUnlocked(unlocked);
+                effectFragment.setArguments(getArguments());
                 // It is added before the show transaction below.
-                getChildFragmentManager().beginTransaction().add(R.id.fragment_container, filterDialog, "MY_FRAGMENT").commit();
+                getChildFragmentManager().beginTransaction().add(R.id.fragment_container, effectFragment, "MY_FRAGMENT").commit();
             } else {
-                filterDialog.setUnlocked(unlocked);
+                effectFragment.setUnlocked(unlocked);
             }
-            getChildFragmentManager().beginTransaction().show(filterDialog).commit();
-            filterDialog.setCategoryListener(new ValueListener() {
+            getChildFragmentManager().beginTransaction().show(effectFragment).commit();
+            effectFragment.setCategoryListener(new ValueListener() {
                 @Override
                 public void onValueChanged(int value) {
                     applied = true;
-                    titleView.setText(filterDialog.getButtonText(value));
+                    titleView.setText(effectFragment.getButtonText(value));
                 }
             });
-            filterDialog.setResultListener(new BitmapListener());
-            filterDialog.setInteractionListener(new VisibilityListener());
+            effectFragment.setResultListener(new BitmapListener());
+            effectFragment.setInteractionListener(new VisibilityListener());
         }
     }
 
     /**
-     * Returns true only when the dialog handled back itself, and then the header is shown again.
+     * Returns true only when the effect fragment handled back itself, and then the header is shown
+     * again.
      */
-    public boolean updateHeaderVisibility() {
-        boolean fragmentAnswer = false;
-        if (filterDialog != null) {
-            if (filterDialog.isVisible()) {
-                fragmentAnswer = filterDialog.handleBackPressed();
+    public boolean handleBackPressed() {
+        boolean handled = false;
+        if (effectFragment != null) {
+            if (effectFragment.isVisible()) {
+                handled = effectFragment.handleBackPressed();
             }
         }
-        if (fragmentAnswer) {
+        if (handled) {
             headerView.setVisibility(View.VISIBLE);
             applied = false;
             titleView.setText(getString(R.string.fragment_effect_title));
         }
-        return fragmentAnswer;
+        return handled;
     }
 
     public class BitmapListener implements EffectFragment.OnResultListener {
         @Override
         public void onResult(Bitmap image) {
             previewImage.setImageBitmap(image);
-            originalBitmap = image;
+            resultBitmap = image;
         }
     }
 
     public void applyBitmap(Bitmap bitmap, Parameter parameter) {
-        filteredBitmap = bitmap;
+        sourceBitmap = bitmap;
         if (previewImage != null) {
-            previewImage.setImageBitmap(filteredBitmap);
+            previewImage.setImageBitmap(sourceBitmap);
         }
-        if (filterDialog != null) {
+        if (effectFragment != null) {
             // For the same filter type the source is set. Otherwise, or when either parameter set
             // is null, the source is replaced.
-            if (parameter != null && filterDialog.parameters != null) {
+            if (parameter != null && effectFragment.parameters != null) {
                 int filterType = parameter.getFilterType();
-                if (filterType == filterDialog.parameters.filterType) {
-                    filterDialog.setSourceBitmap(filteredBitmap);
+                if (filterType == effectFragment.parameters.filterType) {
+                    effectFragment.setSourceBitmap(sourceBitmap);
                 } else {
-                    filterDialog.replaceSourceBitmap(filteredBitmap);
+                    effectFragment.replaceSourceBitmap(sourceBitmap);
                 }
             } else {
-                filterDialog.replaceSourceBitmap(filteredBitmap);
+                effectFragment.replaceSourceBitmap(sourceBitmap);
             }
             if (parameter != null) {
-                filterDialog.applyParameter(parameter);
+                effectFragment.applyParameter(parameter);
             }
         }
     }
@@ -176,26 +177,26 @@ public class FilterEffectFragment extends Fragment {
         if (view.getId() == R.id.button_apply_filter) {
             if (!applied) {
                 // If no result bitmap was ever produced, apply behaves like cancel.
-                if (originalBitmap == null) {
-                    filterDialog.resetAdjustments();
+                if (resultBitmap == null) {
+                    effectFragment.resetAdjustments();
                     callback.onCancel();
                 } else {
                     // The parameter is built before resetAdjustments runs.
-                    Parameter parameter = new Parameter(filterDialog.parameters);
-                    filterDialog.resetAdjustments();
-                    callback.onApply(originalBitmap, parameter);
+                    Parameter parameter = new Parameter(effectFragment.parameters);
+                    effectFragment.resetAdjustments();
+                    callback.onApply(resultBitmap, parameter);
                 }
             } else {
                 titleView.setText(getString(R.string.fragment_effect_title));
-                filterDialog.confirmChanges();
+                effectFragment.confirmChanges();
             }
         } else if (view.getId() == R.id.button_lib_cancel) {
             if (!applied) {
-                filterDialog.resetAdjustments();
+                effectFragment.resetAdjustments();
                 callback.onCancel();
             } else {
                 titleView.setText(getString(R.string.fragment_effect_title));
-                filterDialog.cancelEdits();
+                effectFragment.cancelEdits();
             }
         } else {
             // Looks the header up again if it was never assigned.
@@ -210,7 +211,7 @@ public class FilterEffectFragment extends Fragment {
                     id == R.id.button_filter_reset) {
                 headerView.setVisibility(View.VISIBLE);
             }
-            filterDialog.onControlSelected(id);
+            effectFragment.onControlSelected(id);
             // Returns early so that other controls keep applied unchanged.
             return;
         }

@@ -176,7 +176,7 @@ public class SquareArtActivity extends AppCompatActivity {
      */
     protected boolean onToolBack(Fragment tool) {
         if (tool instanceof FilterEffectFragment) {
-            return ((FilterEffectFragment) tool).updateHeaderVisibility();
+            return ((FilterEffectFragment) tool).handleBackPressed();
         }
         if (tool instanceof StickerGalleryFragment) {
             return stickerManager.hideStickers();

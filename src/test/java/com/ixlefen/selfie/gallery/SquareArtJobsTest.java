@@ -140,7 +140,7 @@ public class SquareArtJobsTest {
         editor.findViewById(R.id.btn_tool_filter).performClick();
         idle();
         filter = (FilterEffectFragment) editor.getSupportFragmentManager().findFragmentByTag(SquareArtActivity.TAG_FILTER);
-        effects = filter.filterDialog;
+        effects = filter.effectFragment;
         assertTrue(effects.isVisible());
     }
 
@@ -288,7 +288,7 @@ public class SquareArtJobsTest {
     private void openFiltersAgain() {
         click(R.id.btn_tool_filter);
         filter = (FilterEffectFragment) editor.getSupportFragmentManager().findFragmentByTag(SquareArtActivity.TAG_FILTER);
-        effects = filter.filterDialog;
+        effects = filter.effectFragment;
     }
 
     @Test
