@@ -727,13 +727,13 @@ public class EffectFragment extends Fragment {
         } else {
             bSelector = bS;
         }
-        borderAdapter = new ThumbnailAdapter(EffectLibrary.borderThumbIds, bSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        borderAdapter = new ThumbnailAdapter(EffectLibrary.borderThumbIds, bSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
         borderAdapter.setOnIndexChangedListener(bChangeListener);
-        textureAdapter = new ThumbnailAdapter(EffectLibrary.textureThumbIds, tSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        textureAdapter = new ThumbnailAdapter(EffectLibrary.textureThumbIds, tSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
         textureAdapter.setOnIndexChangedListener(tChangeListener);
-        overlayAdapter = new ThumbnailAdapter(EffectLibrary.overlayThumbIds, oSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        overlayAdapter = new ThumbnailAdapter(EffectLibrary.overlayThumbIds, oSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
         overlayAdapter.setOnIndexChangedListener(oChangeListener);
-        filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, fSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
+        filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, fSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
         filterAdapter.setOnIndexChangedListener(fChangeListener);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.border_RecyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(context);

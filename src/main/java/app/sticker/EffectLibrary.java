@@ -67,7 +67,7 @@ public class EffectLibrary {
     }
 
     /** Thumbnail side in px for the strips of this device (64 dp). */
-    public static int getAdapterConfig(Activity activity) {
+    public static int getThumbSize(Activity activity) {
         return Math.round(64 * activity.getResources().getDisplayMetrics().density);
     }
 
