@@ -167,39 +167,39 @@ public class EffectFragment extends Fragment {
         return (int) Math.round(255 * Math.pow(v / 255.0, g));
     }
 
-    public static void applyStyle10(Bitmap bmp) {
+    public static void applyMagentaCast(Bitmap bmp) {
         colorize(bmp, 1.0f, 1.1f, 0.85f, 1.1f, 10, 0, 10); // magenta cast
     }
 
-    public static void applyStyle11(Bitmap bmp) {
+    public static void applyHardBlackAndWhite(Bitmap bmp) {
         colorize(bmp, 0f, 1.6f, 1.6f, 1.6f, -77, -77, -77); // hard black and white
     }
 
-    public static void applyStyle12(Bitmap bmp) {
+    public static void applyBright(Bitmap bmp) {
         colorize(bmp, 1f, 1.25f, 1.25f, 1.25f, 0, 0, 0); // bright
     }
 
-    public static void applyStyle14(Bitmap bmp) {
+    public static void applyDark(Bitmap bmp) {
         colorize(bmp, 1f, 0.7f, 0.7f, 0.7f, 0, 0, 0); // dark
     }
 
-    public static void applyStyle15(Bitmap bmp) {
+    public static void applyCrossProcess(Bitmap bmp) {
         colorize(bmp, 1.1f, 1.2f, 1.1f, 0.7f, -20, 0, 40); // cross process
     }
 
-    public static void applyStyle16(Bitmap bmp) {
+    public static void applyHueShift60(Bitmap bmp) {
         hue(bmp, 60f);
     }
 
-    public static void applyStyle28(Bitmap bmp) {
+    public static void applyHueShift300(Bitmap bmp) {
         hue(bmp, 300f);
     }
 
-    public static void applyStyle06(Bitmap bmp) {
+    public static void applyFaded(Bitmap bmp) {
         colorize(bmp, 0.6f, 0.8f, 0.8f, 0.8f, 40, 40, 40); // faded
     }
 
-    public static void applyStyle07(Bitmap bmp) {
+    public static void applyNegative(Bitmap bmp) {
         applyMatrix(bmp, new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0}); // negative
     }
 
@@ -354,11 +354,11 @@ public class EffectFragment extends Fragment {
         fArr[3] = (float) Math.max(0.001, (rSum + 1) / (bSum + 1));
     }
 
-    public static void applyStyle03(Bitmap bmp) {
+    public static void applyCool(Bitmap bmp) {
         colorize(bmp, 0.9f, 0.85f, 1.0f, 1.2f, 0, 5, 20); // cool
     }
 
-    public static void applyStyle04(Bitmap bmp) {
+    public static void applyVivid(Bitmap bmp) {
         colorize(bmp, 1.8f, 1f, 1f, 1f, 0, 0, 0); // vivid
     }
 
@@ -379,107 +379,107 @@ public class EffectFragment extends Fragment {
                 applySepia(bitmap);
                 return;
             } else if (i2 == 2) {
-                applyStyle02(bitmap);
+                applyWarmVintage(bitmap);
                 return;
             } else if (i2 == 3) {
-                applyStyle03(bitmap);
+                applyCool(bitmap);
                 return;
             } else if (i2 == 4) {
-                applyStyle04(bitmap);
+                applyVivid(bitmap);
                 return;
             } else if (i2 == 5) {
-                applyStyle06(bitmap);
+                applyFaded(bitmap);
                 return;
             } else if (i2 == 6) {
-                applyStyle07(bitmap);
+                applyNegative(bitmap);
                 return;
             } else if (i2 == 7) {
-                applyStyle27(bitmap);
+                applyChannelRotation(bitmap);
                 return;
             } else if (i2 == 8) {
-                applyStyle08(bitmap);
+                applyPosterize(bitmap);
                 return;
             } else if (i2 == 9) {
-                applyStyle09(bitmap);
+                applyGreenCast(bitmap);
                 return;
             } else if (i2 == 10) {
-                applyStyle10(bitmap);
+                applyMagentaCast(bitmap);
                 return;
             } else if (i2 == 11) {
-                applyStyle11(bitmap);
+                applyHardBlackAndWhite(bitmap);
                 return;
             } else if (i2 == 12) {
-                applyStyle12(bitmap);
+                applyBright(bitmap);
                 return;
             } else if (i2 == 13) {
-                applyStyle14(bitmap);
+                applyDark(bitmap);
                 return;
             } else if (i2 == 14) {
-                applyStyle15(bitmap);
+                applyCrossProcess(bitmap);
                 return;
             } else if (i2 == 15) {
-                applyStyle16(bitmap);
+                applyHueShift60(bitmap);
                 return;
             } else if (i2 == 16) {
-                applyStyle16b(bitmap);
+                applyHueShift240(bitmap);
                 return;
             } else if (i2 == 17) {
-                applyStyle17(bitmap);
+                applyDuotone(bitmap);
                 return;
             } else if (i2 == 18) {
-                applyStyle18(bitmap);
+                applyVignette(bitmap);
                 return;
             } else if (i2 == 19) {
-                applyStyle19(bitmap);
+                applySolarize(bitmap);
                 return;
             } else if (i2 == 20) {
-                applyStyle20(bitmap);
+                applyRedAccent(bitmap);
                 return;
             } else if (i2 == 21) {
-                applyStyle21(bitmap);
+                applyLomo(bitmap);
                 return;
             } else if (i2 == 22) {
-                applyStyle22(bitmap);
+                applyThreshold(bitmap);
                 return;
             } else if (i2 == 23) {
-                applyStyle23(bitmap);
+                applyWarmGlow(bitmap);
                 return;
             } else if (i2 == 24) {
-                applyStyle24(bitmap);
+                applyNightVision(bitmap);
                 return;
             } else if (i2 == 25) {
-                applyStyle25(bitmap);
+                applyGold(bitmap);
                 return;
             } else if (i2 == 26) {
-                applyStyle26(bitmap);
+                applyPastel(bitmap);
                 return;
             } else if (i2 == 27) {
-                applyStyle28(bitmap);
+                applyHueShift300(bitmap);
                 return;
             } else if (i2 == 28) {
-                applyStyle28b(bitmap);
+                applyRedBlueSwap(bitmap);
                 return;
             } else if (i2 == 29) {
-                applyStyle29(bitmap);
+                applyCyanotype(bitmap);
                 return;
             } else if (i2 == 30) {
-                applyStyle30(bitmap);
+                applyMatte(bitmap);
                 return;
             } else if (i2 == 31) {
-                applyStyle31(bitmap);
+                applyGammaLift(bitmap);
                 return;
             } else if (i2 == 32) {
-                applyStyle32(bitmap);
+                applyGammaDeepen(bitmap);
                 return;
             }
         }
     }
 
-    public static void applyStyle08(Bitmap bmp) {
+    public static void applyPosterize(Bitmap bmp) {
         mapPixels(bmp, 8); // posterize
     }
 
-    public static void applyStyle09(Bitmap bmp) {
+    public static void applyGreenCast(Bitmap bmp) {
         colorize(bmp, 0.8f, 0.9f, 1.15f, 0.9f, 0, 10, 0); // green cast
     }
 
@@ -488,31 +488,31 @@ public class EffectFragment extends Fragment {
         canvas.drawBitmap(bmp, 0, 0, grayscalePaint);
     }
 
-    public static void applyStyle18(Bitmap bmp) {
+    public static void applyVignette(Bitmap bmp) {
         mapPixels(bmp, 18); // vignette
     }
 
-    public static void applyStyle16b(Bitmap bmp) {
+    public static void applyHueShift240(Bitmap bmp) {
         hue(bmp, 240f);
     }
 
-    public static void applyStyle28b(Bitmap bmp) {
+    public static void applyRedBlueSwap(Bitmap bmp) {
         applyMatrix(bmp, new float[]{0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0}); // red and blue swapped
     }
 
-    public static void applyStyle29(Bitmap bmp) {
+    public static void applyCyanotype(Bitmap bmp) {
         colorize(bmp, 0f, 0.6f, 0.85f, 1.2f, 0, 10, 40); // cyanotype
     }
 
-    public static void applyStyle30(Bitmap bmp) {
+    public static void applyMatte(Bitmap bmp) {
         colorize(bmp, 0.4f, 0.7f, 0.7f, 0.7f, 40, 40, 40); // matte
     }
 
-    public static void applyStyle31(Bitmap bmp) {
+    public static void applyGammaLift(Bitmap bmp) {
         mapPixels(bmp, 31); // gamma lift
     }
 
-    public static void applyStyle32(Bitmap bmp) {
+    public static void applyGammaDeepen(Bitmap bmp) {
         mapPixels(bmp, 32); // gamma deepen, cool
     }
 
@@ -538,48 +538,48 @@ public class EffectFragment extends Fragment {
         bitmap.setPixels(px, 0, w, 0, 0, w, h);
     }
 
-    public static void applyStyle17(Bitmap bmp) {
+    public static void applyDuotone(Bitmap bmp) {
         mapPixels(bmp, 17); // duotone blue to yellow
     }
 
-    public static void applyStyle19(Bitmap bmp) {
+    public static void applySolarize(Bitmap bmp) {
         mapPixels(bmp, 19); // solarize
     }
 
-    public static void applyStyle20(Bitmap bmp) {
+    public static void applyRedAccent(Bitmap bmp) {
         mapPixels(bmp, 20); // keep reds, grey the rest
     }
 
-    public static void applyStyle21(Bitmap bmp) {
+    public static void applyLomo(Bitmap bmp) {
         colorize(bmp, 1.4f, 1.3f, 1.3f, 1.3f, -38, -38, -38);
         mapPixels(bmp, 18); // lomo
     }
 
-    public static void applyStyle22(Bitmap bmp) {
+    public static void applyThreshold(Bitmap bmp) {
         mapPixels(bmp, 22); // threshold
     }
 
-    public static void applyStyle23(Bitmap bmp) {
+    public static void applyWarmGlow(Bitmap bmp) {
         colorize(bmp, 1.2f, 1.15f, 1.05f, 0.85f, 15, 5, -10); // warm glow
     }
 
-    public static void applyStyle24(Bitmap bmp) {
+    public static void applyNightVision(Bitmap bmp) {
         colorize(bmp, 0f, 0.3f, 1.4f, 0.3f, 0, 20, 0); // night vision
     }
 
-    public static void applyStyle25(Bitmap bmp) {
+    public static void applyGold(Bitmap bmp) {
         colorize(bmp, 0.3f, 1.2f, 1.0f, 0.5f, 30, 15, 0); // gold
     }
 
-    public static void applyStyle26(Bitmap bmp) {
+    public static void applyPastel(Bitmap bmp) {
         colorize(bmp, 0.5f, 1.0f, 0.9f, 0.95f, 50, 30, 40); // pastel
     }
 
-    public static void applyStyle02(Bitmap bmp) {
+    public static void applyWarmVintage(Bitmap bmp) {
         colorize(bmp, 0.7f, 1.1f, 1.0f, 0.8f, 20, 10, 0); // warm vintage
     }
 
-    public static void applyStyle27(Bitmap bmp) {
+    public static void applyChannelRotation(Bitmap bmp) {
         applyMatrix(bmp, new float[]{0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0}); // channels turned G, B, R
     }
 
