@@ -220,38 +220,38 @@ public class EffectFragment extends Fragment {
         return effectFragment.sourceBitmap;
     }
 
-    public static void applyEffectWithStrength(Bitmap bitmap, int i, float f) {
-        applyOverlayStrength(bitmap, i, f);
+    public static void applyEffectWithStrength(Bitmap bitmap, int effect, float strength) {
+        applyOverlayStrength(bitmap, effect, strength);
     }
 
-    public static Bitmap blendLayer(Bitmap bitmap, Bitmap bitmap2, int i) {
-        return createBlendedBitmap(bitmap, bitmap2, i);
+    public static Bitmap blendLayer(Bitmap top, Bitmap bottom, int blendMode) {
+        return createBlendedBitmap(top, bottom, blendMode);
     }
 
-    public static void applyAdjustments(Bitmap bitmap, int i, int i2, int i3, float f, int i4, float f2, float f3) {
-        applyAdjustmentsInternal(bitmap, i, i2, i3, f, i4, f2, f3);
+    public static void applyAdjustments(Bitmap bitmap, int contrast, int lightness, int temperature, float tint, int saturation, float sharpen, float highlights) {
+        applyAdjustmentsInternal(bitmap, contrast, lightness, temperature, tint, saturation, sharpen, highlights);
     }
 
     public static void removeTiltFragment(EffectFragment effectFragment) {
         effectFragment.hideTiltFragment();
     }
 
-    public static void applyAdjustmentsInternal(Bitmap bitmap, int i, int i2, int i3, float f, int i4, float f2, float f3) {
-        // i contrast, i2 lightness, i3 temperature, i4 saturation (-100..100); f tint (green
-        // factor); f2 sharpen (-1..1, below 0 softens); f3 highlights (-1..1)
+    public static void applyAdjustmentsInternal(Bitmap bitmap, int contrast, int lightness, int temperature, float tint, int saturation, float sharpen, float highlights) {
+        // contrast, lightness, temperature, saturation (-100..100); tint (green factor); sharpen
+        // (-1..1, below 0 softens); highlights (-1..1)
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
         int[] blurred = null;
-        if (f2 != 0.0f) {
+        if (sharpen != 0.0f) {
             Bitmap soft = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             BlurHelper.blurInPlace(soft, 1);
             blurred = new int[w * h];
             soft.getPixels(blurred, 0, w, 0, 0, w, h);
             soft.recycle();
         }
-        float contrast = 1f + i / 100f;
-        float sat = 1f + i4 / 100f;
+        float contrastFactor = 1f + contrast / 100f;
+        float satFactor = 1f + saturation / 100f;
         float[] v = new float[3];
         for (int p = 0; p < px.length; p++) {
             int c = px[p];
@@ -260,18 +260,18 @@ public class EffectFragment extends Fragment {
             v[2] = c & 255;
             if (blurred != null) {
                 int b = blurred[p];
-                v[0] += f2 * 1.5f * (v[0] - ((b >> 16) & 255));
-                v[1] += f2 * 1.5f * (v[1] - ((b >> 8) & 255));
-                v[2] += f2 * 1.5f * (v[2] - (b & 255));
+                v[0] += sharpen * 1.5f * (v[0] - ((b >> 16) & 255));
+                v[1] += sharpen * 1.5f * (v[1] - ((b >> 8) & 255));
+                v[2] += sharpen * 1.5f * (v[2] - (b & 255));
             }
-            v[0] += i3 * 0.4f;
-            v[2] -= i3 * 0.4f;
-            v[1] *= f;
+            v[0] += temperature * 0.4f;
+            v[2] -= temperature * 0.4f;
+            v[1] *= tint;
             float lum = 0.299f * v[0] + 0.587f * v[1] + 0.114f * v[2];
-            float hl = f3 * 80f * (lum / 255f) * (lum / 255f);
+            float hl = highlights * 80f * (lum / 255f) * (lum / 255f);
             for (int k = 0; k < 3; k++) {
-                float x = lum + (v[k] - lum) * sat;
-                x = (x - 128f) * contrast + 128f + i2 + hl;
+                float x = lum + (v[k] - lum) * satFactor;
+                x = (x - 128f) * contrastFactor + 128f + lightness + hl;
                 v[k] = x < 0 ? 0 : (x > 255 ? 255 : x);
             }
             px[p] = (c & 0xFF000000) | ((int) v[0] << 16) | ((int) v[1] << 8) | (int) v[2];
@@ -308,29 +308,29 @@ public class EffectFragment extends Fragment {
 
     }
 
-    public static Bitmap createBlendedBitmap(Bitmap bitmap, Bitmap bitmap2, int i) {
-        // bitmap2 (bottom) with bitmap (top) stretched over it: 0 OVERLAY, 2 plain, else SCREEN
-        Bitmap result = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+    public static Bitmap createBlendedBitmap(Bitmap top, Bitmap bottom, int blendMode) {
+        // bottom with top stretched over it: 0 OVERLAY, 2 plain, else SCREEN
+        Bitmap result = bottom.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        if (i != 2) {
-            paint.setXfermode(new PorterDuffXfermode(i == 0 ? PorterDuff.Mode.OVERLAY : PorterDuff.Mode.SCREEN));
+        if (blendMode != 2) {
+            paint.setXfermode(new PorterDuffXfermode(blendMode == 0 ? PorterDuff.Mode.OVERLAY : PorterDuff.Mode.SCREEN));
         }
-        new Canvas(result).drawBitmap(bitmap, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
+        new Canvas(result).drawBitmap(top, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
         return result;
     }
 
-    public static int getBlendModeForIndex(int i) {
-        return i < EffectLibrary.borderBlendModes.length ? EffectLibrary.borderBlendModes[i] : 0;
+    public static int getFrameBlendMode(int index) {
+        return index < EffectLibrary.borderBlendModes.length ? EffectLibrary.borderBlendModes[index] : 0;
     }
 
-    public static int getBlendModeIndex(int i) {
+    public static int getOverlayBlendMode(int index) {
         // Only 2 keeps its value; every other index maps to 1. So overlays are drawn either with
         // SCREEN (1) or with no transfer mode (2).
-        return i == 2 ? 2 : 1;
+        return index == 2 ? 2 : 1;
     }
 
-    public static void analyzeAutoParameters(Bitmap bitmap, float[] fArr) {
-        // fArr: [0] mean saturation 0..1, [1] luminance spread (2 x standard deviation) 0..1,
+    public static void analyzeAutoParameters(Bitmap bitmap, float[] stats) {
+        // stats: [0] mean saturation 0..1, [1] luminance spread (2 x standard deviation) 0..1,
         // [2] mean brightness 0..1, [3] mean red / mean blue; each kept above 0
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
@@ -348,10 +348,10 @@ public class EffectFragment extends Fragment {
         }
         int n = px.length;
         double mean = lumSum / n;
-        fArr[0] = (float) Math.max(0.001, satSum / n);
-        fArr[1] = (float) Math.max(0.001, Math.min(1.0, 2 * Math.sqrt(Math.max(0, lumSq / n - mean * mean))));
-        fArr[2] = (float) Math.max(0.001, mean);
-        fArr[3] = (float) Math.max(0.001, (rSum + 1) / (bSum + 1));
+        stats[0] = (float) Math.max(0.001, satSum / n);
+        stats[1] = (float) Math.max(0.001, Math.min(1.0, 2 * Math.sqrt(Math.max(0, lumSq / n - mean * mean))));
+        stats[2] = (float) Math.max(0.001, mean);
+        stats[3] = (float) Math.max(0.001, (rSum + 1) / (bSum + 1));
     }
 
     public static void applyCool(Bitmap bmp) {
@@ -366,109 +366,109 @@ public class EffectFragment extends Fragment {
      * Index 0 and any index of 34 or above apply no filter. Otherwise index n runs branch n-1: 1
      * is grayscale, 2 is sepia, and so on.
      */
-    public static void applyFilterByIndex(int i, Bitmap bitmap) {
-        if (i >= 34) {
-            i = 0;
+    public static void applyFilterByIndex(int index, Bitmap bitmap) {
+        if (index >= 34) {
+            index = 0;
         }
-        int i2 = i - 1;
-        if (Build.VERSION.SDK_INT != 7 && i2 != -1) {
-            if (i2 == 0) {
+        int branch = index - 1;
+        if (Build.VERSION.SDK_INT != 7 && branch != -1) {
+            if (branch == 0) {
                 applyGrayscale(bitmap);
                 return;
-            } else if (i2 == 1) {
+            } else if (branch == 1) {
                 applySepia(bitmap);
                 return;
-            } else if (i2 == 2) {
+            } else if (branch == 2) {
                 applyWarmVintage(bitmap);
                 return;
-            } else if (i2 == 3) {
+            } else if (branch == 3) {
                 applyCool(bitmap);
                 return;
-            } else if (i2 == 4) {
+            } else if (branch == 4) {
                 applyVivid(bitmap);
                 return;
-            } else if (i2 == 5) {
+            } else if (branch == 5) {
                 applyFaded(bitmap);
                 return;
-            } else if (i2 == 6) {
+            } else if (branch == 6) {
                 applyNegative(bitmap);
                 return;
-            } else if (i2 == 7) {
+            } else if (branch == 7) {
                 applyChannelRotation(bitmap);
                 return;
-            } else if (i2 == 8) {
+            } else if (branch == 8) {
                 applyPosterize(bitmap);
                 return;
-            } else if (i2 == 9) {
+            } else if (branch == 9) {
                 applyGreenCast(bitmap);
                 return;
-            } else if (i2 == 10) {
+            } else if (branch == 10) {
                 applyMagentaCast(bitmap);
                 return;
-            } else if (i2 == 11) {
+            } else if (branch == 11) {
                 applyHardBlackAndWhite(bitmap);
                 return;
-            } else if (i2 == 12) {
+            } else if (branch == 12) {
                 applyBright(bitmap);
                 return;
-            } else if (i2 == 13) {
+            } else if (branch == 13) {
                 applyDark(bitmap);
                 return;
-            } else if (i2 == 14) {
+            } else if (branch == 14) {
                 applyCrossProcess(bitmap);
                 return;
-            } else if (i2 == 15) {
+            } else if (branch == 15) {
                 applyHueShift60(bitmap);
                 return;
-            } else if (i2 == 16) {
+            } else if (branch == 16) {
                 applyHueShift240(bitmap);
                 return;
-            } else if (i2 == 17) {
+            } else if (branch == 17) {
                 applyDuotone(bitmap);
                 return;
-            } else if (i2 == 18) {
+            } else if (branch == 18) {
                 applyVignette(bitmap);
                 return;
-            } else if (i2 == 19) {
+            } else if (branch == 19) {
                 applySolarize(bitmap);
                 return;
-            } else if (i2 == 20) {
+            } else if (branch == 20) {
                 applyRedAccent(bitmap);
                 return;
-            } else if (i2 == 21) {
+            } else if (branch == 21) {
                 applyLomo(bitmap);
                 return;
-            } else if (i2 == 22) {
+            } else if (branch == 22) {
                 applyThreshold(bitmap);
                 return;
-            } else if (i2 == 23) {
+            } else if (branch == 23) {
                 applyWarmGlow(bitmap);
                 return;
-            } else if (i2 == 24) {
+            } else if (branch == 24) {
                 applyNightVision(bitmap);
                 return;
-            } else if (i2 == 25) {
+            } else if (branch == 25) {
                 applyGold(bitmap);
                 return;
-            } else if (i2 == 26) {
+            } else if (branch == 26) {
                 applyPastel(bitmap);
                 return;
-            } else if (i2 == 27) {
+            } else if (branch == 27) {
                 applyHueShift300(bitmap);
                 return;
-            } else if (i2 == 28) {
+            } else if (branch == 28) {
                 applyRedBlueSwap(bitmap);
                 return;
-            } else if (i2 == 29) {
+            } else if (branch == 29) {
                 applyCyanotype(bitmap);
                 return;
-            } else if (i2 == 30) {
+            } else if (branch == 30) {
                 applyMatte(bitmap);
                 return;
-            } else if (i2 == 31) {
+            } else if (branch == 31) {
                 applyGammaLift(bitmap);
                 return;
-            } else if (i2 == 32) {
+            } else if (branch == 32) {
                 applyGammaDeepen(bitmap);
                 return;
             }
@@ -516,9 +516,9 @@ public class EffectFragment extends Fragment {
         mapPixels(bmp, 32); // gamma deepen, cool
     }
 
-    public static void applyOverlayStrength(Bitmap bitmap, int i, float f) {
-        // effect 18: lifts the shadows by f (0..1) and adds a touch of colour, the finishing
-        // touch of the tilt-shift look
+    public static void applyOverlayStrength(Bitmap bitmap, int effect, float strength) {
+        // effect 18: lifts the shadows by strength (0..1) and adds a touch of colour, the
+        // finishing touch of the tilt-shift look
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
@@ -526,8 +526,8 @@ public class EffectFragment extends Fragment {
             int c = px[p];
             int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
             float lum = (0.299f * r + 0.587f * g + 0.114f * b) / 255f;
-            float lift = f * 160f * (1f - lum) * (1f - lum);
-            float sat = 1f + f * 0.5f;
+            float lift = strength * 160f * (1f - lum) * (1f - lum);
+            float sat = 1f + strength * 0.5f;
             int[] v = {r, g, b};
             for (int k = 0; k < 3; k++) {
                 float x = lum * 255f + (v[k] - lum * 255f) * sat + lift;
@@ -1186,9 +1186,9 @@ public class EffectFragment extends Fragment {
         // thumbnail-sized resource instead of the full frame image.
         if (isAdded() && resId != 0 && EffectLibrary.borderImageIds.length > resId) {
             Paint maskedPaint = new Paint(1);
-            // Frames use MULTIPLY only when getBlendModeForIndex reports 1; otherwise they are
+            // Frames use MULTIPLY only when getFrameBlendMode reports 1; otherwise they are
             // drawn plainly.
-            if (getBlendModeForIndex(resId) == 1) {
+            if (getFrameBlendMode(resId) == 1) {
                 maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             }
             Matrix matrix = new Matrix();
@@ -1681,10 +1681,10 @@ public class EffectFragment extends Fragment {
 
             Bitmap overlayBitmap = EffectFragment.this.loadFilterBitmap(parameters.overlayIndex);
             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
-                if (Build.VERSION.SDK_INT <= 10 && getBlendModeIndex(overlayAdapter.getSelectedIndex()) == 0) {
-                    blendLayer(overlayBitmap, bmp, getBlendModeIndex(parameters.overlayIndex));
+                if (Build.VERSION.SDK_INT <= 10 && getOverlayBlendMode(overlayAdapter.getSelectedIndex()) == 0) {
+                    blendLayer(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 } else {
-                    overlayBitmap(overlayBitmap, bmp, getBlendModeIndex(parameters.overlayIndex));
+                    overlayBitmap(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 }
             }
             applyOverlay(bmp, parameters.textureIndex, false);
