@@ -584,58 +584,54 @@ public class EffectFragment extends Fragment {
     }
 
     @SuppressLint("NewApi")
-    public void applyOverlay(Bitmap bitmap, int i, boolean z) {
+    public void applyTexture(Bitmap bitmap, int index, boolean useThumbnail) {
         // Index 0 means no texture.
-        if (i != 0 && isAdded()) {
+        if (index != 0 && isAdded()) {
             PorterDuff.Mode mode;
-            Paint paint = new Paint(1);
-            // Texture blending follows textureBlendTypes[i]. Multiply types use MULTIPLY. Overlay
-            // types use OVERLAY on API 11 and later, where PorterDuff.Mode.OVERLAY exists, and
-            // fall back to MULTIPLY below that. Every other type uses SCREEN.
-            if (EffectLibrary.textureBlendTypes[i] == EffectLibrary.blendMultiply) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            // Texture blending follows textureBlendTypes[index]. Multiply types use MULTIPLY.
+            // Overlay types use OVERLAY on API 11 and later, where PorterDuff.Mode.OVERLAY exists,
+            // and fall back to MULTIPLY below that. Every other type uses SCREEN.
+            if (EffectLibrary.textureBlendTypes[index] == EffectLibrary.blendMultiply) {
                 mode = PorterDuff.Mode.MULTIPLY;
-            } else if (EffectLibrary.textureBlendTypes[i] == EffectLibrary.blendOverlay && Build.VERSION.SDK_INT > 10) {
+            } else if (EffectLibrary.textureBlendTypes[index] == EffectLibrary.blendOverlay && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mode = PorterDuff.Mode.OVERLAY;
             } else {
-                PorterDuff.Mode mode2;
-                if (EffectLibrary.textureBlendTypes[i] != EffectLibrary.blendOverlay || Build.VERSION.SDK_INT > 10) {
-                    mode2 = PorterDuff.Mode.SCREEN;
+                if (EffectLibrary.textureBlendTypes[index] != EffectLibrary.blendOverlay || Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+                    mode = PorterDuff.Mode.SCREEN;
                 } else {
-                    mode2 = PorterDuff.Mode.MULTIPLY;
+                    mode = PorterDuff.Mode.MULTIPLY;
                 }
-                mode = mode2;
             }
             paint.setXfermode(new PorterDuffXfermode(mode));
-            Paint paint2 = paint;
-            Bitmap bitmap2 = null;
-            if (z) {
-                bitmap2 = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureThumbIds[i]);
+            Bitmap texture = null;
+            if (useThumbnail) {
+                texture = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureThumbIds[index]);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                int i2 = 1;
+                int sampleSize = 1;
                 // Under low available memory (10,240,000 or less), the full texture is decoded at
                 // half width and height, a quarter of the pixels. It is stretched to full size
                 // anyway.
                 if (EffectLibrary.availableMemory() <= 1.024E7d) {
-                    i2 = 2;
+                    sampleSize = 2;
                 }
-                options.inSampleSize = i2;
-                bitmap2 = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureImageIds[i], options);
+                options.inSampleSize = sampleSize;
+                texture = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureImageIds[index], options);
             }
-            Bitmap bitmap3 = bitmap2;
             // The texture is stretched independently on each axis to cover the bitmap. A 500×500
             // texture over a 1000×800 photo scales by 2.0 × 1.6.
-            float width = ((float) bitmap.getWidth()) / ((float) bitmap3.getWidth());
-            float height = ((float) bitmap.getHeight()) / ((float) bitmap3.getHeight());
+            float width = (float) bitmap.getWidth() / texture.getWidth();
+            float height = (float) bitmap.getHeight() / texture.getHeight();
             Matrix matrix = new Matrix();
             matrix.reset();
             Canvas canvas = new Canvas(bitmap);
             matrix.postScale(width, height);
-            canvas.drawBitmap(bitmap3, matrix, paint2);
+            canvas.drawBitmap(texture, matrix, paint);
             // The decoded texture belongs to this method and is freed after drawing. The identity
             // check keeps the target bitmap from ever being recycled.
-            if (bitmap != bitmap3) {
-                bitmap3.recycle();
+            if (bitmap != texture) {
+                texture.recycle();
             }
         }
     }
@@ -665,15 +661,15 @@ public class EffectFragment extends Fragment {
         return buttons[position].getText().toString();
     }
 
-    public Bitmap loadFilterBitmap(int id) {
+    public Bitmap loadOverlayBitmap(int index) {
         if (isAdded()) {
             BitmapFactory.Options ops = new BitmapFactory.Options();
             ops.inPreferredConfig = Bitmap.Config.ARGB_8888;
             ops.inSampleSize = EffectLibrary.availableMemory() > 1.024E7d ? 1 : 2;
-            // Id 0 and ids outside overlayImageIds give null, meaning no overlay. The caller owns
-            // any bitmap returned.
-            if (id > 0 && id < EffectLibrary.overlayImageIds.length) {
-                Bitmap resultBmp = BitmapFactory.decodeResource(getResources(), EffectLibrary.overlayImageIds[id], ops);
+            // Index 0 and indexes outside overlayImageIds give null, meaning no overlay. The caller
+            // owns any bitmap returned.
+            if (index > 0 && index < EffectLibrary.overlayImageIds.length) {
+                Bitmap resultBmp = BitmapFactory.decodeResource(getResources(), EffectLibrary.overlayImageIds[index], ops);
                 // The overlay is converted to ARGB_8888. The original is recycled only when copy
                 // returned a different object.
                 if (resultBmp.getConfig() != Bitmap.Config.ARGB_8888) {
@@ -683,10 +679,10 @@ public class EffectFragment extends Fragment {
                     }
                     resultBmp = b;
                 }
-                int w2 = resultBmp.getWidth();
-                int h2 = resultBmp.getHeight();
+                int width = resultBmp.getWidth();
+                int height = resultBmp.getHeight();
                 // rotate the overlay when its orientation does not match the source image
-                if (sourceHeight > sourceWidth && h2 < w2 || sourceHeight < sourceWidth && h2 > w2) {
+                if (sourceHeight > sourceWidth && height < width || sourceHeight < sourceWidth && height > width) {
                     Matrix mat = new Matrix();
                     mat.postRotate(90.0f);
                     // Rotating by 90° swaps the dimensions, so a 1200×800 overlay becomes 800×1200
@@ -1181,32 +1177,31 @@ public class EffectFragment extends Fragment {
     }
 
     @SuppressLint("NewApi")
-    public synchronized void applyFrameOverlay(Bitmap bmp, int resId, boolean full) {
-        // 0 means no frame, and the index must be within borderImageIds. full=true decodes the
-        // thumbnail-sized resource instead of the full frame image.
-        if (isAdded() && resId != 0 && EffectLibrary.borderImageIds.length > resId) {
-            Paint maskedPaint = new Paint(1);
+    public synchronized void applyFrameOverlay(Bitmap bmp, int index, boolean useThumbnail) {
+        // 0 means no frame, and the index must be within borderImageIds. useThumbnail=true decodes
+        // the thumbnail-sized resource instead of the full frame image.
+        if (isAdded() && index != 0 && EffectLibrary.borderImageIds.length > index) {
+            Paint maskedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // Frames use MULTIPLY only when getFrameBlendMode reports 1; otherwise they are
             // drawn plainly.
-            if (getFrameBlendMode(resId) == 1) {
+            if (getFrameBlendMode(index) == 1) {
                 maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             }
             Matrix matrix = new Matrix();
-            Bitmap thumb;
-            if (full) {
-                thumb = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderThumbIds[resId]);
+            Bitmap frame;
+            if (useThumbnail) {
+                frame = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderThumbIds[index]);
             } else {
-                thumb = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderImageIds[resId]);
+                frame = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderImageIds[index]);
             }
-            Bitmap maskBitmap = thumb;
-            float xScale = ((float) bmp.getWidth()) / ((float) maskBitmap.getWidth());
-            float yScale = ((float) bmp.getHeight()) / ((float) maskBitmap.getHeight());
+            float xScale = (float) bmp.getWidth() / frame.getWidth();
+            float yScale = (float) bmp.getHeight() / frame.getHeight();
             matrix.reset();
             Canvas canvas = new Canvas(bmp);
             matrix.postScale(xScale, yScale);
-            canvas.drawBitmap(maskBitmap, matrix, maskedPaint);
-            if (bmp != maskBitmap) {
-                maskBitmap.recycle();
+            canvas.drawBitmap(frame, matrix, maskedPaint);
+            if (bmp != frame) {
+                frame.recycle();
             }
         }
     }
@@ -1679,7 +1674,7 @@ public class EffectFragment extends Fragment {
 
             }
 
-            Bitmap overlayBitmap = EffectFragment.this.loadFilterBitmap(parameters.overlayIndex);
+            Bitmap overlayBitmap = EffectFragment.this.loadOverlayBitmap(parameters.overlayIndex);
             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
                 if (Build.VERSION.SDK_INT <= 10 && getOverlayBlendMode(overlayAdapter.getSelectedIndex()) == 0) {
                     blendLayer(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
@@ -1687,7 +1682,7 @@ public class EffectFragment extends Fragment {
                     overlayBitmap(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 }
             }
-            applyOverlay(bmp, parameters.textureIndex, false);
+            applyTexture(bmp, parameters.textureIndex, false);
             // When an external selectionListener is installed, the frame is left to that listener
             // and is not drawn here.
             if (selectionListener == null) {
