@@ -371,7 +371,7 @@ public class EffectFragment extends Fragment {
             index = 0;
         }
         int branch = index - 1;
-        if (Build.VERSION.SDK_INT != 7 && branch != -1) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ECLAIR_MR1 && branch != -1) {
             if (branch == 0) {
                 applyGrayscale(bitmap);
                 return;
@@ -639,9 +639,8 @@ public class EffectFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -707,54 +706,54 @@ public class EffectFragment extends Fragment {
     }
 
     public final void setupRecyclerViews() {
-        ThumbnailAdapter.OnItemSelectedListener bSelector;
-        ThumbnailAdapter.OnItemSelectedListener bS = new BorderSelectListener();
-        ThumbnailAdapter.OnItemSelectedListener tSelector = new TextureSelectListener();
-        ThumbnailAdapter.OnItemSelectedListener oSelector = new OverlaySelectListener();
-        ThumbnailAdapter.OnItemSelectedListener fSelector = new FilterSelectListener();
-        ThumbnailAdapter.OnIndexChangedListener bChangeListener = new BorderChangeListener();
-        ThumbnailAdapter.OnIndexChangedListener tChangeListener = new TextureChangeListener();
-        ThumbnailAdapter.OnIndexChangedListener oChangeListener = new OverlayChangeListener();
-        ThumbnailAdapter.OnIndexChangedListener fChangeListener = new FilterChangeListener();
+        ThumbnailAdapter.OnItemSelectedListener borderSelector;
+        ThumbnailAdapter.OnItemSelectedListener defaultBorderSelector = new BorderSelectListener();
+        ThumbnailAdapter.OnItemSelectedListener textureSelector = new TextureSelectListener();
+        ThumbnailAdapter.OnItemSelectedListener overlaySelector = new OverlaySelectListener();
+        ThumbnailAdapter.OnItemSelectedListener filterSelector = new FilterSelectListener();
+        ThumbnailAdapter.OnIndexChangedListener borderChangeListener = new BorderChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener textureChangeListener = new TextureChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener overlayChangeListener = new OverlayChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener filterChangeListener = new FilterChangeListener();
         // An externally supplied selectionListener replaces the built-in border selector and, in
         // the pipeline, the frame drawing.
         if (selectionListener != null) {
-            bSelector = selectionListener;
+            borderSelector = selectionListener;
         } else {
-            bSelector = bS;
+            borderSelector = defaultBorderSelector;
         }
-        borderAdapter = new ThumbnailAdapter(EffectLibrary.borderThumbIds, bSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
-        borderAdapter.setOnIndexChangedListener(bChangeListener);
-        textureAdapter = new ThumbnailAdapter(EffectLibrary.textureThumbIds, tSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
-        textureAdapter.setOnIndexChangedListener(tChangeListener);
-        overlayAdapter = new ThumbnailAdapter(EffectLibrary.overlayThumbIds, oSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
-        overlayAdapter.setOnIndexChangedListener(oChangeListener);
-        filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, fSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
-        filterAdapter.setOnIndexChangedListener(fChangeListener);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.border_RecyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.setOrientation(0);
-        recyclerView.setLayoutManager(llm);
-        recyclerView.setAdapter(borderAdapter);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.texture_RecyclerView);
-        LinearLayoutManager llm2 = new LinearLayoutManager(context);
-        llm2.setOrientation(0);
-        recyclerView2.setLayoutManager(llm2);
-        recyclerView2.setAdapter(textureAdapter);
-        recyclerView2.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(R.id.overlay_RecyclerView);
-        LinearLayoutManager llm3 = new LinearLayoutManager(context);
-        llm3.setOrientation(0);
-        recyclerView3.setLayoutManager(llm3);
-        recyclerView3.setAdapter(overlayAdapter);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView4 = (RecyclerView) getView().findViewById(R.id.filter_RecyclerView);
-        LinearLayoutManager llm4 = new LinearLayoutManager(context);
-        llm4.setOrientation(0);
-        recyclerView4.setLayoutManager(llm4);
-        recyclerView4.setAdapter(filterAdapter);
-        recyclerView4.setItemAnimator(new DefaultItemAnimator());
+        borderAdapter = new ThumbnailAdapter(EffectLibrary.borderThumbIds, borderSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        borderAdapter.setOnIndexChangedListener(borderChangeListener);
+        textureAdapter = new ThumbnailAdapter(EffectLibrary.textureThumbIds, textureSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        textureAdapter.setOnIndexChangedListener(textureChangeListener);
+        overlayAdapter = new ThumbnailAdapter(EffectLibrary.overlayThumbIds, overlaySelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        overlayAdapter.setOnIndexChangedListener(overlayChangeListener);
+        filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, filterSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        filterAdapter.setOnIndexChangedListener(filterChangeListener);
+        RecyclerView borderRecyclerView = getView().findViewById(R.id.border_RecyclerView);
+        LinearLayoutManager borderLayoutManager = new LinearLayoutManager(context);
+        borderLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        borderRecyclerView.setLayoutManager(borderLayoutManager);
+        borderRecyclerView.setAdapter(borderAdapter);
+        borderRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView textureRecyclerView = getView().findViewById(R.id.texture_RecyclerView);
+        LinearLayoutManager textureLayoutManager = new LinearLayoutManager(context);
+        textureLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        textureRecyclerView.setLayoutManager(textureLayoutManager);
+        textureRecyclerView.setAdapter(textureAdapter);
+        textureRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView overlayRecyclerView = getView().findViewById(R.id.overlay_RecyclerView);
+        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(context);
+        overlayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        overlayRecyclerView.setLayoutManager(overlayLayoutManager);
+        overlayRecyclerView.setAdapter(overlayAdapter);
+        overlayRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView filterRecyclerView = getView().findViewById(R.id.filter_RecyclerView);
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(context);
+        filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        filterRecyclerView.setLayoutManager(filterLayoutManager);
+        filterRecyclerView.setAdapter(filterAdapter);
+        filterRecyclerView.setItemAnimator(new DefaultItemAnimator());
         textureAdapter.setSelectedIndex(parameters.textureIndex);
         borderAdapter.setSelectedIndex(parameters.borderIndex);
         overlayAdapter.setSelectedIndex(parameters.overlayIndex);
@@ -783,7 +782,7 @@ public class EffectFragment extends Fragment {
     public void overlayBitmap(Bitmap ovlBitmap, Bitmap bottomLayer, int blendMode) {
         // Anti-aliasing plus bitmap filtering smooth the overlay while it is stretched to the
         // bottom layer's size.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setFilterBitmap(true);
         PorterDuff.Mode mode;
         // 0 selects OVERLAY and 2 drops the transfer mode, giving a plain source-over draw. Any
@@ -1011,9 +1010,9 @@ public class EffectFragment extends Fragment {
 
             // contrast
             if (autoParams[1] > 0.17) {
-                float maxMinRatio = autoParams[2] < 4 ? autoParams[2] : 1;
+                float meanBrightness = autoParams[2] < 4 ? autoParams[2] : 1;
                 // For example, autoParams[1]=0.4 and autoParams[2]=0.5 give 50+0.4·0.5·25=55.
-                contrast = (int) (50 + (autoParams[1] * maxMinRatio * 25));
+                contrast = (int) (50 + (autoParams[1] * meanBrightness * 25));
             }
 
             // temperature
@@ -1096,8 +1095,8 @@ public class EffectFragment extends Fragment {
         if (autoParams == null) {
             return false;
         }
-        for (int i2 = 0; i2 < autoParamCount; i2++) {
-            if (autoParams[i2] <= 0.0f) {
+        for (int i = 0; i < autoParamCount; i++) {
+            if (autoParams[i] <= 0.0f) {
                 return false;
             }
         }
@@ -1228,11 +1227,11 @@ public class EffectFragment extends Fragment {
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 Bundle args = getArguments();
-                parameters = (Parameter) args.getParcelable(getString(R.string.effect_parameter_bundle_name));
+                parameters = args.getParcelable(getString(R.string.effect_parameter_bundle_name));
             }
 
         } else {
-            parameters = (Parameter) savedInstanceState.getParcelable(getString(R.string.effect_parameter_bundle_name));
+            parameters = savedInstanceState.getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
         if (parameters == null) {
             parameters = new Parameter();
@@ -1242,13 +1241,13 @@ public class EffectFragment extends Fragment {
         // The static paints are rebuilt here, before any preview can apply grayscale or sepia.
         initPaints();
         setupRecyclerViews();
-        viewSwitcher = (ViewSwitcher) getView().findViewById(R.id.viewswitcher);
-        controlContainer = (ViewFlipper) getView().findViewById(R.id.control_container);
+        viewSwitcher = getView().findViewById(R.id.viewswitcher);
+        controlContainer = getView().findViewById(R.id.control_container);
         slideInLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_left);
         slideOutLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_left);
         slideInRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_right);
         slideOutRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_right);
-        adjustmentLabel = (TextView) getView().findViewById(R.id.lib_current_adjustmen_label);
+        adjustmentLabel = getView().findViewById(R.id.lib_current_adjustmen_label);
         showCategory(currentCategory);
         viewSwitcher.setDisplayedChild(1);
         updateButtonLabel(currentCategory);
@@ -1258,7 +1257,7 @@ public class EffectFragment extends Fragment {
         if (resetListener != null) {
             resetListener.onReset();
         }
-        seekBar = (SeekBar) getView().findViewById(R.id.seek_bar_adjustment);
+        seekBar = getView().findViewById(R.id.seek_bar_adjustment);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         lightFilterHelper = new LightFilterHelper(context);
         // Until this point categoryListener is not notified, so the initial showCategory call does
@@ -1317,8 +1316,8 @@ public class EffectFragment extends Fragment {
         if (autoSetButton == null) {
             autoSetButton = getView().findViewById(R.id.button_auto_set_parameters);
         }
-        // 4 is INVISIBLE and 0 is VISIBLE. Auto-set is only offered on the adjustment categories.
-        autoSetButton.setVisibility(4);
+        // Auto-set is only offered on the adjustment categories.
+        autoSetButton.setVisibility(View.INVISIBLE);
         int currentIndex = this.controlContainer.getDisplayedChild();
         if (category == 0) {
             updateButtonLabel(0);
@@ -1377,7 +1376,7 @@ public class EffectFragment extends Fragment {
         // single slider edits.
         if (category == 4 || category == 6 || category == 7 || category == 5 || category == 8 || category == 9 || category == 10 || category == 11 || category == 12) {
             updateButtonLabel(category);
-            autoSetButton.setVisibility(0);
+            autoSetButton.setVisibility(View.VISIBLE);
             if (currentIndex == 4) {
                 return;
             }
@@ -1404,20 +1403,20 @@ public class EffectFragment extends Fragment {
             // Filled lazily on first use and indexed by category number, which is why temperature
             // sits at 5 and contrast at 6.
             buttons = new Button[14];
-            buttons[0] = (Button) getView().findViewById(R.id.button_fx);
-            buttons[1] = (Button) getView().findViewById(R.id.button_frame);
-            buttons[2] = (Button) getView().findViewById(R.id.button_light);
-            buttons[3] = (Button) getView().findViewById(R.id.button_texture);
-            buttons[4] = (Button) getView().findViewById(R.id.button_brightness);
-            buttons[6] = (Button) getView().findViewById(R.id.button_contrast);
-            buttons[5] = (Button) getView().findViewById(R.id.button_temperature);
-            buttons[7] = (Button) getView().findViewById(R.id.button_saturation);
-            buttons[8] = (Button) getView().findViewById(R.id.button_tint);
-            buttons[9] = (Button) getView().findViewById(R.id.button_sharpen);
-            buttons[10] = (Button) getView().findViewById(R.id.button_blur);
-            buttons[11] = (Button) getView().findViewById(R.id.button_highlights);
-            buttons[12] = (Button) getView().findViewById(R.id.button_shadows);
-            buttons[13] = (Button) getView().findViewById(R.id.button_tilt_shift);
+            buttons[0] = getView().findViewById(R.id.button_fx);
+            buttons[1] = getView().findViewById(R.id.button_frame);
+            buttons[2] = getView().findViewById(R.id.button_light);
+            buttons[3] = getView().findViewById(R.id.button_texture);
+            buttons[4] = getView().findViewById(R.id.button_brightness);
+            buttons[6] = getView().findViewById(R.id.button_contrast);
+            buttons[5] = getView().findViewById(R.id.button_temperature);
+            buttons[7] = getView().findViewById(R.id.button_saturation);
+            buttons[8] = getView().findViewById(R.id.button_tint);
+            buttons[9] = getView().findViewById(R.id.button_sharpen);
+            buttons[10] = getView().findViewById(R.id.button_blur);
+            buttons[11] = getView().findViewById(R.id.button_highlights);
+            buttons[12] = getView().findViewById(R.id.button_shadows);
+            buttons[13] = getView().findViewById(R.id.button_tilt_shift);
         }
         if (index >= 0) {
             adjustmentLabel.setText(buttons[index].getText());
@@ -1462,8 +1461,8 @@ public class EffectFragment extends Fragment {
 
     }
 
-    public void applyTiltBlur(Bitmap workBitmap) {
-        applyOverlayStrength(workBitmap, 18, 0.1f);
+    public void applyTiltBlur(Bitmap bitmap) {
+        applyOverlayStrength(bitmap, 18, 0.1f);
     }
 
     @Override
@@ -1473,12 +1472,12 @@ public class EffectFragment extends Fragment {
 
         this.thumbSize = (int) getResources().getDimension(R.dimen.lib_thumb_save_size);
         View rootView = inflater.inflate(R.layout.esc_horizontal_fragment_effect, container, false);
-        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_fragment_effect_navigation);
+        LinearLayout navigationLayout = rootView.findViewById(R.id.ll_fragment_effect_navigation);
         // setNavigationVisible must be called before the view is created to have an effect.
         if (showNavigation) {
-            ll.setVisibility(View.VISIBLE);
+            navigationLayout.setVisibility(View.VISIBLE);
         } else {
-            ll.setVisibility(View.GONE);
+            navigationLayout.setVisibility(View.GONE);
         }
 
         return rootView;
@@ -1502,7 +1501,7 @@ public class EffectFragment extends Fragment {
         public int cachedLevel = -1;
         public Bitmap cachedBitmap;
         public Matrix scaleMatrix = new Matrix();
-        public Paint scalePaint = new Paint(2);
+        public Paint scalePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
         @Override
         public void onPreExecute() {
@@ -1532,8 +1531,8 @@ public class EffectFragment extends Fragment {
                 return cachedBitmap;
             }
             if (cachedBitmap == null) {
-                int width = Math.round(((float) EffectFragment.getSourceBitmap(EffectFragment.this).getWidth()) * 0.4f);
-                int height = Math.round(((float) EffectFragment.getSourceBitmap(EffectFragment.this).getHeight()) * 0.4f);
+                int width = Math.round(EffectFragment.getSourceBitmap(EffectFragment.this).getWidth() * 0.4f);
+                int height = Math.round(EffectFragment.getSourceBitmap(EffectFragment.this).getHeight() * 0.4f);
                 // Width and height are rounded up to even numbers. For example, a 1003×750 source
                 // gives round(401.2)=401, bumped to 402, and round(300)=300.
                 if (width % 2 == 1) {
@@ -1543,7 +1542,7 @@ public class EffectFragment extends Fragment {
                     height++;
                 }
 
-                if (Build.VERSION.SDK_INT < 12) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inDither = true;
                     options.inScaled = false;
@@ -1585,21 +1584,20 @@ public class EffectFragment extends Fragment {
 
                 int effectLevel = parameters.effectLevel;
                 if (effectLevel > 0) {
-                    Bitmap blurredBitmap = getScaledBitmap(effectLevel);
+                    Bitmap blurredThumb = getScaledBitmap(effectLevel);
                     Canvas scaledCanvas = new Canvas(workBitmap);
                     scaleMatrix.reset();
                     // 2.5 is the inverse of the 0.4 downscale, so the thumbnail is stretched back
                     // over the whole work bitmap. Because of the even rounding, the result can
                     // overhang the edge by about a pixel.
                     scaleMatrix.postScale(2.5f, 2.5f);
-                    scaledCanvas.drawBitmap(blurredBitmap, scaleMatrix, scalePaint);
+                    scaledCanvas.drawBitmap(blurredThumb, scaleMatrix, scalePaint);
 
                 }
 
 
-                // blurredBitmap here is the fragment field. The local of the same name declared
-                // inside the effectLevel block has gone out of scope, so the tilt step below
-                // always uses the full-size blur and not the 40% thumbnail.
+                // blurredBitmap is the fragment field, so the tilt step below always uses the
+                // full-size blur and not the 40% thumbnail.
                 if (parameters.tiltContext != null && parameters.tiltContext.tiltMode != TiltContext.TiltMode.NONE && EffectFragment.this.blurredBitmap == null) {
                     prepareBlurBitmap(EffectFragment.this.getActivity());
                 }
@@ -1668,7 +1666,6 @@ public class EffectFragment extends Fragment {
             }
 
             if (parameters.effectStrength > 0.0f) {
-                System.nanoTime();
                 applyEffectWithStrength(bmp, 18, parameters.effectStrength);
 
 
@@ -1676,7 +1673,7 @@ public class EffectFragment extends Fragment {
 
             Bitmap overlayBitmap = EffectFragment.this.loadOverlayBitmap(parameters.overlayIndex);
             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
-                if (Build.VERSION.SDK_INT <= 10 && getOverlayBlendMode(overlayAdapter.getSelectedIndex()) == 0) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && getOverlayBlendMode(overlayAdapter.getSelectedIndex()) == 0) {
                     blendLayer(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 } else {
                     overlayBitmap(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
@@ -1798,7 +1795,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
+                seekBarHint = getView().findViewById(R.id.seekbar_hint);
 
             }
             if (hintLayoutParams == null) {
@@ -1847,7 +1844,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
+                seekBarHint = getView().findViewById(R.id.seekbar_hint);
 
             }
             seekBarHint.setVisibility(View.VISIBLE);
@@ -1858,7 +1855,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
+                seekBarHint = getView().findViewById(R.id.seekbar_hint);
 
             }
             seekBarHint.setVisibility(View.INVISIBLE);
