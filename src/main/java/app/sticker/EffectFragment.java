@@ -221,7 +221,7 @@ public class EffectFragment extends Fragment {
     }
 
     public static void applyEffectWithStrength(Bitmap bitmap, int effect, float strength) {
-        applyOverlayStrength(bitmap, effect, strength);
+        applyShadowLift(bitmap, effect, strength);
     }
 
     public static Bitmap blendLayer(Bitmap top, Bitmap bottom, int blendMode) {
@@ -516,7 +516,7 @@ public class EffectFragment extends Fragment {
         mapPixels(bmp, 32); // gamma deepen, cool
     }
 
-    public static void applyOverlayStrength(Bitmap bitmap, int effect, float strength) {
+    public static void applyShadowLift(Bitmap bitmap, int effect, float strength) {
         // effect 18: lifts the shadows by strength (0..1) and adds a touch of colour, the
         // finishing touch of the tilt-shift look
         int w = bitmap.getWidth(), h = bitmap.getHeight();
@@ -779,7 +779,7 @@ public class EffectFragment extends Fragment {
     }
 
     @SuppressLint("NewApi")
-    public void overlayBitmap(Bitmap ovlBitmap, Bitmap bottomLayer, int blendMode) {
+    public void drawOverlay(Bitmap overlay, Bitmap bottomLayer, int blendMode) {
         // Anti-aliasing plus bitmap filtering smooth the overlay while it is stretched to the
         // bottom layer's size.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -792,19 +792,19 @@ public class EffectFragment extends Fragment {
         } else {
             mode = PorterDuff.Mode.SCREEN;
         }
-        PorterDuffXfermode blendModeFinal = new PorterDuffXfermode(mode);
+        PorterDuffXfermode xfermode = new PorterDuffXfermode(mode);
         if (blendMode == 2) {
-            blendModeFinal = null;
+            xfermode = null;
         }
-        paint.setXfermode(blendModeFinal);
+        paint.setXfermode(xfermode);
 
         Matrix matrix = new Matrix();
-        float xScale = ((float) bottomLayer.getWidth()) / ((float) ovlBitmap.getWidth());
-        float yScale = ((float) bottomLayer.getHeight()) / ((float) ovlBitmap.getHeight());
+        float xScale = (float) bottomLayer.getWidth() / overlay.getWidth();
+        float yScale = (float) bottomLayer.getHeight() / overlay.getHeight();
         matrix.reset();
         Canvas canvas = new Canvas(bottomLayer);
         matrix.postScale(xScale, yScale);
-        canvas.drawBitmap(ovlBitmap, matrix, paint);
+        canvas.drawBitmap(overlay, matrix, paint);
     }
 
     /**
@@ -879,13 +879,13 @@ public class EffectFragment extends Fragment {
             tiltFragment = (TiltFragment) fm.findFragmentByTag("my_tilt_fragment");
             if (tiltFragment == null) {
                 tiltFragment = new TiltFragment();
-                // The tilt editor is given a fresh copy of the source with the tilt blur applied,
+                // The tilt editor is given a fresh copy of the source with the tilt tone applied,
                 // plus the full-size blur. It is its own copy: a preview may be rendering into
                 // workBitmap on the worker thread.
                 Bitmap tiltBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                 prepareBlurBitmap(getActivity());
-                applyTiltBlur(tiltBitmap);
+                applyTiltTone(tiltBitmap);
                 tiltFragment.setBitmaps(tiltBitmap, blurredBitmap);
                 tiltFragment.setTiltContext(parameters.tiltContext);
                 tiltFragment.setListener(new TiltFragment.TiltListener() {
@@ -1461,8 +1461,8 @@ public class EffectFragment extends Fragment {
 
     }
 
-    public void applyTiltBlur(Bitmap bitmap) {
-        applyOverlayStrength(bitmap, 18, 0.1f);
+    public void applyTiltTone(Bitmap bitmap) {
+        applyShadowLift(bitmap, 18, 0.1f);
     }
 
     @Override
@@ -1607,7 +1607,7 @@ public class EffectFragment extends Fragment {
                 // actually chosen.
                 if (parameters.tiltContext != null && blurredBitmap != null && parameters.tiltContext.tiltMode != TiltContext.TiltMode.NONE) {
                     TiltRenderer.drawTilt(canvas, blurredBitmap, workBitmap.getWidth(), workBitmap.getHeight(), parameters.tiltContext);
-                    applyTiltBlur(workBitmap);
+                    applyTiltTone(workBitmap);
                 }
                 if (EffectFragment.this.isAdded()) {
                     applyEffectPipeline(workBitmap);
@@ -1676,7 +1676,7 @@ public class EffectFragment extends Fragment {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && getOverlayBlendMode(overlayAdapter.getSelectedIndex()) == 0) {
                     blendLayer(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 } else {
-                    overlayBitmap(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
+                    drawOverlay(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 }
             }
             applyTexture(bmp, parameters.textureIndex, false);
