@@ -167,39 +167,39 @@ public class EffectFragment extends Fragment {
         return (int) Math.round(255 * Math.pow(v / 255.0, g));
     }
 
-    public static void applyStyle10(Bitmap bmp) {
+    public static void applyMagentaCast(Bitmap bmp) {
         colorize(bmp, 1.0f, 1.1f, 0.85f, 1.1f, 10, 0, 10); // magenta cast
     }
 
-    public static void applyStyle11(Bitmap bmp) {
+    public static void applyHardBlackAndWhite(Bitmap bmp) {
         colorize(bmp, 0f, 1.6f, 1.6f, 1.6f, -77, -77, -77); // hard black and white
     }
 
-    public static void applyStyle12(Bitmap bmp) {
+    public static void applyBright(Bitmap bmp) {
         colorize(bmp, 1f, 1.25f, 1.25f, 1.25f, 0, 0, 0); // bright
     }
 
-    public static void applyStyle14(Bitmap bmp) {
+    public static void applyDark(Bitmap bmp) {
         colorize(bmp, 1f, 0.7f, 0.7f, 0.7f, 0, 0, 0); // dark
     }
 
-    public static void applyStyle15(Bitmap bmp) {
+    public static void applyCrossProcess(Bitmap bmp) {
         colorize(bmp, 1.1f, 1.2f, 1.1f, 0.7f, -20, 0, 40); // cross process
     }
 
-    public static void applyStyle16(Bitmap bmp) {
+    public static void applyHueShift60(Bitmap bmp) {
         hue(bmp, 60f);
     }
 
-    public static void applyStyle28(Bitmap bmp) {
+    public static void applyHueShift300(Bitmap bmp) {
         hue(bmp, 300f);
     }
 
-    public static void applyStyle06(Bitmap bmp) {
+    public static void applyFaded(Bitmap bmp) {
         colorize(bmp, 0.6f, 0.8f, 0.8f, 0.8f, 40, 40, 40); // faded
     }
 
-    public static void applyStyle07(Bitmap bmp) {
+    public static void applyNegative(Bitmap bmp) {
         applyMatrix(bmp, new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0}); // negative
     }
 
@@ -220,38 +220,38 @@ public class EffectFragment extends Fragment {
         return effectFragment.sourceBitmap;
     }
 
-    public static void applyEffectWithStrength(Bitmap bitmap, int i, float f) {
-        applyOverlayStrength(bitmap, i, f);
+    public static void applyEffectWithStrength(Bitmap bitmap, int effect, float strength) {
+        applyShadowLift(bitmap, effect, strength);
     }
 
-    public static Bitmap blendLayer(Bitmap bitmap, Bitmap bitmap2, int i) {
-        return createBlendedBitmap(bitmap, bitmap2, i);
+    public static Bitmap blendLayer(Bitmap top, Bitmap bottom, int blendMode) {
+        return createBlendedBitmap(top, bottom, blendMode);
     }
 
-    public static void applyAdjustments(Bitmap bitmap, int i, int i2, int i3, float f, int i4, float f2, float f3) {
-        applyAdjustmentsInternal(bitmap, i, i2, i3, f, i4, f2, f3);
+    public static void applyAdjustments(Bitmap bitmap, int contrast, int lightness, int temperature, float tint, int saturation, float sharpen, float highlights) {
+        applyAdjustmentsInternal(bitmap, contrast, lightness, temperature, tint, saturation, sharpen, highlights);
     }
 
     public static void removeTiltFragment(EffectFragment effectFragment) {
         effectFragment.hideTiltFragment();
     }
 
-    public static void applyAdjustmentsInternal(Bitmap bitmap, int i, int i2, int i3, float f, int i4, float f2, float f3) {
-        // i contrast, i2 lightness, i3 temperature, i4 saturation (-100..100); f tint (green
-        // factor); f2 sharpen (-1..1, below 0 softens); f3 highlights (-1..1)
+    public static void applyAdjustmentsInternal(Bitmap bitmap, int contrast, int lightness, int temperature, float tint, int saturation, float sharpen, float highlights) {
+        // contrast, lightness, temperature, saturation (-100..100); tint (green factor); sharpen
+        // (-1..1, below 0 softens); highlights (-1..1)
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
         int[] blurred = null;
-        if (f2 != 0.0f) {
+        if (sharpen != 0.0f) {
             Bitmap soft = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             BlurHelper.blurInPlace(soft, 1);
             blurred = new int[w * h];
             soft.getPixels(blurred, 0, w, 0, 0, w, h);
             soft.recycle();
         }
-        float contrast = 1f + i / 100f;
-        float sat = 1f + i4 / 100f;
+        float contrastFactor = 1f + contrast / 100f;
+        float satFactor = 1f + saturation / 100f;
         float[] v = new float[3];
         for (int p = 0; p < px.length; p++) {
             int c = px[p];
@@ -260,18 +260,18 @@ public class EffectFragment extends Fragment {
             v[2] = c & 255;
             if (blurred != null) {
                 int b = blurred[p];
-                v[0] += f2 * 1.5f * (v[0] - ((b >> 16) & 255));
-                v[1] += f2 * 1.5f * (v[1] - ((b >> 8) & 255));
-                v[2] += f2 * 1.5f * (v[2] - (b & 255));
+                v[0] += sharpen * 1.5f * (v[0] - ((b >> 16) & 255));
+                v[1] += sharpen * 1.5f * (v[1] - ((b >> 8) & 255));
+                v[2] += sharpen * 1.5f * (v[2] - (b & 255));
             }
-            v[0] += i3 * 0.4f;
-            v[2] -= i3 * 0.4f;
-            v[1] *= f;
+            v[0] += temperature * 0.4f;
+            v[2] -= temperature * 0.4f;
+            v[1] *= tint;
             float lum = 0.299f * v[0] + 0.587f * v[1] + 0.114f * v[2];
-            float hl = f3 * 80f * (lum / 255f) * (lum / 255f);
+            float hl = highlights * 80f * (lum / 255f) * (lum / 255f);
             for (int k = 0; k < 3; k++) {
-                float x = lum + (v[k] - lum) * sat;
-                x = (x - 128f) * contrast + 128f + i2 + hl;
+                float x = lum + (v[k] - lum) * satFactor;
+                x = (x - 128f) * contrastFactor + 128f + lightness + hl;
                 v[k] = x < 0 ? 0 : (x > 255 ? 255 : x);
             }
             px[p] = (c & 0xFF000000) | ((int) v[0] << 16) | ((int) v[1] << 8) | (int) v[2];
@@ -308,29 +308,29 @@ public class EffectFragment extends Fragment {
 
     }
 
-    public static Bitmap createBlendedBitmap(Bitmap bitmap, Bitmap bitmap2, int i) {
-        // bitmap2 (bottom) with bitmap (top) stretched over it: 0 OVERLAY, 2 plain, else SCREEN
-        Bitmap result = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+    public static Bitmap createBlendedBitmap(Bitmap top, Bitmap bottom, int blendMode) {
+        // bottom with top stretched over it: 0 OVERLAY, 2 plain, else SCREEN
+        Bitmap result = bottom.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        if (i != 2) {
-            paint.setXfermode(new PorterDuffXfermode(i == 0 ? PorterDuff.Mode.OVERLAY : PorterDuff.Mode.SCREEN));
+        if (blendMode != 2) {
+            paint.setXfermode(new PorterDuffXfermode(blendMode == 0 ? PorterDuff.Mode.OVERLAY : PorterDuff.Mode.SCREEN));
         }
-        new Canvas(result).drawBitmap(bitmap, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
+        new Canvas(result).drawBitmap(top, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
         return result;
     }
 
-    public static int getBlendModeForIndex(int i) {
-        return i < EffectLibrary.borderBlendModes.length ? EffectLibrary.borderBlendModes[i] : 0;
+    public static int getFrameBlendMode(int index) {
+        return index < EffectLibrary.borderBlendModes.length ? EffectLibrary.borderBlendModes[index] : 0;
     }
 
-    public static int getBlendModeIndex(int i) {
+    public static int getOverlayBlendMode(int index) {
         // Only 2 keeps its value; every other index maps to 1. So overlays are drawn either with
         // SCREEN (1) or with no transfer mode (2).
-        return i == 2 ? 2 : 1;
+        return index == 2 ? 2 : 1;
     }
 
-    public static void analyzeAutoParameters(Bitmap bitmap, float[] fArr) {
-        // fArr: [0] mean saturation 0..1, [1] luminance spread (2 x standard deviation) 0..1,
+    public static void analyzeAutoParameters(Bitmap bitmap, float[] stats) {
+        // stats: [0] mean saturation 0..1, [1] luminance spread (2 x standard deviation) 0..1,
         // [2] mean brightness 0..1, [3] mean red / mean blue; each kept above 0
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
@@ -348,17 +348,17 @@ public class EffectFragment extends Fragment {
         }
         int n = px.length;
         double mean = lumSum / n;
-        fArr[0] = (float) Math.max(0.001, satSum / n);
-        fArr[1] = (float) Math.max(0.001, Math.min(1.0, 2 * Math.sqrt(Math.max(0, lumSq / n - mean * mean))));
-        fArr[2] = (float) Math.max(0.001, mean);
-        fArr[3] = (float) Math.max(0.001, (rSum + 1) / (bSum + 1));
+        stats[0] = (float) Math.max(0.001, satSum / n);
+        stats[1] = (float) Math.max(0.001, Math.min(1.0, 2 * Math.sqrt(Math.max(0, lumSq / n - mean * mean))));
+        stats[2] = (float) Math.max(0.001, mean);
+        stats[3] = (float) Math.max(0.001, (rSum + 1) / (bSum + 1));
     }
 
-    public static void applyStyle03(Bitmap bmp) {
+    public static void applyCool(Bitmap bmp) {
         colorize(bmp, 0.9f, 0.85f, 1.0f, 1.2f, 0, 5, 20); // cool
     }
 
-    public static void applyStyle04(Bitmap bmp) {
+    public static void applyVivid(Bitmap bmp) {
         colorize(bmp, 1.8f, 1f, 1f, 1f, 0, 0, 0); // vivid
     }
 
@@ -366,120 +366,120 @@ public class EffectFragment extends Fragment {
      * Index 0 and any index of 34 or above apply no filter. Otherwise index n runs branch n-1: 1
      * is grayscale, 2 is sepia, and so on.
      */
-    public static void applyFilterByIndex(int i, Bitmap bitmap) {
-        if (i >= 34) {
-            i = 0;
+    public static void applyFilterByIndex(int index, Bitmap bitmap) {
+        if (index >= 34) {
+            index = 0;
         }
-        int i2 = i - 1;
-        if (Build.VERSION.SDK_INT != 7 && i2 != -1) {
-            if (i2 == 0) {
+        int branch = index - 1;
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ECLAIR_MR1 && branch != -1) {
+            if (branch == 0) {
                 applyGrayscale(bitmap);
                 return;
-            } else if (i2 == 1) {
+            } else if (branch == 1) {
                 applySepia(bitmap);
                 return;
-            } else if (i2 == 2) {
-                applyStyle02(bitmap);
+            } else if (branch == 2) {
+                applyWarmVintage(bitmap);
                 return;
-            } else if (i2 == 3) {
-                applyStyle03(bitmap);
+            } else if (branch == 3) {
+                applyCool(bitmap);
                 return;
-            } else if (i2 == 4) {
-                applyStyle04(bitmap);
+            } else if (branch == 4) {
+                applyVivid(bitmap);
                 return;
-            } else if (i2 == 5) {
-                applyStyle06(bitmap);
+            } else if (branch == 5) {
+                applyFaded(bitmap);
                 return;
-            } else if (i2 == 6) {
-                applyStyle07(bitmap);
+            } else if (branch == 6) {
+                applyNegative(bitmap);
                 return;
-            } else if (i2 == 7) {
-                applyStyle27(bitmap);
+            } else if (branch == 7) {
+                applyChannelRotation(bitmap);
                 return;
-            } else if (i2 == 8) {
-                applyStyle08(bitmap);
+            } else if (branch == 8) {
+                applyPosterize(bitmap);
                 return;
-            } else if (i2 == 9) {
-                applyStyle09(bitmap);
+            } else if (branch == 9) {
+                applyGreenCast(bitmap);
                 return;
-            } else if (i2 == 10) {
-                applyStyle10(bitmap);
+            } else if (branch == 10) {
+                applyMagentaCast(bitmap);
                 return;
-            } else if (i2 == 11) {
-                applyStyle11(bitmap);
+            } else if (branch == 11) {
+                applyHardBlackAndWhite(bitmap);
                 return;
-            } else if (i2 == 12) {
-                applyStyle12(bitmap);
+            } else if (branch == 12) {
+                applyBright(bitmap);
                 return;
-            } else if (i2 == 13) {
-                applyStyle14(bitmap);
+            } else if (branch == 13) {
+                applyDark(bitmap);
                 return;
-            } else if (i2 == 14) {
-                applyStyle15(bitmap);
+            } else if (branch == 14) {
+                applyCrossProcess(bitmap);
                 return;
-            } else if (i2 == 15) {
-                applyStyle16(bitmap);
+            } else if (branch == 15) {
+                applyHueShift60(bitmap);
                 return;
-            } else if (i2 == 16) {
-                applyStyle16b(bitmap);
+            } else if (branch == 16) {
+                applyHueShift240(bitmap);
                 return;
-            } else if (i2 == 17) {
-                applyStyle17(bitmap);
+            } else if (branch == 17) {
+                applyDuotone(bitmap);
                 return;
-            } else if (i2 == 18) {
-                applyStyle18(bitmap);
+            } else if (branch == 18) {
+                applyVignette(bitmap);
                 return;
-            } else if (i2 == 19) {
-                applyStyle19(bitmap);
+            } else if (branch == 19) {
+                applySolarize(bitmap);
                 return;
-            } else if (i2 == 20) {
-                applyStyle20(bitmap);
+            } else if (branch == 20) {
+                applyRedAccent(bitmap);
                 return;
-            } else if (i2 == 21) {
-                applyStyle21(bitmap);
+            } else if (branch == 21) {
+                applyLomo(bitmap);
                 return;
-            } else if (i2 == 22) {
-                applyStyle22(bitmap);
+            } else if (branch == 22) {
+                applyThreshold(bitmap);
                 return;
-            } else if (i2 == 23) {
-                applyStyle23(bitmap);
+            } else if (branch == 23) {
+                applyWarmGlow(bitmap);
                 return;
-            } else if (i2 == 24) {
-                applyStyle24(bitmap);
+            } else if (branch == 24) {
+                applyNightVision(bitmap);
                 return;
-            } else if (i2 == 25) {
-                applyStyle25(bitmap);
+            } else if (branch == 25) {
+                applyGold(bitmap);
                 return;
-            } else if (i2 == 26) {
-                applyStyle26(bitmap);
+            } else if (branch == 26) {
+                applyPastel(bitmap);
                 return;
-            } else if (i2 == 27) {
-                applyStyle28(bitmap);
+            } else if (branch == 27) {
+                applyHueShift300(bitmap);
                 return;
-            } else if (i2 == 28) {
-                applyStyle28b(bitmap);
+            } else if (branch == 28) {
+                applyRedBlueSwap(bitmap);
                 return;
-            } else if (i2 == 29) {
-                applyStyle29(bitmap);
+            } else if (branch == 29) {
+                applyCyanotype(bitmap);
                 return;
-            } else if (i2 == 30) {
-                applyStyle30(bitmap);
+            } else if (branch == 30) {
+                applyMatte(bitmap);
                 return;
-            } else if (i2 == 31) {
-                applyStyle31(bitmap);
+            } else if (branch == 31) {
+                applyGammaLift(bitmap);
                 return;
-            } else if (i2 == 32) {
-                applyStyle32(bitmap);
+            } else if (branch == 32) {
+                applyGammaDeepen(bitmap);
                 return;
             }
         }
     }
 
-    public static void applyStyle08(Bitmap bmp) {
+    public static void applyPosterize(Bitmap bmp) {
         mapPixels(bmp, 8); // posterize
     }
 
-    public static void applyStyle09(Bitmap bmp) {
+    public static void applyGreenCast(Bitmap bmp) {
         colorize(bmp, 0.8f, 0.9f, 1.15f, 0.9f, 0, 10, 0); // green cast
     }
 
@@ -488,37 +488,37 @@ public class EffectFragment extends Fragment {
         canvas.drawBitmap(bmp, 0, 0, grayscalePaint);
     }
 
-    public static void applyStyle18(Bitmap bmp) {
+    public static void applyVignette(Bitmap bmp) {
         mapPixels(bmp, 18); // vignette
     }
 
-    public static void applyStyle16b(Bitmap bmp) {
+    public static void applyHueShift240(Bitmap bmp) {
         hue(bmp, 240f);
     }
 
-    public static void applyStyle28b(Bitmap bmp) {
+    public static void applyRedBlueSwap(Bitmap bmp) {
         applyMatrix(bmp, new float[]{0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0}); // red and blue swapped
     }
 
-    public static void applyStyle29(Bitmap bmp) {
+    public static void applyCyanotype(Bitmap bmp) {
         colorize(bmp, 0f, 0.6f, 0.85f, 1.2f, 0, 10, 40); // cyanotype
     }
 
-    public static void applyStyle30(Bitmap bmp) {
+    public static void applyMatte(Bitmap bmp) {
         colorize(bmp, 0.4f, 0.7f, 0.7f, 0.7f, 40, 40, 40); // matte
     }
 
-    public static void applyStyle31(Bitmap bmp) {
+    public static void applyGammaLift(Bitmap bmp) {
         mapPixels(bmp, 31); // gamma lift
     }
 
-    public static void applyStyle32(Bitmap bmp) {
+    public static void applyGammaDeepen(Bitmap bmp) {
         mapPixels(bmp, 32); // gamma deepen, cool
     }
 
-    public static void applyOverlayStrength(Bitmap bitmap, int i, float f) {
-        // effect 18: lifts the shadows by f (0..1) and adds a touch of colour, the finishing
-        // touch of the tilt-shift look
+    public static void applyShadowLift(Bitmap bitmap, int effect, float strength) {
+        // effect 18: lifts the shadows by strength (0..1) and adds a touch of colour, the
+        // finishing touch of the tilt-shift look
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
@@ -526,8 +526,8 @@ public class EffectFragment extends Fragment {
             int c = px[p];
             int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
             float lum = (0.299f * r + 0.587f * g + 0.114f * b) / 255f;
-            float lift = f * 160f * (1f - lum) * (1f - lum);
-            float sat = 1f + f * 0.5f;
+            float lift = strength * 160f * (1f - lum) * (1f - lum);
+            float sat = 1f + strength * 0.5f;
             int[] v = {r, g, b};
             for (int k = 0; k < 3; k++) {
                 float x = lum * 255f + (v[k] - lum * 255f) * sat + lift;
@@ -538,104 +538,100 @@ public class EffectFragment extends Fragment {
         bitmap.setPixels(px, 0, w, 0, 0, w, h);
     }
 
-    public static void applyStyle17(Bitmap bmp) {
+    public static void applyDuotone(Bitmap bmp) {
         mapPixels(bmp, 17); // duotone blue to yellow
     }
 
-    public static void applyStyle19(Bitmap bmp) {
+    public static void applySolarize(Bitmap bmp) {
         mapPixels(bmp, 19); // solarize
     }
 
-    public static void applyStyle20(Bitmap bmp) {
+    public static void applyRedAccent(Bitmap bmp) {
         mapPixels(bmp, 20); // keep reds, grey the rest
     }
 
-    public static void applyStyle21(Bitmap bmp) {
+    public static void applyLomo(Bitmap bmp) {
         colorize(bmp, 1.4f, 1.3f, 1.3f, 1.3f, -38, -38, -38);
         mapPixels(bmp, 18); // lomo
     }
 
-    public static void applyStyle22(Bitmap bmp) {
+    public static void applyThreshold(Bitmap bmp) {
         mapPixels(bmp, 22); // threshold
     }
 
-    public static void applyStyle23(Bitmap bmp) {
+    public static void applyWarmGlow(Bitmap bmp) {
         colorize(bmp, 1.2f, 1.15f, 1.05f, 0.85f, 15, 5, -10); // warm glow
     }
 
-    public static void applyStyle24(Bitmap bmp) {
+    public static void applyNightVision(Bitmap bmp) {
         colorize(bmp, 0f, 0.3f, 1.4f, 0.3f, 0, 20, 0); // night vision
     }
 
-    public static void applyStyle25(Bitmap bmp) {
+    public static void applyGold(Bitmap bmp) {
         colorize(bmp, 0.3f, 1.2f, 1.0f, 0.5f, 30, 15, 0); // gold
     }
 
-    public static void applyStyle26(Bitmap bmp) {
+    public static void applyPastel(Bitmap bmp) {
         colorize(bmp, 0.5f, 1.0f, 0.9f, 0.95f, 50, 30, 40); // pastel
     }
 
-    public static void applyStyle02(Bitmap bmp) {
+    public static void applyWarmVintage(Bitmap bmp) {
         colorize(bmp, 0.7f, 1.1f, 1.0f, 0.8f, 20, 10, 0); // warm vintage
     }
 
-    public static void applyStyle27(Bitmap bmp) {
+    public static void applyChannelRotation(Bitmap bmp) {
         applyMatrix(bmp, new float[]{0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0}); // channels turned G, B, R
     }
 
     @SuppressLint("NewApi")
-    public void applyOverlay(Bitmap bitmap, int i, boolean z) {
+    public void applyTexture(Bitmap bitmap, int index, boolean useThumbnail) {
         // Index 0 means no texture.
-        if (i != 0 && isAdded()) {
+        if (index != 0 && isAdded()) {
             PorterDuff.Mode mode;
-            Paint paint = new Paint(1);
-            // Texture blending follows textureBlendTypes[i]. Multiply types use MULTIPLY. Overlay
-            // types use OVERLAY on API 11 and later, where PorterDuff.Mode.OVERLAY exists, and
-            // fall back to MULTIPLY below that. Every other type uses SCREEN.
-            if (EffectLibrary.textureBlendTypes[i] == EffectLibrary.blendMultiply) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            // Texture blending follows textureBlendTypes[index]. Multiply types use MULTIPLY.
+            // Overlay types use OVERLAY on API 11 and later, where PorterDuff.Mode.OVERLAY exists,
+            // and fall back to MULTIPLY below that. Every other type uses SCREEN.
+            if (EffectLibrary.textureBlendTypes[index] == EffectLibrary.blendMultiply) {
                 mode = PorterDuff.Mode.MULTIPLY;
-            } else if (EffectLibrary.textureBlendTypes[i] == EffectLibrary.blendOverlay && Build.VERSION.SDK_INT > 10) {
+            } else if (EffectLibrary.textureBlendTypes[index] == EffectLibrary.blendOverlay && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 mode = PorterDuff.Mode.OVERLAY;
             } else {
-                PorterDuff.Mode mode2;
-                if (EffectLibrary.textureBlendTypes[i] != EffectLibrary.blendOverlay || Build.VERSION.SDK_INT > 10) {
-                    mode2 = PorterDuff.Mode.SCREEN;
+                if (EffectLibrary.textureBlendTypes[index] != EffectLibrary.blendOverlay || Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+                    mode = PorterDuff.Mode.SCREEN;
                 } else {
-                    mode2 = PorterDuff.Mode.MULTIPLY;
+                    mode = PorterDuff.Mode.MULTIPLY;
                 }
-                mode = mode2;
             }
             paint.setXfermode(new PorterDuffXfermode(mode));
-            Paint paint2 = paint;
-            Bitmap bitmap2 = null;
-            if (z) {
-                bitmap2 = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureThumbIds[i]);
+            Bitmap texture = null;
+            if (useThumbnail) {
+                texture = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureThumbIds[index]);
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                int i2 = 1;
+                int sampleSize = 1;
                 // Under low available memory (10,240,000 or less), the full texture is decoded at
                 // half width and height, a quarter of the pixels. It is stretched to full size
                 // anyway.
                 if (EffectLibrary.availableMemory() <= 1.024E7d) {
-                    i2 = 2;
+                    sampleSize = 2;
                 }
-                options.inSampleSize = i2;
-                bitmap2 = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureImageIds[i], options);
+                options.inSampleSize = sampleSize;
+                texture = BitmapFactory.decodeResource(getResources(), EffectLibrary.textureImageIds[index], options);
             }
-            Bitmap bitmap3 = bitmap2;
             // The texture is stretched independently on each axis to cover the bitmap. A 500×500
             // texture over a 1000×800 photo scales by 2.0 × 1.6.
-            float width = ((float) bitmap.getWidth()) / ((float) bitmap3.getWidth());
-            float height = ((float) bitmap.getHeight()) / ((float) bitmap3.getHeight());
+            float width = (float) bitmap.getWidth() / texture.getWidth();
+            float height = (float) bitmap.getHeight() / texture.getHeight();
             Matrix matrix = new Matrix();
             matrix.reset();
             Canvas canvas = new Canvas(bitmap);
             matrix.postScale(width, height);
-            canvas.drawBitmap(bitmap3, matrix, paint2);
+            canvas.drawBitmap(texture, matrix, paint);
             // The decoded texture belongs to this method and is freed after drawing. The identity
             // check keeps the target bitmap from ever being recycled.
-            if (bitmap != bitmap3) {
-                bitmap3.recycle();
+            if (bitmap != texture) {
+                texture.recycle();
             }
         }
     }
@@ -643,9 +639,8 @@ public class EffectFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -665,15 +660,15 @@ public class EffectFragment extends Fragment {
         return buttons[position].getText().toString();
     }
 
-    public Bitmap loadFilterBitmap(int id) {
+    public Bitmap loadOverlayBitmap(int index) {
         if (isAdded()) {
             BitmapFactory.Options ops = new BitmapFactory.Options();
             ops.inPreferredConfig = Bitmap.Config.ARGB_8888;
             ops.inSampleSize = EffectLibrary.availableMemory() > 1.024E7d ? 1 : 2;
-            // Id 0 and ids outside overlayImageIds give null, meaning no overlay. The caller owns
-            // any bitmap returned.
-            if (id > 0 && id < EffectLibrary.overlayImageIds.length) {
-                Bitmap resultBmp = BitmapFactory.decodeResource(getResources(), EffectLibrary.overlayImageIds[id], ops);
+            // Index 0 and indexes outside overlayImageIds give null, meaning no overlay. The caller
+            // owns any bitmap returned.
+            if (index > 0 && index < EffectLibrary.overlayImageIds.length) {
+                Bitmap resultBmp = BitmapFactory.decodeResource(getResources(), EffectLibrary.overlayImageIds[index], ops);
                 // The overlay is converted to ARGB_8888. The original is recycled only when copy
                 // returned a different object.
                 if (resultBmp.getConfig() != Bitmap.Config.ARGB_8888) {
@@ -683,10 +678,10 @@ public class EffectFragment extends Fragment {
                     }
                     resultBmp = b;
                 }
-                int w2 = resultBmp.getWidth();
-                int h2 = resultBmp.getHeight();
+                int width = resultBmp.getWidth();
+                int height = resultBmp.getHeight();
                 // rotate the overlay when its orientation does not match the source image
-                if (sourceHeight > sourceWidth && h2 < w2 || sourceHeight < sourceWidth && h2 > w2) {
+                if (sourceHeight > sourceWidth && height < width || sourceHeight < sourceWidth && height > width) {
                     Matrix mat = new Matrix();
                     mat.postRotate(90.0f);
                     // Rotating by 90° swaps the dimensions, so a 1200×800 overlay becomes 800×1200
@@ -711,54 +706,54 @@ public class EffectFragment extends Fragment {
     }
 
     public final void setupRecyclerViews() {
-        ThumbnailAdapter.OnItemSelectedListener bSelector;
-        ThumbnailAdapter.OnItemSelectedListener bS = new BorderSelectListener();
-        ThumbnailAdapter.OnItemSelectedListener tSelector = new TextureSelectListener();
-        ThumbnailAdapter.OnItemSelectedListener oSelector = new OverlaySelectListener();
-        ThumbnailAdapter.OnItemSelectedListener fSelector = new FilterSelectListener();
-        ThumbnailAdapter.OnIndexChangedListener bChangeListener = new BorderChangeListener();
-        ThumbnailAdapter.OnIndexChangedListener tChangeListener = new TextureChangeListener();
-        ThumbnailAdapter.OnIndexChangedListener oChangeListener = new OverlayChangeListener();
-        ThumbnailAdapter.OnIndexChangedListener fChangeListener = new FilterChangeListener();
+        ThumbnailAdapter.OnItemSelectedListener borderSelector;
+        ThumbnailAdapter.OnItemSelectedListener defaultBorderSelector = new BorderSelectListener();
+        ThumbnailAdapter.OnItemSelectedListener textureSelector = new TextureSelectListener();
+        ThumbnailAdapter.OnItemSelectedListener overlaySelector = new OverlaySelectListener();
+        ThumbnailAdapter.OnItemSelectedListener filterSelector = new FilterSelectListener();
+        ThumbnailAdapter.OnIndexChangedListener borderChangeListener = new BorderChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener textureChangeListener = new TextureChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener overlayChangeListener = new OverlayChangeListener();
+        ThumbnailAdapter.OnIndexChangedListener filterChangeListener = new FilterChangeListener();
         // An externally supplied selectionListener replaces the built-in border selector and, in
         // the pipeline, the frame drawing.
         if (selectionListener != null) {
-            bSelector = selectionListener;
+            borderSelector = selectionListener;
         } else {
-            bSelector = bS;
+            borderSelector = defaultBorderSelector;
         }
-        borderAdapter = new ThumbnailAdapter(EffectLibrary.borderThumbIds, bSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
-        borderAdapter.setOnIndexChangedListener(bChangeListener);
-        textureAdapter = new ThumbnailAdapter(EffectLibrary.textureThumbIds, tSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
-        textureAdapter.setOnIndexChangedListener(tChangeListener);
-        overlayAdapter = new ThumbnailAdapter(EffectLibrary.overlayThumbIds, oSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
-        overlayAdapter.setOnIndexChangedListener(oChangeListener);
-        filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, fSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getAdapterConfig(activity));
-        filterAdapter.setOnIndexChangedListener(fChangeListener);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.border_RecyclerView);
-        LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.setOrientation(0);
-        recyclerView.setLayoutManager(llm);
-        recyclerView.setAdapter(borderAdapter);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(R.id.texture_RecyclerView);
-        LinearLayoutManager llm2 = new LinearLayoutManager(context);
-        llm2.setOrientation(0);
-        recyclerView2.setLayoutManager(llm2);
-        recyclerView2.setAdapter(textureAdapter);
-        recyclerView2.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(R.id.overlay_RecyclerView);
-        LinearLayoutManager llm3 = new LinearLayoutManager(context);
-        llm3.setOrientation(0);
-        recyclerView3.setLayoutManager(llm3);
-        recyclerView3.setAdapter(overlayAdapter);
-        recyclerView3.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView4 = (RecyclerView) getView().findViewById(R.id.filter_RecyclerView);
-        LinearLayoutManager llm4 = new LinearLayoutManager(context);
-        llm4.setOrientation(0);
-        recyclerView4.setLayoutManager(llm4);
-        recyclerView4.setAdapter(filterAdapter);
-        recyclerView4.setItemAnimator(new DefaultItemAnimator());
+        borderAdapter = new ThumbnailAdapter(EffectLibrary.borderThumbIds, borderSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        borderAdapter.setOnIndexChangedListener(borderChangeListener);
+        textureAdapter = new ThumbnailAdapter(EffectLibrary.textureThumbIds, textureSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        textureAdapter.setOnIndexChangedListener(textureChangeListener);
+        overlayAdapter = new ThumbnailAdapter(EffectLibrary.overlayThumbIds, overlaySelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        overlayAdapter.setOnIndexChangedListener(overlayChangeListener);
+        filterAdapter = new ThumbnailAdapter(EffectLibrary.filterThumbIds, filterSelector, R.color.item_view_flipper_background_no_alpha, R.color.red_main, itemDuration, EffectLibrary.getThumbSize(activity));
+        filterAdapter.setOnIndexChangedListener(filterChangeListener);
+        RecyclerView borderRecyclerView = getView().findViewById(R.id.border_RecyclerView);
+        LinearLayoutManager borderLayoutManager = new LinearLayoutManager(context);
+        borderLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        borderRecyclerView.setLayoutManager(borderLayoutManager);
+        borderRecyclerView.setAdapter(borderAdapter);
+        borderRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView textureRecyclerView = getView().findViewById(R.id.texture_RecyclerView);
+        LinearLayoutManager textureLayoutManager = new LinearLayoutManager(context);
+        textureLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        textureRecyclerView.setLayoutManager(textureLayoutManager);
+        textureRecyclerView.setAdapter(textureAdapter);
+        textureRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView overlayRecyclerView = getView().findViewById(R.id.overlay_RecyclerView);
+        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(context);
+        overlayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        overlayRecyclerView.setLayoutManager(overlayLayoutManager);
+        overlayRecyclerView.setAdapter(overlayAdapter);
+        overlayRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView filterRecyclerView = getView().findViewById(R.id.filter_RecyclerView);
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(context);
+        filterLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        filterRecyclerView.setLayoutManager(filterLayoutManager);
+        filterRecyclerView.setAdapter(filterAdapter);
+        filterRecyclerView.setItemAnimator(new DefaultItemAnimator());
         textureAdapter.setSelectedIndex(parameters.textureIndex);
         borderAdapter.setSelectedIndex(parameters.borderIndex);
         overlayAdapter.setSelectedIndex(parameters.overlayIndex);
@@ -784,10 +779,10 @@ public class EffectFragment extends Fragment {
     }
 
     @SuppressLint("NewApi")
-    public void overlayBitmap(Bitmap ovlBitmap, Bitmap bottomLayer, int blendMode) {
+    public void drawOverlay(Bitmap overlay, Bitmap bottomLayer, int blendMode) {
         // Anti-aliasing plus bitmap filtering smooth the overlay while it is stretched to the
         // bottom layer's size.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setFilterBitmap(true);
         PorterDuff.Mode mode;
         // 0 selects OVERLAY and 2 drops the transfer mode, giving a plain source-over draw. Any
@@ -797,19 +792,19 @@ public class EffectFragment extends Fragment {
         } else {
             mode = PorterDuff.Mode.SCREEN;
         }
-        PorterDuffXfermode blendModeFinal = new PorterDuffXfermode(mode);
+        PorterDuffXfermode xfermode = new PorterDuffXfermode(mode);
         if (blendMode == 2) {
-            blendModeFinal = null;
+            xfermode = null;
         }
-        paint.setXfermode(blendModeFinal);
+        paint.setXfermode(xfermode);
 
         Matrix matrix = new Matrix();
-        float xScale = ((float) bottomLayer.getWidth()) / ((float) ovlBitmap.getWidth());
-        float yScale = ((float) bottomLayer.getHeight()) / ((float) ovlBitmap.getHeight());
+        float xScale = (float) bottomLayer.getWidth() / overlay.getWidth();
+        float yScale = (float) bottomLayer.getHeight() / overlay.getHeight();
         matrix.reset();
         Canvas canvas = new Canvas(bottomLayer);
         matrix.postScale(xScale, yScale);
-        canvas.drawBitmap(ovlBitmap, matrix, paint);
+        canvas.drawBitmap(overlay, matrix, paint);
     }
 
     /**
@@ -884,13 +879,13 @@ public class EffectFragment extends Fragment {
             tiltFragment = (TiltFragment) fm.findFragmentByTag("my_tilt_fragment");
             if (tiltFragment == null) {
                 tiltFragment = new TiltFragment();
-                // The tilt editor is given a fresh copy of the source with the tilt blur applied,
+                // The tilt editor is given a fresh copy of the source with the tilt tone applied,
                 // plus the full-size blur. It is its own copy: a preview may be rendering into
                 // workBitmap on the worker thread.
                 Bitmap tiltBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                 prepareBlurBitmap(getActivity());
-                applyTiltBlur(tiltBitmap);
+                applyTiltTone(tiltBitmap);
                 tiltFragment.setBitmaps(tiltBitmap, blurredBitmap);
                 tiltFragment.setTiltContext(parameters.tiltContext);
                 tiltFragment.setListener(new TiltFragment.TiltListener() {
@@ -936,8 +931,8 @@ public class EffectFragment extends Fragment {
 
                 }
 
-                if (tiltFragment.overlayBitmap == null) {
-                    tiltFragment.overlayBitmap = blurredBitmap;
+                if (tiltFragment.blurredBitmap == null) {
+                    tiltFragment.blurredBitmap = blurredBitmap;
                 }
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.show(tiltFragment);
@@ -1015,9 +1010,9 @@ public class EffectFragment extends Fragment {
 
             // contrast
             if (autoParams[1] > 0.17) {
-                float maxMinRatio = autoParams[2] < 4 ? autoParams[2] : 1;
+                float meanBrightness = autoParams[2] < 4 ? autoParams[2] : 1;
                 // For example, autoParams[1]=0.4 and autoParams[2]=0.5 give 50+0.4·0.5·25=55.
-                contrast = (int) (50 + (autoParams[1] * maxMinRatio * 25));
+                contrast = (int) (50 + (autoParams[1] * meanBrightness * 25));
             }
 
             // temperature
@@ -1100,8 +1095,8 @@ public class EffectFragment extends Fragment {
         if (autoParams == null) {
             return false;
         }
-        for (int i2 = 0; i2 < autoParamCount; i2++) {
-            if (autoParams[i2] <= 0.0f) {
+        for (int i = 0; i < autoParamCount; i++) {
+            if (autoParams[i] <= 0.0f) {
                 return false;
             }
         }
@@ -1181,32 +1176,31 @@ public class EffectFragment extends Fragment {
     }
 
     @SuppressLint("NewApi")
-    public synchronized void applyFrameOverlay(Bitmap bmp, int resId, boolean full) {
-        // 0 means no frame, and the index must be within borderImageIds. full=true decodes the
-        // thumbnail-sized resource instead of the full frame image.
-        if (isAdded() && resId != 0 && EffectLibrary.borderImageIds.length > resId) {
-            Paint maskedPaint = new Paint(1);
-            // Frames use MULTIPLY only when getBlendModeForIndex reports 1; otherwise they are
+    public synchronized void applyFrameOverlay(Bitmap bmp, int index, boolean useThumbnail) {
+        // 0 means no frame, and the index must be within borderImageIds. useThumbnail=true decodes
+        // the thumbnail-sized resource instead of the full frame image.
+        if (isAdded() && index != 0 && EffectLibrary.borderImageIds.length > index) {
+            Paint maskedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            // Frames use MULTIPLY only when getFrameBlendMode reports 1; otherwise they are
             // drawn plainly.
-            if (getBlendModeForIndex(resId) == 1) {
+            if (getFrameBlendMode(index) == 1) {
                 maskedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             }
             Matrix matrix = new Matrix();
-            Bitmap thumb;
-            if (full) {
-                thumb = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderThumbIds[resId]);
+            Bitmap frame;
+            if (useThumbnail) {
+                frame = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderThumbIds[index]);
             } else {
-                thumb = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderImageIds[resId]);
+                frame = BitmapFactory.decodeResource(getResources(), EffectLibrary.borderImageIds[index]);
             }
-            Bitmap maskBitmap = thumb;
-            float xScale = ((float) bmp.getWidth()) / ((float) maskBitmap.getWidth());
-            float yScale = ((float) bmp.getHeight()) / ((float) maskBitmap.getHeight());
+            float xScale = (float) bmp.getWidth() / frame.getWidth();
+            float yScale = (float) bmp.getHeight() / frame.getHeight();
             matrix.reset();
             Canvas canvas = new Canvas(bmp);
             matrix.postScale(xScale, yScale);
-            canvas.drawBitmap(maskBitmap, matrix, maskedPaint);
-            if (bmp != maskBitmap) {
-                maskBitmap.recycle();
+            canvas.drawBitmap(frame, matrix, maskedPaint);
+            if (bmp != frame) {
+                frame.recycle();
             }
         }
     }
@@ -1233,11 +1227,11 @@ public class EffectFragment extends Fragment {
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 Bundle args = getArguments();
-                parameters = (Parameter) args.getParcelable(getString(R.string.effect_parameter_bundle_name));
+                parameters = args.getParcelable(getString(R.string.effect_parameter_bundle_name));
             }
 
         } else {
-            parameters = (Parameter) savedInstanceState.getParcelable(getString(R.string.effect_parameter_bundle_name));
+            parameters = savedInstanceState.getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
         if (parameters == null) {
             parameters = new Parameter();
@@ -1247,13 +1241,13 @@ public class EffectFragment extends Fragment {
         // The static paints are rebuilt here, before any preview can apply grayscale or sepia.
         initPaints();
         setupRecyclerViews();
-        viewSwitcher = (ViewSwitcher) getView().findViewById(R.id.viewswitcher);
-        controlContainer = (ViewFlipper) getView().findViewById(R.id.control_container);
+        viewSwitcher = getView().findViewById(R.id.viewswitcher);
+        controlContainer = getView().findViewById(R.id.control_container);
         slideInLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_left);
         slideOutLeft = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_left);
         slideInRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_in_right);
         slideOutRight = AnimationUtils.loadAnimation(activity, R.anim.esc_slide_out_right);
-        adjustmentLabel = (TextView) getView().findViewById(R.id.lib_current_adjustmen_label);
+        adjustmentLabel = getView().findViewById(R.id.lib_current_adjustmen_label);
         showCategory(currentCategory);
         viewSwitcher.setDisplayedChild(1);
         updateButtonLabel(currentCategory);
@@ -1263,7 +1257,7 @@ public class EffectFragment extends Fragment {
         if (resetListener != null) {
             resetListener.onReset();
         }
-        seekBar = (SeekBar) getView().findViewById(R.id.seek_bar_adjustment);
+        seekBar = getView().findViewById(R.id.seek_bar_adjustment);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         lightFilterHelper = new LightFilterHelper(context);
         // Until this point categoryListener is not notified, so the initial showCategory call does
@@ -1322,8 +1316,8 @@ public class EffectFragment extends Fragment {
         if (autoSetButton == null) {
             autoSetButton = getView().findViewById(R.id.button_auto_set_parameters);
         }
-        // 4 is INVISIBLE and 0 is VISIBLE. Auto-set is only offered on the adjustment categories.
-        autoSetButton.setVisibility(4);
+        // Auto-set is only offered on the adjustment categories.
+        autoSetButton.setVisibility(View.INVISIBLE);
         int currentIndex = this.controlContainer.getDisplayedChild();
         if (category == 0) {
             updateButtonLabel(0);
@@ -1382,7 +1376,7 @@ public class EffectFragment extends Fragment {
         // single slider edits.
         if (category == 4 || category == 6 || category == 7 || category == 5 || category == 8 || category == 9 || category == 10 || category == 11 || category == 12) {
             updateButtonLabel(category);
-            autoSetButton.setVisibility(0);
+            autoSetButton.setVisibility(View.VISIBLE);
             if (currentIndex == 4) {
                 return;
             }
@@ -1409,20 +1403,20 @@ public class EffectFragment extends Fragment {
             // Filled lazily on first use and indexed by category number, which is why temperature
             // sits at 5 and contrast at 6.
             buttons = new Button[14];
-            buttons[0] = (Button) getView().findViewById(R.id.button_fx);
-            buttons[1] = (Button) getView().findViewById(R.id.button_frame);
-            buttons[2] = (Button) getView().findViewById(R.id.button_light);
-            buttons[3] = (Button) getView().findViewById(R.id.button_texture);
-            buttons[4] = (Button) getView().findViewById(R.id.button_brightness);
-            buttons[6] = (Button) getView().findViewById(R.id.button_contrast);
-            buttons[5] = (Button) getView().findViewById(R.id.button_temperature);
-            buttons[7] = (Button) getView().findViewById(R.id.button_saturation);
-            buttons[8] = (Button) getView().findViewById(R.id.button_tint);
-            buttons[9] = (Button) getView().findViewById(R.id.button_sharpen);
-            buttons[10] = (Button) getView().findViewById(R.id.button_blur);
-            buttons[11] = (Button) getView().findViewById(R.id.button_highlights);
-            buttons[12] = (Button) getView().findViewById(R.id.button_shadows);
-            buttons[13] = (Button) getView().findViewById(R.id.button_tilt_shift);
+            buttons[0] = getView().findViewById(R.id.button_fx);
+            buttons[1] = getView().findViewById(R.id.button_frame);
+            buttons[2] = getView().findViewById(R.id.button_light);
+            buttons[3] = getView().findViewById(R.id.button_texture);
+            buttons[4] = getView().findViewById(R.id.button_brightness);
+            buttons[6] = getView().findViewById(R.id.button_contrast);
+            buttons[5] = getView().findViewById(R.id.button_temperature);
+            buttons[7] = getView().findViewById(R.id.button_saturation);
+            buttons[8] = getView().findViewById(R.id.button_tint);
+            buttons[9] = getView().findViewById(R.id.button_sharpen);
+            buttons[10] = getView().findViewById(R.id.button_blur);
+            buttons[11] = getView().findViewById(R.id.button_highlights);
+            buttons[12] = getView().findViewById(R.id.button_shadows);
+            buttons[13] = getView().findViewById(R.id.button_tilt_shift);
         }
         if (index >= 0) {
             adjustmentLabel.setText(buttons[index].getText());
@@ -1467,8 +1461,8 @@ public class EffectFragment extends Fragment {
 
     }
 
-    public void applyTiltBlur(Bitmap workBitmap) {
-        applyOverlayStrength(workBitmap, 18, 0.1f);
+    public void applyTiltTone(Bitmap bitmap) {
+        applyShadowLift(bitmap, 18, 0.1f);
     }
 
     @Override
@@ -1478,12 +1472,12 @@ public class EffectFragment extends Fragment {
 
         this.thumbSize = (int) getResources().getDimension(R.dimen.lib_thumb_save_size);
         View rootView = inflater.inflate(R.layout.esc_horizontal_fragment_effect, container, false);
-        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll_fragment_effect_navigation);
+        LinearLayout navigationLayout = rootView.findViewById(R.id.ll_fragment_effect_navigation);
         // setNavigationVisible must be called before the view is created to have an effect.
         if (showNavigation) {
-            ll.setVisibility(View.VISIBLE);
+            navigationLayout.setVisibility(View.VISIBLE);
         } else {
-            ll.setVisibility(View.GONE);
+            navigationLayout.setVisibility(View.GONE);
         }
 
         return rootView;
@@ -1507,7 +1501,7 @@ public class EffectFragment extends Fragment {
         public int cachedLevel = -1;
         public Bitmap cachedBitmap;
         public Matrix scaleMatrix = new Matrix();
-        public Paint scalePaint = new Paint(2);
+        public Paint scalePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
         @Override
         public void onPreExecute() {
@@ -1537,8 +1531,8 @@ public class EffectFragment extends Fragment {
                 return cachedBitmap;
             }
             if (cachedBitmap == null) {
-                int width = Math.round(((float) EffectFragment.getSourceBitmap(EffectFragment.this).getWidth()) * 0.4f);
-                int height = Math.round(((float) EffectFragment.getSourceBitmap(EffectFragment.this).getHeight()) * 0.4f);
+                int width = Math.round(EffectFragment.getSourceBitmap(EffectFragment.this).getWidth() * 0.4f);
+                int height = Math.round(EffectFragment.getSourceBitmap(EffectFragment.this).getHeight() * 0.4f);
                 // Width and height are rounded up to even numbers. For example, a 1003×750 source
                 // gives round(401.2)=401, bumped to 402, and round(300)=300.
                 if (width % 2 == 1) {
@@ -1548,7 +1542,7 @@ public class EffectFragment extends Fragment {
                     height++;
                 }
 
-                if (Build.VERSION.SDK_INT < 12) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inDither = true;
                     options.inScaled = false;
@@ -1590,21 +1584,20 @@ public class EffectFragment extends Fragment {
 
                 int effectLevel = parameters.effectLevel;
                 if (effectLevel > 0) {
-                    Bitmap blurredBitmap = getScaledBitmap(effectLevel);
+                    Bitmap blurredThumb = getScaledBitmap(effectLevel);
                     Canvas scaledCanvas = new Canvas(workBitmap);
                     scaleMatrix.reset();
                     // 2.5 is the inverse of the 0.4 downscale, so the thumbnail is stretched back
                     // over the whole work bitmap. Because of the even rounding, the result can
                     // overhang the edge by about a pixel.
                     scaleMatrix.postScale(2.5f, 2.5f);
-                    scaledCanvas.drawBitmap(blurredBitmap, scaleMatrix, scalePaint);
+                    scaledCanvas.drawBitmap(blurredThumb, scaleMatrix, scalePaint);
 
                 }
 
 
-                // blurredBitmap here is the fragment field. The local of the same name declared
-                // inside the effectLevel block has gone out of scope, so the tilt step below
-                // always uses the full-size blur and not the 40% thumbnail.
+                // blurredBitmap is the fragment field, so the tilt step below always uses the
+                // full-size blur and not the 40% thumbnail.
                 if (parameters.tiltContext != null && parameters.tiltContext.tiltMode != TiltContext.TiltMode.NONE && EffectFragment.this.blurredBitmap == null) {
                     prepareBlurBitmap(EffectFragment.this.getActivity());
                 }
@@ -1614,7 +1607,7 @@ public class EffectFragment extends Fragment {
                 // actually chosen.
                 if (parameters.tiltContext != null && blurredBitmap != null && parameters.tiltContext.tiltMode != TiltContext.TiltMode.NONE) {
                     TiltRenderer.drawTilt(canvas, blurredBitmap, workBitmap.getWidth(), workBitmap.getHeight(), parameters.tiltContext);
-                    applyTiltBlur(workBitmap);
+                    applyTiltTone(workBitmap);
                 }
                 if (EffectFragment.this.isAdded()) {
                     applyEffectPipeline(workBitmap);
@@ -1673,21 +1666,20 @@ public class EffectFragment extends Fragment {
             }
 
             if (parameters.effectStrength > 0.0f) {
-                System.nanoTime();
                 applyEffectWithStrength(bmp, 18, parameters.effectStrength);
 
 
             }
 
-            Bitmap overlayBitmap = EffectFragment.this.loadFilterBitmap(parameters.overlayIndex);
+            Bitmap overlayBitmap = EffectFragment.this.loadOverlayBitmap(parameters.overlayIndex);
             if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
-                if (Build.VERSION.SDK_INT <= 10 && getBlendModeIndex(overlayAdapter.getSelectedIndex()) == 0) {
-                    blendLayer(overlayBitmap, bmp, getBlendModeIndex(parameters.overlayIndex));
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && getOverlayBlendMode(overlayAdapter.getSelectedIndex()) == 0) {
+                    blendLayer(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 } else {
-                    overlayBitmap(overlayBitmap, bmp, getBlendModeIndex(parameters.overlayIndex));
+                    drawOverlay(overlayBitmap, bmp, getOverlayBlendMode(parameters.overlayIndex));
                 }
             }
-            applyOverlay(bmp, parameters.textureIndex, false);
+            applyTexture(bmp, parameters.textureIndex, false);
             // When an external selectionListener is installed, the frame is left to that listener
             // and is not drawn here.
             if (selectionListener == null) {
@@ -1803,7 +1795,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
+                seekBarHint = getView().findViewById(R.id.seekbar_hint);
 
             }
             if (hintLayoutParams == null) {
@@ -1852,7 +1844,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
+                seekBarHint = getView().findViewById(R.id.seekbar_hint);
 
             }
             seekBarHint.setVisibility(View.VISIBLE);
@@ -1863,7 +1855,7 @@ public class EffectFragment extends Fragment {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBarHint == null) {
-                seekBarHint = (TextView) getView().findViewById(R.id.seekbar_hint);
+                seekBarHint = getView().findViewById(R.id.seekbar_hint);
 
             }
             seekBarHint.setVisibility(View.INVISIBLE);
