@@ -1,5 +1,7 @@
 package app.util;
 
+import android.Manifest;
+
 import com.ixlefen.selfie.ui.executor.MainCollageActivity;
 
 import androidx.core.app.ActivityCompat;
@@ -17,74 +19,74 @@ import java.lang.ref.WeakReference;
  */
 public final class PermissionRequests {
 
-    public static final String[] readStorage = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-    public static final String[] readWriteStorage = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] readStorageForGallery = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] readWriteStorageForGallery = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    public static final String[] readStorageRetry = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-    public static final String[] readWriteStorageRetry = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] readStorageForCollages = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] readWriteStorageForCollages = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    public static final String[] readStorageOpen = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-    public static final String[] readWriteStorageOpen = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] readStorageForPick = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] readWriteStorageForPick = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    public static final String[] readStorageOption = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
-    public static final String[] readWriteStorageOption = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] readStorageForCamera = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] readWriteStorageForCamera = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
      * Pending follow-ups kept until the matching result arrives. They are static, so the retry
      * classes hold the activity only weakly.
      */
-    public static GrantableRequest readRequest;
-    public static GrantableRequest writeRequest;
+    public static GrantableRequest readGalleryRequest;
+    public static GrantableRequest writeGalleryRequest;
 
-    public static GrantableRequest readImageRequest;
-    public static GrantableRequest writeImageRequest;
+    public static GrantableRequest readPickRequest;
+    public static GrantableRequest writePickRequest;
 
-    public static GrantableRequest readOpenRequest;
-    public static GrantableRequest writeOpenRequest;
-
-    /**
-     * Returns readWriteStorageOpen, the same array requestWriteStorageAt checks. A retry therefore
-     * asks for the same set under code 7.
-     */
-    public static String[] getWriteReadStorage() {
-        return readWriteStorageOpen;
-    }
-
-    public static String[] getReadStorage() {
-        return readStorageOpen;
-    }
+    public static GrantableRequest readCameraRequest;
+    public static GrantableRequest writeCameraRequest;
 
     /**
-     * Returns readWriteStorageOption, the array used with code 9.
+     * Returns readWriteStorageForPick, the same array requestWriteStorageForPick checks. A retry
+     * therefore asks for the same set under code 7.
      */
-    public static String[] getWriteReadStorageOpen() {
-        return readWriteStorageOption;
+    public static String[] getReadWriteStorageForPick() {
+        return readWriteStorageForPick;
+    }
+
+    public static String[] getReadStorageForPick() {
+        return readStorageForPick;
     }
 
     /**
-     * Returns readStorageOption, the array used with code 8.
+     * Returns readWriteStorageForCamera, the array used with code 9.
      */
-    public static String[] getReadStorageRetry() {
-        return readStorageOption;
+    public static String[] getReadWriteStorageForCamera() {
+        return readWriteStorageForCamera;
     }
 
     /**
-     * Returns readStorageRetry, the array used with code 4.
+     * Returns readStorageForCamera, the array used with code 8.
      */
-    public static String[] getReadStorageAlt() {
-        return readStorageRetry;
+    public static String[] getReadStorageForCamera() {
+        return readStorageForCamera;
     }
 
-    public static String[] getWriteReadStorageRetry() {
-        return readWriteStorageRetry;
+    /**
+     * Returns readStorageForCollages, the array used with code 4.
+     */
+    public static String[] getReadStorageForCollages() {
+        return readStorageForCollages;
     }
 
-    public static String[] getReadStorageDefault() {
-        return readStorage;
+    public static String[] getReadWriteStorageForCollages() {
+        return readWriteStorageForCollages;
     }
 
-    public static String[] getWriteReadStorageDefault() {
-        return readWriteStorage;
+    public static String[] getReadStorageForGallery() {
+        return readStorageForGallery;
+    }
+
+    public static String[] getReadWriteStorageForGallery() {
+        return readWriteStorageForGallery;
     }
 
     /**
@@ -96,73 +98,73 @@ public final class PermissionRequests {
         switch (requestCode) {
             case 2:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    GrantableRequest request = readRequest;
+                    GrantableRequest request = readGalleryRequest;
                     if (request != null) {
                         request.grant();
                     }
                 }
 
-                readRequest = null;
+                readGalleryRequest = null;
                 break;
             case 3:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    GrantableRequest request = writeRequest;
+                    GrantableRequest request = writeGalleryRequest;
                     if (request != null) {
                         request.grant();
                     }
                 }
 
-                writeRequest = null;
+                writeGalleryRequest = null;
                 break;
             case 4:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    mainCollageActivity.showCollageFromGrid();
+                    mainCollageActivity.showCollagesWithRead();
                 }
                 break;
             case 5:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    mainCollageActivity.showCollageFromBack();
+                    mainCollageActivity.showCollagesWithWrite();
                 }
                 break;
             case 6:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    GrantableRequest request = readImageRequest;
+                    GrantableRequest request = readPickRequest;
                     if (request != null) {
                         request.grant();
                     }
                 }
 
-                readImageRequest = null;
+                readPickRequest = null;
                 break;
             case 7:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    GrantableRequest request = writeImageRequest;
+                    GrantableRequest request = writePickRequest;
                     if (request != null) {
                         request.grant();
                     }
                 }
 
-                writeImageRequest = null;
+                writePickRequest = null;
                 break;
             case 8:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    GrantableRequest request = readOpenRequest;
+                    GrantableRequest request = readCameraRequest;
                     if (request != null) {
                         request.grant();
                     }
                 }
 
-                readOpenRequest = null;
+                readCameraRequest = null;
                 break;
             case 9:
                 if (PermissionUtils.verifyPermissions(results)) {
-                    GrantableRequest request = writeOpenRequest;
+                    GrantableRequest request = writeCameraRequest;
                     if (request != null) {
                         request.grant();
                     }
                 }
 
-                writeOpenRequest = null;
+                writeCameraRequest = null;
             // Case 9 falls through into default, which only breaks, so it behaves like the other
             // cases.
             default:
@@ -174,35 +176,32 @@ public final class PermissionRequests {
      * The first branch opens the editor at once. Otherwise the follow-up is stored before either
      * the rationale or the system request, so the code 2 result can find it.
      */
-    public static void requestReadStorageFlags(MainCollageActivity mainCollageActivity, boolean fromSaveBtn, boolean fromBack, boolean shareImage) {
-        String[] _readStorage = readStorage;
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
-            mainCollageActivity.showEditorFromMain(fromSaveBtn, fromBack, shareImage);
+    public static void requestReadStorageForGallery(MainCollageActivity mainCollageActivity, boolean isGrid, boolean cropEnabled, boolean isRound) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readStorageForGallery)) {
+            mainCollageActivity.showGalleryWithRead(isGrid, cropEnabled, isRound);
         } else {
-            // The three flags are passed through in the same order, and b() later passes them back
-            // in that order.
-            readRequest = new ReadPermissionRetry(mainCollageActivity, fromSaveBtn, fromBack, shareImage);
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
-                mainCollageActivity.showReadStorageRationale(readRequest);
+            // The three flags are passed through in the same order, and grant() later passes them
+            // back in that order.
+            readGalleryRequest = new ReadPermissionRetry(mainCollageActivity, isGrid, cropEnabled, isRound);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readStorageForGallery)) {
+                mainCollageActivity.showReadStorageRationale(readGalleryRequest);
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 2);
+                ActivityCompat.requestPermissions(mainCollageActivity, readStorageForGallery, 2);
             }
         }
 
     }
 
-    public static void requestWriteStorageFlags(MainCollageActivity mainCollageActivity, boolean fromSaveBtn, boolean fromBack, boolean shareImage) {
+    public static void requestWriteStorageForGallery(MainCollageActivity mainCollageActivity, boolean isGrid, boolean cropEnabled, boolean isRound) {
 
-        String[] _writeReadStorage = readWriteStorage;
-
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _writeReadStorage)) {
-            mainCollageActivity.showEditorFromHome(fromSaveBtn, fromBack, shareImage);
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readWriteStorageForGallery)) {
+            mainCollageActivity.showGalleryWithWrite(isGrid, cropEnabled, isRound);
         } else {
-            writeRequest = new WritePermissionRetry(mainCollageActivity, fromSaveBtn, fromBack, shareImage);
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _writeReadStorage)) {
-                mainCollageActivity.showWriteStorageRationale(writeRequest);
+            writeGalleryRequest = new WritePermissionRetry(mainCollageActivity, isGrid, cropEnabled, isRound);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readWriteStorageForGallery)) {
+                mainCollageActivity.showWriteStorageRationale(writeGalleryRequest);
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _writeReadStorage, 3);
+                ActivityCompat.requestPermissions(mainCollageActivity, readWriteStorageForGallery, 3);
             }
         }
 
@@ -211,34 +210,32 @@ public final class PermissionRequests {
     /**
      * This flow keeps no static follow-up, so on result code 4 the activity is called directly.
      */
-    public static void requestReadStorage(MainCollageActivity mainCollageActivity) {
-        String[] _readStorage = readStorageRetry;
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
-            mainCollageActivity.showCollageFromGrid();
+    public static void requestReadStorageForCollages(MainCollageActivity mainCollageActivity) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readStorageForCollages)) {
+            mainCollageActivity.showCollagesWithRead();
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readStorageForCollages)) {
                 mainCollageActivity.showReadStorageRationale(new ReadExternalRetry(mainCollageActivity));
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 4);
+                ActivityCompat.requestPermissions(mainCollageActivity, readStorageForCollages, 4);
             }
         }
 
     }
 
     /**
-     * Like requestReadStorage, but for code 5. On success it runs showCollageFromBack.
+     * Like requestReadStorageForCollages, but for code 5. On success it runs
+     * showCollagesWithWrite.
      */
-    public static void requestReadWriteStorage(MainCollageActivity mainCollageActivity) {
+    public static void requestWriteStorageForCollages(MainCollageActivity mainCollageActivity) {
 
-        String[] _readWriteStorage = readWriteStorageRetry;
-
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readWriteStorage)) {
-            mainCollageActivity.showCollageFromBack();
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readWriteStorageForCollages)) {
+            mainCollageActivity.showCollagesWithWrite();
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readWriteStorage)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readWriteStorageForCollages)) {
                 mainCollageActivity.showWriteStorageRationale(new WriteExternalRetry(mainCollageActivity));
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _readWriteStorage, 5);
+                ActivityCompat.requestPermissions(mainCollageActivity, readWriteStorageForCollages, 5);
             }
         }
 
@@ -246,76 +243,72 @@ public final class PermissionRequests {
     }
 
     /**
-     * position is kept in the follow-up and handed back to handleStoragePermission once code 6
+     * requestCode is kept in the follow-up and handed back to pickImageWithRead once code 6
      * succeeds.
      */
-    public static void requestReadStorageAt(MainCollageActivity mainCollageActivity, int position) {
-        String[] _readStorage = readStorageOpen;
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
-            mainCollageActivity.handleStoragePermission(position);
+    public static void requestReadStorageForPick(MainCollageActivity mainCollageActivity, int requestCode) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readStorageForPick)) {
+            mainCollageActivity.pickImageWithRead(requestCode);
         } else {
-            readImageRequest = new ReadStorageRetry(mainCollageActivity, position);
+            readPickRequest = new ReadStorageRetry(mainCollageActivity, requestCode);
 
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
-                mainCollageActivity.showReadStorageRationale(readImageRequest);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readStorageForPick)) {
+                mainCollageActivity.showReadStorageRationale(readPickRequest);
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 6);
+                ActivityCompat.requestPermissions(mainCollageActivity, readStorageForPick, 6);
             }
         }
 
     }
 
     /**
-     * Same pattern with code 7. position goes to retryStoragePermission.
+     * Same pattern with code 7. requestCode goes to pickImageWithWrite.
      */
-    public static void requestWriteStorageAt(MainCollageActivity mainCollageActivity, int position) {
-        String[] _readWriteStorage = readWriteStorageOpen;
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readWriteStorage)) {
-            mainCollageActivity.retryStoragePermission(position);
+    public static void requestWriteStorageForPick(MainCollageActivity mainCollageActivity, int requestCode) {
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readWriteStorageForPick)) {
+            mainCollageActivity.pickImageWithWrite(requestCode);
         } else {
-            writeImageRequest = new WriteStorageRetry(mainCollageActivity, position);
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readWriteStorage)) {
-                mainCollageActivity.showWriteStorageRationale(writeImageRequest);
+            writePickRequest = new WriteStorageRetry(mainCollageActivity, requestCode);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readWriteStorageForPick)) {
+                mainCollageActivity.showWriteStorageRationale(writePickRequest);
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _readWriteStorage, 7);
+                ActivityCompat.requestPermissions(mainCollageActivity, readWriteStorageForPick, 7);
             }
         }
 
     }
 
     /**
-     * Same pattern with code 8. position goes to retryCamera.
+     * Same pattern with code 8. requestCode goes to openCameraWithRead.
      */
-    public static void requestReadStorageOption(MainCollageActivity mainCollageActivity, int position) {
+    public static void requestReadStorageForCamera(MainCollageActivity mainCollageActivity, int requestCode) {
 
-        String[] _readStorage = readStorageOption;
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readStorage)) {
-            mainCollageActivity.retryCamera(position);
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readStorageForCamera)) {
+            mainCollageActivity.openCameraWithRead(requestCode);
         } else {
-            readOpenRequest = new ReadCameraRetry(mainCollageActivity, position);
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readStorage)) {
-                mainCollageActivity.showReadStorageRationale(readOpenRequest);
+            readCameraRequest = new ReadCameraRetry(mainCollageActivity, requestCode);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readStorageForCamera)) {
+                mainCollageActivity.showReadStorageRationale(readCameraRequest);
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _readStorage, 8);
+                ActivityCompat.requestPermissions(mainCollageActivity, readStorageForCamera, 8);
             }
         }
 
     }
 
     /**
-     * Same pattern with code 9. position goes to retryCameraFromBack.
+     * Same pattern with code 9. requestCode goes to openCameraWithWrite.
      */
-    public static void requestWriteStorageOption(MainCollageActivity mainCollageActivity, int position) {
+    public static void requestWriteStorageForCamera(MainCollageActivity mainCollageActivity, int requestCode) {
 
-        String[] _readWriteStorage = readWriteStorageOption;
-        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, _readWriteStorage)) {
-            mainCollageActivity.retryCameraFromBack(position);
+        if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readWriteStorageForCamera)) {
+            mainCollageActivity.openCameraWithWrite(requestCode);
         } else {
-            writeOpenRequest = new WriteCameraRetry(mainCollageActivity, position);
-            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, _readWriteStorage)) {
-                mainCollageActivity.showWriteStorageRationale(writeOpenRequest);
+            writeCameraRequest = new WriteCameraRetry(mainCollageActivity, requestCode);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readWriteStorageForCamera)) {
+                mainCollageActivity.showWriteStorageRationale(writeCameraRequest);
             } else {
-                ActivityCompat.requestPermissions(mainCollageActivity, _readWriteStorage, 9);
+                ActivityCompat.requestPermissions(mainCollageActivity, readWriteStorageForCamera, 9);
             }
         }
 
@@ -324,14 +317,14 @@ public final class PermissionRequests {
 
 
     /**
-     * Follow-up for code 9. a() asks again with the same array and code, and b() continues the
-     * action. Both do nothing if the activity has already been collected.
+     * Follow-up for code 9. proceed() asks again with the same array and code, and grant()
+     * continues the action. Both do nothing if the activity has already been collected.
      */
     public static final class WriteCameraRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         /**
-         * This holds the position passed by requestWriteStorageOption, not a permission request
-         * code.
+         * This holds the camera request code passed by requestWriteStorageForCamera, not a
+         * permission request code.
          */
         public final int requestCode;
 
@@ -346,7 +339,7 @@ public final class PermissionRequests {
             if (activity == null) {
                 return;
             }
-            ActivityCompat.requestPermissions(activity, getWriteReadStorageOpen(), 9);
+            ActivityCompat.requestPermissions(activity, getReadWriteStorageForCamera(), 9);
         }
 
         @Override
@@ -355,7 +348,7 @@ public final class PermissionRequests {
             if (activity == null) {
                 return;
             }
-            activity.retryCameraFromBack(requestCode);
+            activity.openCameraWithWrite(requestCode);
         }
 
         @Override
@@ -364,7 +357,7 @@ public final class PermissionRequests {
     }
 
     /**
-     * Follow-up for code 8. It reissues the request and then continues with retryCamera(position).
+     * Follow-up for code 8. It reissues the request and then continues with openCameraWithRead(requestCode).
      */
     public static final class ReadCameraRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
@@ -381,7 +374,7 @@ public final class PermissionRequests {
             if (activity == null) {
                 return;
             }
-            ActivityCompat.requestPermissions(activity, getReadStorageRetry(), 8);
+            ActivityCompat.requestPermissions(activity, getReadStorageForCamera(), 8);
         }
 
         @Override
@@ -390,7 +383,7 @@ public final class PermissionRequests {
             if (activity == null) {
                 return;
             }
-            activity.retryCamera(requestCode);
+            activity.openCameraWithRead(requestCode);
         }
 
         @Override
@@ -400,7 +393,7 @@ public final class PermissionRequests {
 
     /**
      * Follow-up for code 7. It reissues the request and then continues with
-     * retryStoragePermission(position).
+     * pickImageWithWrite(requestCode).
      */
     public static final class WriteStorageRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
@@ -417,7 +410,7 @@ public final class PermissionRequests {
             if (activity == null) {
                 return;
             }
-            ActivityCompat.requestPermissions(activity, getWriteReadStorage(), 7);
+            ActivityCompat.requestPermissions(activity, getReadWriteStorageForPick(), 7);
         }
 
         @Override
@@ -427,7 +420,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            activity.retryStoragePermission(requestCode);
+            activity.pickImageWithWrite(requestCode);
         }
 
         @Override
@@ -437,7 +430,7 @@ public final class PermissionRequests {
 
     /**
      * Follow-up for code 6. It reissues the request and then continues with
-     * handleStoragePermission(position).
+     * pickImageWithRead(requestCode).
      */
     public static final class ReadStorageRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
@@ -455,7 +448,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            ActivityCompat.requestPermissions(activity, getReadStorage(), 6);
+            ActivityCompat.requestPermissions(activity, getReadStorageForPick(), 6);
         }
 
         @Override
@@ -465,7 +458,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            activity.handleStoragePermission(requestCode);
+            activity.pickImageWithRead(requestCode);
         }
 
         @Override
@@ -475,7 +468,7 @@ public final class PermissionRequests {
 
     /**
      * Rationale callback for code 5. It only reissues the request, because the result branch
-     * itself runs showCollageFromBack.
+     * itself runs showCollagesWithWrite.
      */
     public static final class WriteExternalRetry implements PermissionRequest {
         public final WeakReference<MainCollageActivity> activityRef;
@@ -494,13 +487,13 @@ public final class PermissionRequests {
                 return;
             }
 
-            ActivityCompat.requestPermissions(activity, getWriteReadStorageRetry(), 5);
+            ActivityCompat.requestPermissions(activity, getReadWriteStorageForCollages(), 5);
         }
     }
 
     /**
      * Rationale callback for code 4. It only reissues the request, because the result branch
-     * itself runs showCollageFromGrid.
+     * itself runs showCollagesWithRead.
      */
     public static final class ReadExternalRetry implements PermissionRequest {
         public final WeakReference<MainCollageActivity> activityRef;
@@ -519,29 +512,29 @@ public final class PermissionRequests {
                 return;
             }
 
-            ActivityCompat.requestPermissions(activity, getReadStorageAlt(), 4);
+            ActivityCompat.requestPermissions(activity, getReadStorageForCollages(), 4);
         }
     }
 
     /**
-     * Follow-up for code 3. It carries the three flags from requestWriteStorageFlags to
-     * showEditorFromHome.
+     * Follow-up for code 3. It carries the three flags from requestWriteStorageForGallery to
+     * showGalleryWithWrite.
      */
     public static final class WritePermissionRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
-        public final boolean second;
-        public final boolean first;
-        public final boolean third;
+        public final boolean cropEnabled;
+        public final boolean isGrid;
+        public final boolean isRound;
 
         public void cancel() {
 
         }
 
-        public WritePermissionRetry(MainCollageActivity activity, boolean first, boolean second, boolean third) {
+        public WritePermissionRetry(MainCollageActivity activity, boolean isGrid, boolean cropEnabled, boolean isRound) {
             activityRef = new WeakReference<>(activity);
-            this.first = first;
-            this.second = second;
-            this.third = third;
+            this.isGrid = isGrid;
+            this.cropEnabled = cropEnabled;
+            this.isRound = isRound;
         }
 
         @Override
@@ -551,7 +544,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            ActivityCompat.requestPermissions(activity, getWriteReadStorageDefault(), 3);
+            ActivityCompat.requestPermissions(activity, getReadWriteStorageForGallery(), 3);
         }
 
         @Override
@@ -561,28 +554,28 @@ public final class PermissionRequests {
                 return;
             }
 
-            activity.showEditorFromHome(first, second, third);
+            activity.showGalleryWithWrite(isGrid, cropEnabled, isRound);
         }
     }
 
     /**
-     * Follow-up for code 2. It carries the three flags from requestReadStorageFlags to
-     * showEditorFromMain.
+     * Follow-up for code 2. It carries the three flags from requestReadStorageForGallery to
+     * showGalleryWithRead.
      */
     public static final class ReadPermissionRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
-        public final boolean second;
-        public final boolean first;
-        public final boolean third;
+        public final boolean cropEnabled;
+        public final boolean isGrid;
+        public final boolean isRound;
 
         public void cancel() {
         }
 
-        public ReadPermissionRetry(MainCollageActivity activity, boolean first, boolean second, boolean third) {
+        public ReadPermissionRetry(MainCollageActivity activity, boolean isGrid, boolean cropEnabled, boolean isRound) {
             activityRef = new WeakReference<>(activity);
-            this.first = first;
-            this.second = second;
-            this.third = third;
+            this.isGrid = isGrid;
+            this.cropEnabled = cropEnabled;
+            this.isRound = isRound;
         }
 
         @Override
@@ -592,7 +585,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            ActivityCompat.requestPermissions(activity, getReadStorageDefault(), 2);
+            ActivityCompat.requestPermissions(activity, getReadStorageForGallery(), 2);
         }
 
         @Override
@@ -602,7 +595,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            activity.showEditorFromMain(first, second, third);
+            activity.showGalleryWithRead(isGrid, cropEnabled, isRound);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -67,7 +68,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
     public final String photoFileName = "pic.jpg";
     public boolean exitPending = false;
     public Handler exitHandler;
-    public GalleryChooserFragment editorPanel;
+    public GalleryChooserFragment galleryFragment;
     // rotation degree of image using exif interface
     public int orientation = 0;
     public RoundedImageFragment.ImageClickListener sliderListener = new RoundedImageFragment.ImageClickListener() {
@@ -213,21 +214,21 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
     }
 
     /**
-     * cropEdbled also decides the selection limit. Without crop, the limit is set to
-     * DEFAULT_MAX_SELECTION; with crop, the fragment keeps its own limit.
+     * cropEnabled also decides the selection limit. Without crop, the limit is set to
+     * defaultMaxCount; with crop, the fragment keeps its own limit.
      */
-    public void showEditor(boolean isGrid, boolean cropEdbled, boolean isRound) {
+    public void showGalleryFragment(boolean isGrid, boolean cropEnabled, boolean isRound) {
         int containerId = getContainerId();
         View container = findViewById(containerId);
         // The shared container is raised above the home views before the fragment is shown in it.
         container.bringToFront();
 
-        editorPanel = FragmentHelper.showGalleryFragment(this, containerId);
-        editorPanel.resetSelection(isGrid);
-        editorPanel.setCropEnabled(cropEdbled);
-        editorPanel.setReturnOriginal(isRound);
-        if (!cropEdbled) {
-            editorPanel.setMaxCount(GalleryChooserFragment.defaultMaxCount);
+        galleryFragment = FragmentHelper.showGalleryFragment(this, containerId);
+        galleryFragment.resetSelection(isGrid);
+        galleryFragment.setCropEnabled(cropEnabled);
+        galleryFragment.setReturnOriginal(isRound);
+        if (!cropEnabled) {
+            galleryFragment.setMaxCount(GalleryChooserFragment.defaultMaxCount);
         }
     }
 
@@ -240,22 +241,22 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
     }
 
     /**
-     * option is the request code that comes back in onActivityResult; 54 is the value this class
-     * treats as a camera result.
+     * requestCode comes back in onActivityResult; 54 is the value this class treats as a camera
+     * result.
      */
-    public void openCamera(int option) {
+    public void openCamera(int requestCode) {
         try {
-            Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // The capture target is made from photoFileName with these exact arguments.
             // onActivityResult rebuilds the file with the same call, so both must stay in step.
             File file = DisplayUtil.createTempFile(photoFileName, this, "", "");
             Uri uri = DisplayUtil.getFileUri(this, file, false);
 
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            startActivityForResult(intent1, option);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.photo_activity_no_camera), Toast.LENGTH_LONG).show();
         }
@@ -265,7 +266,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      * deactivateViewId of -1 means there is no view to swap. When offline, the ad container is
      * hidden and the deactivate view shown, the reverse of the online case.
      */
-    public void showAdFragment(NativeAdFragment f, boolean isSecond, int cardRadius, int adLayoutId, int deactivateViewId, boolean autoHide) {
+    public void showAdFragment(NativeAdFragment f, boolean useApiAds, int cardRadius, int adLayoutId, int deactivateViewId, boolean showSecondAd) {
         View adView = findViewById(adLayoutId);
         View deactivateView = null;
         if (deactivateViewId != -1) {
@@ -281,7 +282,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
                 deactivateView.setVisibility(View.GONE);
             }
 
-            if (isSecond) {
+            if (useApiAds) {
                 f.setUseApiAds();
             }
 
@@ -291,9 +292,8 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             }
 
 
-            // autoHide is passed as the second-ad flag; onCreate passes true for the first home ad
-            // and false for the other.
-            f.setShowSecondAd(autoHide);
+            // onCreate passes true for the first home ad and false for the other.
+            f.setShowSecondAd(showSecondAd);
             getSupportFragmentManager().beginTransaction()
                     .replace(adLayoutId, f, null)
                     .commit();
@@ -345,7 +345,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             // Pass null as the parent view because its going in the dialog layout
             View v = inflater.inflate(R.layout.esc_policy_view, null, false);
 
-            WebView webView = (WebView) v.findViewById(R.id.webview);
+            WebView webView = v.findViewById(R.id.webview);
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl("https://assets.example/app/Privacy.html");
@@ -371,7 +371,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             AdCloseListener impListener = new AdCloseListener() {
                 @Override
                 public void onClose() {
-                    PermissionRequests.requestReadStorageFlags(MainCollageActivity.this, isGrid, cropEnabled, isRound);
+                    PermissionRequests.requestReadStorageForGallery(MainCollageActivity.this, isGrid, cropEnabled, isRound);
                 }
             };
 
@@ -380,7 +380,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             AdCloseListener impListener = new AdCloseListener() {
                 @Override
                 public void onClose() {
-                    PermissionRequests.requestWriteStorageFlags(MainCollageActivity.this, isGrid, cropEnabled, isRound);
+                    PermissionRequests.requestWriteStorageForGallery(MainCollageActivity.this, isGrid, cropEnabled, isRound);
                 }
             };
 
@@ -388,19 +388,19 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         }
     }
 
-    public void showEditorFromMain(boolean isGrid, boolean cropEnabled, boolean isRound) {
-        showEditor(isGrid, cropEnabled, isRound);
+    public void showGalleryWithRead(boolean isGrid, boolean cropEnabled, boolean isRound) {
+        showGalleryFragment(isGrid, cropEnabled, isRound);
     }
 
-    public void showEditorFromHome(boolean isGrid, boolean cropEnabled, boolean isRound) {
-        showEditor(isGrid, cropEnabled, isRound);
+    public void showGalleryWithWrite(boolean isGrid, boolean cropEnabled, boolean isRound) {
+        showGalleryFragment(isGrid, cropEnabled, isRound);
     }
 
     public void openMyCollages(boolean isGrid, boolean cropEnabled) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            PermissionRequests.requestReadStorage(this);
+            PermissionRequests.requestReadStorageForCollages(this);
         } else {
-            PermissionRequests.requestReadWriteStorage(this);
+            PermissionRequests.requestWriteStorageForCollages(this);
         }
     }
 
@@ -409,31 +409,31 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         // do nothing
     }
 
-    public void showCollageFromGrid() {
+    public void showCollagesWithRead() {
         showCollageFragment();
     }
 
-    public void showCollageFromBack() {
+    public void showCollagesWithWrite() {
         showCollageFragment();
     }
 
     /**
-     * reqCode travels with the permission request, and handleStoragePermission later uses it as
+     * reqCode travels with the permission request, and pickImageWithRead later uses it as
      * the gallery pick request code.
      */
     public void requestGalleryPermission(int reqCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            PermissionRequests.requestReadStorageAt(this, reqCode);
+            PermissionRequests.requestReadStorageForPick(this, reqCode);
         } else {
-            PermissionRequests.requestWriteStorageAt(this, reqCode);
+            PermissionRequests.requestWriteStorageForPick(this, reqCode);
         }
     }
 
-    public void handleStoragePermission(int reqCode) {
+    public void pickImageWithRead(int reqCode) {
         ImageHelper.startGalleryPick(this, reqCode);
     }
 
-    public void retryStoragePermission(int reqCode) {
+    public void pickImageWithWrite(int reqCode) {
         ImageHelper.startGalleryPick(this, reqCode);
     }
 
@@ -492,7 +492,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         float textSize = titleTv.getTextSize();
         LinearGradient linearGradient = new LinearGradient(0.0F, 0.0F, width, textSize,
                 new int[]{ContextCompat.getColor(this, R.color.home5_theme1), ContextCompat.getColor(this, R.color.home5_theme2)},
-                (float[]) null, Shader.TileMode.CLAMP);
+                null, Shader.TileMode.CLAMP);
         titleTv.getPaint().setShader(linearGradient);
     }
 
@@ -521,22 +521,22 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
 
     /**
      * The camera path asks for storage access, not camera access: read on Q and later, write
-     * before. option becomes the camera request code.
+     * before. requestCode becomes the camera request code.
      */
-    public void requestCameraPermission(int option) {
+    public void requestCameraPermission(int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            PermissionRequests.requestReadStorageOption(this, option);
+            PermissionRequests.requestReadStorageForCamera(this, requestCode);
         } else {
-            PermissionRequests.requestWriteStorageOption(this, option);
+            PermissionRequests.requestWriteStorageForCamera(this, requestCode);
         }
     }
 
-    public void retryCamera(int option) {
-        openCamera(option);
+    public void openCameraWithRead(int requestCode) {
+        openCamera(requestCode);
     }
 
-    public void retryCameraFromBack(int option) {
-        openCamera(option);
+    public void openCameraWithWrite(int requestCode) {
+        openCamera(requestCode);
     }
 
     /**
@@ -593,7 +593,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
                 // The editor is only opened if the file decodes within the 1500-based size limit;
                 // a missing or unreadable capture leaves the home screen as it is.
                 if (imageProcessor.imagePath != null
-                        && ImageFileLoader.load(new File(imageProcessor.imagePath), DisplayUtil.getMaxSize(this, 1, 1500.0F)) != null) {
+                        && ImageFileLoader.load(new File(imageProcessor.imagePath), DisplayUtil.getMaxSize(this, TypedValue.COMPLEX_UNIT_DIP, 1500.0F)) != null) {
                     openImageEditor(true);
                 }
             }
@@ -614,9 +614,9 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             initImageSelector();
         }
         if (!imageSelector.handleBack(selectImageView)) {
-            GalleryChooserFragment editorPanel = FragmentHelper.findGalleryFragment(this);
-            if (editorPanel != null && editorPanel.isVisible()) {
-                editorPanel.onBackPressed();
+            GalleryChooserFragment galleryFragment = FragmentHelper.findGalleryFragment(this);
+            if (galleryFragment != null && galleryFragment.isVisible()) {
+                galleryFragment.onBackPressed();
             } else {
                 GalleryFragment collageFragment = FragmentHelper.findCollectionFragment(this);
                 if (collageFragment != null && collageFragment.isVisible()) {
@@ -691,7 +691,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             home2Layout.setVisibility(View.INVISIBLE);
         }
 
-        TextView tv = (TextView) findViewById(R.id.txt_fragment_main_title);
+        TextView tv = findViewById(R.id.txt_fragment_main_title);
         if (tv != null) {
             DisplayUtil.applyFont(this, tv);
         }
@@ -843,8 +843,8 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      * back with request code 45.
      */
     public void openImageEditor(boolean isDecodeFile) {
-        int maxSize = DisplayUtil.getMaxSize(this, 1, 1500.0F);
-            Intent intent_rotate;
+        int maxSize = DisplayUtil.getMaxSize(this, TypedValue.COMPLEX_UNIT_DIP, 1500.0F);
+            Intent intent;
             if (shapeMode) {
                 // If StoreHelper supplies no class, shape mode falls back to SquareArtActivity.
                 Class customActivity = StoreHelper.getSquareActivityClass();
@@ -852,21 +852,21 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
                     customActivity = SquareArtActivity.class;
                 }
 
-                intent_rotate = new Intent(this.getApplicationContext(), customActivity);
-                intent_rotate.putExtra("selected_position", TextSelection.selectedPosition);
+                intent = new Intent(this.getApplicationContext(), customActivity);
+                intent.putExtra("selected_position", TextSelection.selectedPosition);
             } else {
-                intent_rotate = new Intent(this.getApplicationContext(), SquareArtActivity.class);
+                intent = new Intent(this.getApplicationContext(), SquareArtActivity.class);
             }
             // The selected position is passed on only in shape mode and is then reset to -1, so
             // each position is used for at most one launch.
             TextSelection.selectedPosition = -1;
-            intent_rotate.putExtra("selectedImagePath", imageProcessor.imagePath);
-            intent_rotate.putExtra("isDecodeFile", isDecodeFile);
-            intent_rotate.putExtra("isSession", false);
-            intent_rotate.putExtra("MAX_SIZE", maxSize);
-            intent_rotate.putExtra("orientationImage", orientation);
+            intent.putExtra("selectedImagePath", imageProcessor.imagePath);
+            intent.putExtra("isDecodeFile", isDecodeFile);
+            intent.putExtra("isSession", false);
+            intent.putExtra("MAX_SIZE", maxSize);
+            intent.putExtra("orientationImage", orientation);
             DisplayUtil.showInterstitial(this);
-            startActivityForResult(intent_rotate, 45);
+            startActivityForResult(intent, 45);
 
     }
 

@@ -159,7 +159,7 @@ public class HomeJobsTest {
     public void rationaleDialogProceedsOrCancels() {
         shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
         click(R.id.home_editor_btn);
-        assertNotNull(PermissionRequests.readImageRequest);
+        assertNotNull(PermissionRequests.readPickRequest);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertNull(shadowOf(home).getLastRequestedPermission());
