@@ -42,10 +42,10 @@ public class ImageHelper {
      * package, and returns the same list it was given. If nothing resolves, the list comes back
      * unchanged.
      */
-    public static final List addPackageIntents(Context ctx, List intents, Intent baseIntent) {
-        Iterator it = ctx.getPackageManager().queryIntentActivities(baseIntent, 0).iterator();
+    public static final List<Intent> addPackageIntents(Context ctx, List<Intent> intents, Intent baseIntent) {
+        Iterator<ResolveInfo> it = ctx.getPackageManager().queryIntentActivities(baseIntent, 0).iterator();
         while (it.hasNext()) {
-            String packageName = ((ResolveInfo) it.next()).activityInfo.packageName;
+            String packageName = it.next().activityInfo.packageName;
             Intent newIntent = new Intent(baseIntent);
             newIntent.setPackage(packageName);
             intents.add(newIntent);
@@ -53,24 +53,24 @@ public class ImageHelper {
         return intents;
     }
 
-    public static void startGalleryPick(Activity activity, int photoPickTag) {
+    public static void startGalleryPick(Activity activity, int requestCode) {
         Intent finalIntent;
         try {
             // Android 10 and up use the chooser from createPickerIntent. Older versions use a
             // plain GET_CONTENT chooser for any image type.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 finalIntent = createPickerIntent(activity);
             } else {
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.GET_CONTENT");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
                 finalIntent = Intent.createChooser(intent, "Select Picture");
             }
             // No gallery app resolves the pick: the same toast as a failed launch.
             if (finalIntent == null) {
                 throw new ActivityNotFoundException();
             }
-            activity.startActivityForResult(finalIntent, photoPickTag);
+            activity.startActivityForResult(finalIntent, requestCode);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, activity.getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
         }
@@ -108,10 +108,10 @@ public class ImageHelper {
         try {
             // The descriptor is closed right after decoding and before rotating, because the
             // rotation works only on the in-memory bitmap.
-            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-            Bitmap decodeSampledBitmap = decodeSampledBitmap(openFileDescriptor.getFileDescriptor(), maxSize);
-            openFileDescriptor.close();
-            return rotateBitmap(decodeSampledBitmap, degrees);
+            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            Bitmap bitmap = decodeSampledBitmap(descriptor.getFileDescriptor(), maxSize);
+            descriptor.close();
+            return rotateBitmap(bitmap, degrees);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -123,15 +123,15 @@ public class ImageHelper {
      * yields zero rows or more than one row.
      */
     public static int readExifOrientation(Context context, Uri uri) {
-        Cursor query = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 
-        if (query.getCount() != 1) {
-            query.close();
+        if (cursor.getCount() != 1) {
+            cursor.close();
             return -1;
         } else {
-            query.moveToFirst();
-            int orientation = query.getInt(0);
-            query.close();
+            cursor.moveToFirst();
+            int orientation = cursor.getInt(0);
+            cursor.close();
             return orientation;
         }
     }
@@ -142,21 +142,20 @@ public class ImageHelper {
      * temporary capture file through createTempImageUri.
      */
     public static Intent createPickerIntent(Context context) {
-        List arrayList = new ArrayList();
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        captureIntent.putExtra("output", createTempImageUri(context));
-        List addPackageIntents = addPackageIntents(context, arrayList, intent);
-        Intent createChooser = null;
-        if (addPackageIntents.size() > 0) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, createTempImageUri(context));
+        List<Intent> intents = addPackageIntents(context, new ArrayList<>(), intent);
+        Intent chooser = null;
+        if (intents.size() > 0) {
             // remove() takes that intent out of the list so it is not offered twice.
-            createChooser = Intent.createChooser((Intent) addPackageIntents.remove(addPackageIntents.size() - 1),
+            chooser = Intent.createChooser(intents.remove(intents.size() - 1),
                     context.getString(R.string.select_capture_image));
-            createChooser.putExtra("android.intent.extra.INITIAL_INTENTS",
-                    (Parcelable[]) addPackageIntents.toArray(new Parcelable[addPackageIntents.size()]));
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
+                    intents.toArray(new Parcelable[intents.size()]));
         }
 
-        return createChooser;
+        return chooser;
     }
 
     /**
@@ -172,11 +171,11 @@ public class ImageHelper {
         matrix.postRotate(degrees);
 
         // The final true enables filtering, which smooths angles that are not multiples of 90.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (createBitmap != bitmap) {
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotated != bitmap) {
             bitmap.recycle();
         }
-        return createBitmap;
+        return rotated;
     }
 
     /**
@@ -195,39 +194,37 @@ public class ImageHelper {
                 value = "image/jpg";
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", fileName);
-            contentValues.put("mime_type", value);
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, value);
 
-            File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            File file = new File(externalStoragePublicDirectory, folderName);
+            File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            File file = new File(picturesDir, folderName);
             // The folder is created on disk before the insert, in case the MediaStore entry points
             // into it.
             if (!file.exists()) {
                 file.mkdirs();
             }
             // Android 10+ locates the image by relative path, older versions by absolute file path
-            if (Build.VERSION.SDK_INT >= 29) {
-                key = "relative_path";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                key = MediaStore.MediaColumns.RELATIVE_PATH;
                 value = Environment.DIRECTORY_PICTURES + File.separator + folderName;
             } else {
-                key = "_data";
-                StringBuilder sb = new StringBuilder();
-                sb.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-                sb.append(File.separator).append(folderName);
-                value = new File(sb.toString(), fileName).getAbsolutePath();
+                key = MediaStore.MediaColumns.DATA;
+                value = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                        + File.separator + folderName, fileName).getAbsolutePath();
             }
             contentValues.put(key, value);
-            Uri insert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            if (insert != null) {
+            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (uri != null) {
                 // Pixels are written only after the row exists, because the output stream is
                 // opened on the inserted Uri. A failed write closes the stream and drops the row.
-                try (OutputStream openOutputStream = context.getContentResolver().openOutputStream(insert)) {
-                    bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, openOutputStream);
+                try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                    bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
                 } catch (Exception e) {
-                    context.getContentResolver().delete(insert, null, null);
+                    context.getContentResolver().delete(uri, null, null);
                     throw e;
                 }
-                return insert;
+                return uri;
             }
         } catch (Exception e) {
             Log.d("onBtnSavePng", "save failed", e);
