@@ -55,7 +55,7 @@ public class DisplayUtil {
     }
 
     public static Uri getFileUri(Context context, File file, boolean fileScheme) {
-        if (fileScheme || Build.VERSION.SDK_INT < 24) {
+        if (fileScheme || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
         return FileProvider.getUriForFile(context, "com.filter.forMusically" + context.getString(R.string.file_provider_name), file);
