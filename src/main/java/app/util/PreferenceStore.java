@@ -21,11 +21,11 @@ public class PreferenceStore {
         return getPreference(context, OPEN_EDITOR);
     }
 
-    public static void setPreference(Context context, String preferenceKey, int isValue) {
+    public static void setPreference(Context context, String preferenceKey, int value) {
         SharedPreferences preferences = context
                 .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(preferenceKey, isValue);
+        editor.putInt(preferenceKey, value);
         // apply() commits in memory at once and writes to disk in the background, so a following
         // read sees the new value.
         editor.apply();

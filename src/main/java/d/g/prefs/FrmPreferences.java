@@ -217,9 +217,9 @@ public class FrmPreferences {
     /**
      * The stored value is whatever string the caller passes. This class never validates it.
      */
-    public static void setMpBanner(Context context, String keyPrefs) {
+    public static void setMpBanner(Context context, String adId) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("mp_ba", keyPrefs);
+        editor.putString("mp_ba", adId);
         editor.apply();
     }
 
@@ -228,9 +228,9 @@ public class FrmPreferences {
         return prefs.getString("mp_ba", null);
     }
 
-    public static void setMpInterstitial(Context context, String keyPrefs) {
+    public static void setMpInterstitial(Context context, String adId) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("mp_in", keyPrefs);
+        editor.putString("mp_in", adId);
         editor.apply();
     }
 
@@ -250,9 +250,9 @@ public class FrmPreferences {
         return prefs.getString("mp_re", null);
     }
 
-    public static void setMpNative(Context context, String keyPrefs) {
+    public static void setMpNative(Context context, String adId) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("mp_na", keyPrefs);
+        editor.putString("mp_na", adId);
         editor.apply();
     }
 
@@ -263,27 +263,27 @@ public class FrmPreferences {
 
 
     // redirect app
-    public static void setRedirectIcon(Context context, String adId) {
+    public static void setRedirectIcon(Context context, String icon) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("redirect_icon", adId);
+        editor.putString("redirect_icon", icon);
         editor.apply();
     }
 
-    public static void setRedirectAppName(Context context, String adId) {
+    public static void setRedirectAppName(Context context, String appName) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("redirect_app_name", adId);
+        editor.putString("redirect_app_name", appName);
         editor.apply();
     }
 
-    public static void setRedirectDescription(Context context, String adId) {
+    public static void setRedirectDescription(Context context, String description) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("redirect_des", adId);
+        editor.putString("redirect_des", description);
         editor.apply();
     }
 
-    public static void setRedirectPackage(Context context, String adId) {
+    public static void setRedirectPackage(Context context, String packageName) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("redirect_package", adId);
+        editor.putString("redirect_package", packageName);
         editor.apply();
     }
 
@@ -291,9 +291,9 @@ public class FrmPreferences {
      * Stored as a boolean. Reading is_redirect with a different getter type throws
      * ClassCastException.
      */
-    public static void setIsRedirect(Context context, boolean adId) {
+    public static void setIsRedirect(Context context, boolean isRedirect) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putBoolean("is_redirect", adId);
+        editor.putBoolean("is_redirect", isRedirect);
         editor.apply();
     }
 
@@ -322,9 +322,9 @@ public class FrmPreferences {
     /**
      * Stored as a boolean. Reading hide_my_ad with another type throws ClassCastException.
      */
-    public static void setHideMyAd(Context context, boolean adId) {
+    public static void setHideMyAd(Context context, boolean hideMyAd) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putBoolean("hide_my_ad", adId);
+        editor.putBoolean("hide_my_ad", hideMyAd);
         editor.apply();
     }
 
@@ -340,9 +340,9 @@ public class FrmPreferences {
      * Stored as a long. Reading per_inner with getInt throws ClassCastException even for small
      * values.
      */
-    public static void setPerInner(Context context, long adId) {
+    public static void setPerInner(Context context, long perInner) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putLong("per_inner", adId);
+        editor.putLong("per_inner", perInner);
         editor.apply();
     }
 
@@ -358,9 +358,9 @@ public class FrmPreferences {
      * The list is kept as one string. Any separator or format is up to the callers, because this
      * class neither splits nor checks it.
      */
-    public static void setAdTypeList(Context context, String adId) {
+    public static void setAdTypeList(Context context, String adTypeList) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("ad_type_list", adId);
+        editor.putString("ad_type_list", adTypeList);
         editor.apply();
     }
 
@@ -372,9 +372,9 @@ public class FrmPreferences {
     /**
      * Stored under its own key, independent of ad_type_list. Updating one never changes the other.
      */
-    public static void setAdRewardTypeList(Context context, String adId) {
+    public static void setAdRewardTypeList(Context context, String adRewardTypeList) {
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
-        editor.putString("ad_reward_type_list", adId);
+        editor.putString("ad_reward_type_list", adRewardTypeList);
         editor.apply();
     }
 
