@@ -1588,7 +1588,7 @@ public class EffectFragment extends Fragment {
                 Canvas canvas = new Canvas(workBitmap);
                 canvas.drawBitmap(getSourceBitmap(EffectFragment.this), 0, 0, new Paint());
 
-                int effectLevel = parameters.effectLevel;
+                int effectLevel = parameters.blurValue;
                 if (effectLevel > 0) {
                     Bitmap blurredBitmap = getScaledBitmap(effectLevel);
                     Canvas scaledCanvas = new Canvas(workBitmap);
@@ -1672,9 +1672,9 @@ public class EffectFragment extends Fragment {
                 applyAdjustmentPass(bmp);
             }
 
-            if (parameters.effectStrength > 0.0f) {
+            if (parameters.shadowsValue > 0.0f) {
                 System.nanoTime();
-                applyEffectWithStrength(bmp, 18, parameters.effectStrength);
+                applyEffectWithStrength(bmp, 18, parameters.shadowsValue);
 
 
             }

@@ -17,8 +17,8 @@ public class Parameter implements Parcelable {
     public int brightness, contrast, temperature, saturation, tint, sharpen, blur, highlights, shadows;
     public TiltContext tiltContext;
 
-    public int lightnessValue, contrastValue, effectLevel;
-    public float sharpenValue, highlightsValue, effectStrength;
+    public int lightnessValue, contrastValue, blurValue;
+    public float sharpenValue, highlightsValue, shadowsValue;
     private int temperatureValue, saturationValue;
     private float toneValue;
 
@@ -77,8 +77,8 @@ public class Parameter implements Parcelable {
         toneValue = 1.0f + (tint - 50) / 100.0f;
         sharpenValue = (sharpen - 50) / 50.0f;
         highlightsValue = (highlights - 50) / 50.0f;
-        effectLevel = blur;
-        effectStrength = shadows / 100.0f;
+        blurValue = blur;
+        shadowsValue = shadows / 100.0f;
     }
 
     public int getFilterType() {
