@@ -44,7 +44,7 @@ public class GridViewItem implements Parcelable {
     }
 
     /** The image's content Uri, or null when the item names no image. */
-    public Object getThumbnailSource() {
+    public Uri getThumbnailSource() {
         if (uri != null) {
             return Uri.parse(uri);
         }
@@ -57,7 +57,7 @@ public class GridViewItem implements Parcelable {
 
     /** The image scaled down so that its longer side is near maxSize (0: full size), turned upright. */
     public Bitmap loadThumbnail(int maxSize) {
-        Uri source = (Uri) getThumbnailSource();
+        Uri source = getThumbnailSource();
         return source == null ? null : ThumbnailLoader.decode(appContext, source, maxSize, orientation);
     }
 
