@@ -1582,7 +1582,7 @@ public class EffectFragment extends Fragment {
                 Canvas canvas = new Canvas(workBitmap);
                 canvas.drawBitmap(getSourceBitmap(EffectFragment.this), 0, 0, new Paint());
 
-                int effectLevel = parameters.effectLevel;
+                int effectLevel = parameters.blurValue;
                 if (effectLevel > 0) {
                     Bitmap blurredThumb = getScaledBitmap(effectLevel);
                     Canvas scaledCanvas = new Canvas(workBitmap);
@@ -1665,8 +1665,8 @@ public class EffectFragment extends Fragment {
                 applyAdjustmentPass(bmp);
             }
 
-            if (parameters.effectStrength > 0.0f) {
-                applyEffectWithStrength(bmp, 18, parameters.effectStrength);
+            if (parameters.shadowsValue > 0.0f) {
+                applyEffectWithStrength(bmp, 18, parameters.shadowsValue);
 
 
             }
