@@ -2,9 +2,9 @@ package app.collage.ui;
 
 import com.filter.forMusically.R;
 
-import app.fragments.FrameCollage;
-import app.gallery.PhotoGrid;
-import app.gallery.PhotoStrip;
+import app.fragments.EightCellCollage;
+import app.gallery.FourteenCellTiling;
+import app.gallery.FifteenCellTiling;
 import app.gallery2.TilePattern;
 import app.ui.effects.TwoCellTiling;
 import app.ui.effects.NineCellTiling;
@@ -13,11 +13,11 @@ import app.ui.effects.FourCellTiling;
 import app.ui.effects.SixCellTiling;
 import app.ui.effects.ThreeCellTiling;
 import app.ui.effects.FiveCellTiling;
-import app.fragments.FrameFragment;
-import app.masks.CircleShape;
-import app.masks.HeartShape;
-import app.masks.shapes.HexShape;
-import app.masks.shapes.StarShape;
+import app.fragments.SevenCellCollage;
+import app.masks.TenCellTiling;
+import app.masks.ElevenCellTiling;
+import app.masks.shapes.ThirteenCellTiling;
+import app.masks.shapes.TwelveCellTiling;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -519,7 +519,7 @@ public class CollageFactory {
             // Pattern 1 is tested on its own, but since it returns, the chain below behaves as if
             // it were part of it.
             if (pattern == 1)
-                return new TileLayout(width, height);
+                return new OneCellTiling(width, height);
 
             // Each branch returns a subclass built with the same width and height. A new pattern
             // number needs a branch here and, for manual mode, another in buildCollage.
@@ -534,23 +534,23 @@ public class CollageFactory {
             else if (pattern == 6)
                 return new SixCellTiling(width, height);
             else if (pattern == 7)
-                return new FrameFragment(width, height);
+                return new SevenCellCollage(width, height);
             else if (pattern == 8)
-                return new FrameCollage(width, height);
+                return new EightCellCollage(width, height);
             else if (pattern == 9)
                 return new NineCellTiling(width, height);
             else if (pattern == 10)
-                return new CircleShape(width, height);
+                return new TenCellTiling(width, height);
             else if (pattern == 11)
-                return new HeartShape(width, height);
+                return new ElevenCellTiling(width, height);
             else if (pattern == 12)
-                return new StarShape(width, height);
+                return new TwelveCellTiling(width, height);
             else if (pattern == 13)
-                return new HexShape(width, height);
+                return new ThirteenCellTiling(width, height);
             else if (pattern == 14)
-                return new PhotoGrid(width, height);
+                return new FourteenCellTiling(width, height);
             else if (pattern == 15)
-                return new PhotoStrip(width, height);
+                return new FifteenCellTiling(width, height);
         }
 
         // Reached only outside manual mode, because manual mode always returns a non-null

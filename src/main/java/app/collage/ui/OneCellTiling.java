@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 1 photo.
  */
-public class TileLayout extends CellTiling {
+public class OneCellTiling extends CellTiling {
 
-    public TileLayout(int width, int height) {
+    public OneCellTiling(int width, int height) {
         super(1, width, height);
     }
 }

@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 13 photos.
  */
-public class HexShape extends CellTiling {
+public class ThirteenCellTiling extends CellTiling {
 
-    public HexShape(int width, int height) {
+    public ThirteenCellTiling(int width, int height) {
         super(13, width, height);
     }
 }

@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 11 photos.
  */
-public class HeartShape extends CellTiling {
+public class ElevenCellTiling extends CellTiling {
 
-    public HeartShape(int width, int height) {
+    public ElevenCellTiling(int width, int height) {
         super(11, width, height);
     }
 }

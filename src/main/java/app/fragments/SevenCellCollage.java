@@ -12,8 +12,8 @@ import java.util.ArrayList;
  * Builds thirteen layouts of seven polygons each. Every point is a fraction of width and height,
  * so a layout stretches to the given size. The first and last layouts are the same honeycomb.
  */
-public class FrameFragment extends CollageFactory {
-   public FrameFragment(int width, int height){
+public class SevenCellCollage extends CollageFactory {
+   public SevenCellCollage(int width, int height){
       items = new ArrayList<>();
       ArrayList<PointF[]> polygons = new ArrayList<PointF[]>();
       {

@@ -14,12 +14,12 @@ import app.ui.effects.PolygonGroup;
  * each group tile the whole rectangle with no gap or overlap. A new or edited group has to keep
  * that: every edge inside the canvas must be shared by exactly two cells.
  */
-public class FrameCollage extends CollageFactory {
+public class EightCellCollage extends CollageFactory {
   /**
    * Width and height are used as given, with no check. A width or height of 0 collapses every x or
    * y to 0, leaving each cell with zero area.
    */
-  public FrameCollage(int width, int height) {
+  public EightCellCollage(int width, int height) {
     // Replaces the list held by the superclass field. Groups are appended in block order, so a
     // group's index in items is its position in this constructor, and inserting a block shifts the
     // index of every later group.

@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 12 photos.
  */
-public class StarShape extends CellTiling {
+public class TwelveCellTiling extends CellTiling {
 
-    public StarShape(int width, int height) {
+    public TwelveCellTiling(int width, int height) {
         super(12, width, height);
     }
 }

@@ -5,9 +5,9 @@ import app.collage.ui.CellTiling;
 /**
  * The collage layouts for 14 photos.
  */
-public class PhotoGrid extends CellTiling {
+public class FourteenCellTiling extends CellTiling {
 
-    public PhotoGrid(int width, int height) {
+    public FourteenCellTiling(int width, int height) {
         super(14, width, height);
     }
 }
