@@ -74,19 +74,19 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         View root = inflater.inflate(R.layout.esc_fragment_gallery_chooser, container, false);
         this.backButton = root.findViewById(R.id.gallery_header_back_button);
         this.backButton.setOnClickListener(this.clickListener);
-        this.selectedImagesLayout = (LinearLayout) root.findViewById(R.id.selected_image_linear);
-        this.headerText = (TextView) root.findViewById(R.id.textView_header);
-        this.footerCountButton = (Button) root.findViewById(R.id.button_footer_count);
-        this.deleteAllText = (TextView) root.findViewById(R.id.gallery_delete_all);
-        this.removeAllText = (TextView) root.findViewById(R.id.gallery_remove_all);
-        this.maxText = (TextView) root.findViewById(R.id.gallery_max);
-        this.nextButton = (ImageButton) root.findViewById(R.id.gallery_next);
+        this.selectedImagesLayout = root.findViewById(R.id.selected_image_linear);
+        this.headerText = root.findViewById(R.id.textView_header);
+        this.footerCountButton = root.findViewById(R.id.button_footer_count);
+        this.deleteAllText = root.findViewById(R.id.gallery_delete_all);
+        this.removeAllText = root.findViewById(R.id.gallery_remove_all);
+        this.maxText = root.findViewById(R.id.gallery_max);
+        this.nextButton = root.findViewById(R.id.gallery_next);
         this.footerCountButton.setOnClickListener(this.clickListener);
         this.deleteAllText.setOnClickListener(this.clickListener);
         this.nextButton.setOnClickListener(this.clickListener);
         this.removeAllText.setOnClickListener(this.clickListener);
         this.slideInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.esc_slide_in_left);
-        AdLoader.loadBanner(getActivity(), (ViewGroup) root.findViewById(R.id.ll_gallery_sponsored), 1);
+        AdLoader.loadBanner(getActivity(), root.findViewById(R.id.ll_gallery_sponsored), 1);
         // Shows the cap in force when the view is created; setMaxCount updates it later.
         this.maxText.setText(String.format(getString(R.string.gallery_lib_max), this.getMaxCount()));
         return root;
@@ -367,9 +367,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             return;
         }
         View footerItem = LayoutInflater.from(context).inflate(R.layout.esc_layout_footer_item, null);
-        ImageView deleteButton = (ImageView) footerItem.findViewById(R.id.imageView_delete);
+        ImageView deleteButton = footerItem.findViewById(R.id.imageView_delete);
         deleteButton.setOnClickListener(this.clickListener);
-        ImageView thumbnailView = (ImageView) footerItem.findViewById(R.id.imageView);
+        ImageView thumbnailView = footerItem.findViewById(R.id.imageView);
         if (currentAlbum >= 0 && currentAlbum < albums.size() && position >= 0 && position < albums.get(currentAlbum).imageIds.size()) {
             long imageId = albums.get(currentAlbum).imageIds.get(position);
             selectedIds.add(imageId);
@@ -385,7 +385,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             // position is the tapped image. Picking the same image again adds a second entry and
             // raises its count to 2.
             adapter.items.get(position).selectedCount++;
-            TextView textView = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
+            TextView textView = view.findViewById(R.id.textViewSelectedItemCount);
             textView.setText(adapter.items.get(position).selectedCount + "");
             if (textView.getVisibility() == View.INVISIBLE) {
                 textView.setVisibility(View.VISIBLE);

@@ -121,14 +121,14 @@ public class GalleryFragment extends Fragment {
 		});
 		backButton = v.findViewById(R.id.gallery_header_back_button);
 		backButton.setOnClickListener(backClickListener);
-		recyclerView = (RecyclerView) v.findViewById(R.id.rcv_collection);
+		recyclerView = v.findViewById(R.id.rcv_collection);
 		// Two spans, to match the two columns given to the spacing decoration.
 		layoutManager = new GridLayoutManager(getActivity(), 2);		
 		recyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(10), true));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		recyclerView.setLayoutManager(layoutManager);
-		adContainer = (LinearLayout) v.findViewById(R.id.ll_collection_sp);
+		adContainer = v.findViewById(R.id.ll_collection_sp);
 		AdLoader.loadBanner(getActivity(), adContainer,1);
 		return v;
 	}

@@ -57,16 +57,16 @@ public class GalleryGridAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.esc_gallery_grid_item, parent, false);
         }
         GridViewItem item = items.get(position);
-        ImageView imageView = (ImageView) view.findViewById(R.id.gallery_cell_image);
+        ImageView imageView = view.findViewById(R.id.gallery_cell_image);
         // Square cells as wide as the grid's columns
         int size = gridView.getColumnWidth();
         if (size > 0) {
             imageView.getLayoutParams().height = size;
         }
-        TextView nameText = (TextView) view.findViewById(R.id.gallery_cell_name);
+        TextView nameText = view.findViewById(R.id.gallery_cell_name);
         nameText.setVisibility(item.isAlbum ? View.VISIBLE : View.GONE);
         nameText.setText(item.name + " (" + item.count + ")");
-        TextView countText = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
+        TextView countText = view.findViewById(R.id.textViewSelectedItemCount);
         countText.setText(item.selectedCount + "");
         countText.setVisibility(item.selectedCount > 0 ? View.VISIBLE : View.INVISIBLE);
         if (ImageLoadTask.cancelPotentialWork(item.imageId, imageView)) {

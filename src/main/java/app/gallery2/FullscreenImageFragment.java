@@ -40,8 +40,8 @@ public class FullscreenImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.esc_fragment_fullscreen_image, container, false);
 
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.vpg_fullscreen_img);
-        ImageButton backButton = (ImageButton) rootView.findViewById(R.id.imb_fullscreen_back);
+        ViewPager pager = rootView.findViewById(R.id.vpg_fullscreen_img);
+        ImageButton backButton = rootView.findViewById(R.id.imb_fullscreen_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class FullscreenPagerAdapter extends PagerAdapter {
         // For a position at or past the end, the layout is still returned but is neither loaded
         // nor added to the container.
         if (position < items.size()) {
-            ImageView image = (ImageView) layout.findViewById(R.id.imv_fullscreen_content);
+            ImageView image = layout.findViewById(R.id.imv_fullscreen_content);
 
             loadImage(position, image, items.get(position));
 

@@ -74,7 +74,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.album_cell_image);
+            imageView = view.findViewById(R.id.album_cell_image);
             imageView.setOnClickListener(this);
             view.findViewById(R.id.album_cell_delete).setOnClickListener(this);
             view.findViewById(R.id.album_cell_share).setOnClickListener(this);
