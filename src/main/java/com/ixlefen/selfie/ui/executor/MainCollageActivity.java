@@ -368,23 +368,23 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      */
     public final void checkPermissionThen(boolean isGrid, boolean cropEnabled, boolean isRound) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            AdCloseListener impListener = new AdCloseListener() {
+            AdCloseListener closeListener = new AdCloseListener() {
                 @Override
                 public void onClose() {
                     PermissionRequests.requestReadStorageForGallery(MainCollageActivity.this, isGrid, cropEnabled, isRound);
                 }
             };
 
-            AdLoader.showAdThen(this, impListener);
+            AdLoader.showAdThen(this, closeListener);
         } else {
-            AdCloseListener impListener = new AdCloseListener() {
+            AdCloseListener closeListener = new AdCloseListener() {
                 @Override
                 public void onClose() {
                     PermissionRequests.requestWriteStorageForGallery(MainCollageActivity.this, isGrid, cropEnabled, isRound);
                 }
             };
 
-            AdLoader.showAdThen(this, impListener);
+            AdLoader.showAdThen(this, closeListener);
         }
     }
 
@@ -713,14 +713,14 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
                 public void onClick(View view) {
                     // The selection is cleared only after the ad closes. setShapeMode runs right
                     // after showAdThen returns, not after the ad closes.
-                    AdCloseListener lsn = new AdCloseListener() {
+                    AdCloseListener closeListener = new AdCloseListener() {
                         @Override
                         public void onClose() {
                             handleSelection(selectImageView, view, view.getId(), ImageSelector.MODE_CLEAR);
                         }
                     };
 
-                    AdLoader.showAdThen(MainCollageActivity.this, lsn);
+                    AdLoader.showAdThen(MainCollageActivity.this, closeListener);
                     setShapeMode(false);
                 }
             });
@@ -769,14 +769,14 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             storeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AdCloseListener lsn = new AdCloseListener() {
+                    AdCloseListener closeListener = new AdCloseListener() {
                         @Override
                         public void onClose() {
                             handleSelection(selectImageView, view, view.getId(), ImageSelector.MODE_CLEAR);
                         }
                     };
 
-                    AdLoader.showAdThen(MainCollageActivity.this, lsn);
+                    AdLoader.showAdThen(MainCollageActivity.this, closeListener);
                     // The store entry turns on shape mode, so the next editor launch goes to the
                     // store's square activity when StoreHelper provides one.
                     setShapeMode(true);
