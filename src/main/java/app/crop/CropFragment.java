@@ -133,16 +133,16 @@ public class CropFragment extends Fragment {
     public Button.OnClickListener clickListener = new CropFragment.ButtonClickListener();
 
     /**
-     * All eleven buttons are reset to the unselected style before n is highlighted, so exactly one
-     * appears selected. n must be 0 to 10, and buttons must already be filled.
+     * All eleven buttons are reset to the unselected style before index is highlighted, so exactly
+     * one appears selected. index must be 0 to 10, and buttons must already be filled.
      */
-    public void selectButton(int n) {
+    public void selectButton(int index) {
         for (int i=0; i < buttons.length; i++) {
             buttons[i].setBackgroundResource(R.drawable.esc_crop_border);
             buttons[i].setTextColor(ContextCompat.getColor(getActivity(), R.color.black_50));
         }
-        buttons[n].setBackgroundResource(R.drawable.esc_crop_border_selected);
-        buttons[n].setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        buttons[index].setBackgroundResource(R.drawable.esc_crop_border_selected);
+        buttons[index].setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
     }
 
     @Override
@@ -153,8 +153,8 @@ public class CropFragment extends Fragment {
     public Activity activity;
 
     @Override
-    public void onAttach(Activity activity_) {
-        super.onAttach(activity_);
+    public void onAttach(Activity hostActivity) {
+        super.onAttach(hostActivity);
         context = getActivity();
         activity = getActivity();
     }
@@ -209,8 +209,7 @@ public class CropFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRetainInstance(true);
-        View v = inflater.inflate(R.layout.esc_fragment_crop_editor, container, false);
-        return v;
+        return inflater.inflate(R.layout.esc_fragment_crop_editor, container, false);
     }
 
     public interface CropListener {

@@ -621,12 +621,12 @@ public class EffectFragment extends Fragment {
             }
             // The texture is stretched independently on each axis to cover the bitmap. A 500×500
             // texture over a 1000×800 photo scales by 2.0 × 1.6.
-            float width = (float) bitmap.getWidth() / texture.getWidth();
-            float height = (float) bitmap.getHeight() / texture.getHeight();
+            float xScale = (float) bitmap.getWidth() / texture.getWidth();
+            float yScale = (float) bitmap.getHeight() / texture.getHeight();
             Matrix matrix = new Matrix();
             matrix.reset();
             Canvas canvas = new Canvas(bitmap);
-            matrix.postScale(width, height);
+            matrix.postScale(xScale, yScale);
             canvas.drawBitmap(texture, matrix, paint);
             // The decoded texture belongs to this method and is freed after drawing. The identity
             // check keeps the target bitmap from ever being recycled.
@@ -672,11 +672,11 @@ public class EffectFragment extends Fragment {
                 // The overlay is converted to ARGB_8888. The original is recycled only when copy
                 // returned a different object.
                 if (resultBmp.getConfig() != Bitmap.Config.ARGB_8888) {
-                    Bitmap b = resultBmp.copy(Bitmap.Config.ARGB_8888, false);
-                    if (b != resultBmp) {
+                    Bitmap converted = resultBmp.copy(Bitmap.Config.ARGB_8888, false);
+                    if (converted != resultBmp) {
                         resultBmp.recycle();
                     }
-                    resultBmp = b;
+                    resultBmp = converted;
                 }
                 int width = resultBmp.getWidth();
                 int height = resultBmp.getHeight();
@@ -1576,15 +1576,14 @@ public class EffectFragment extends Fragment {
                 if (workBitmap == null) {
                     workBitmap = getSourceBitmap(EffectFragment.this).copy(Bitmap.Config.ARGB_8888, true);
                 } else {
-                    Canvas c = new Canvas(workBitmap);
-                    c.drawBitmap(getSourceBitmap(EffectFragment.this), 0, 0, new Paint());
+                    new Canvas(workBitmap).drawBitmap(getSourceBitmap(EffectFragment.this), 0, 0, new Paint());
                 }
                 Canvas canvas = new Canvas(workBitmap);
                 canvas.drawBitmap(getSourceBitmap(EffectFragment.this), 0, 0, new Paint());
 
-                int effectLevel = parameters.blurValue;
-                if (effectLevel > 0) {
-                    Bitmap blurredThumb = getScaledBitmap(effectLevel);
+                int blurLevel = parameters.blurValue;
+                if (blurLevel > 0) {
+                    Bitmap blurredThumb = getScaledBitmap(blurLevel);
                     Canvas scaledCanvas = new Canvas(workBitmap);
                     scaleMatrix.reset();
                     // 2.5 is the inverse of the 0.4 downscale, so the thumbnail is stretched back

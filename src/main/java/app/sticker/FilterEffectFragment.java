@@ -164,8 +164,8 @@ public class FilterEffectFragment extends Fragment {
 
     public class VisibilityListener implements VisibilityCallback {
         @Override
-        public void onVisibilityChanged(boolean visibility) {
-            headerView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        public void onVisibilityChanged(boolean visible) {
+            headerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

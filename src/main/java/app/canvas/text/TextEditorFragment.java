@@ -418,7 +418,7 @@ public class TextEditorFragment extends Fragment {
         this.colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                TextEditorFragment.this.textEdit.setTextColor(TextEditorFragment.this.textData.setTextColor(((Integer) TextEditorFragment.this.colorGrid.getItemAtPosition(position)).intValue()));
+                TextEditorFragment.this.textEdit.setTextColor(TextEditorFragment.this.textData.setTextColor((Integer) TextEditorFragment.this.colorGrid.getItemAtPosition(position)));
             }
         });
         return rootView;

@@ -65,13 +65,13 @@ public class CutEraserFragment extends Fragment implements ToggleListener, Erase
         return cutEraserFragment;
     }
 
-    // When toggled, the eraser and redraw buttons swap their actions.
-    public void updateToggle(boolean toggled) {
+    // When swapped is true, the eraser and redraw buttons trade their actions.
+    public void updateToggle(boolean swapped) {
         // Each call replaces the click listeners, so repeated broadcasts never stack handlers.
         // Only the two buttons swap; eraserLayout and redrawLayout keep their fixed actions. The
-        // highlight follows the action, so when toggled, tapping redrawButton selects
+        // highlight follows the action, so when swapped, tapping redrawButton selects
         // eraserButton.
-        if (toggled) {
+        if (swapped) {
             this.redrawButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -44,13 +44,13 @@ public class RotationGestureDetector {
                     // findPointerIndex returns -1 for a pointer that has left the event, so
                     // rotation is skipped then.
                     if (firstIndex >= 0 && firstIndex < pointerCount && secondIndex >= 0 && secondIndex < pointerCount) {
-                        float x = motionEvent.getX(motionEvent.findPointerIndex(this.firstPointerId));
-                        float y = motionEvent.getY(motionEvent.findPointerIndex(this.firstPointerId));
+                        float x = motionEvent.getX(firstIndex);
+                        float y = motionEvent.getY(firstIndex);
                         // Compares against the start line saved at POINTER_DOWN, so the angle is
                         // the total since the second touch, not a per-event delta.
                         this.angle = angleBetween(this.secondX, this.secondY, this.firstX, this.firstY,
-                                motionEvent.getX(motionEvent.findPointerIndex(this.secondPointerId)),
-                                motionEvent.getY(motionEvent.findPointerIndex(this.secondPointerId)), x, y);
+                                motionEvent.getX(secondIndex),
+                                motionEvent.getY(secondIndex), x, y);
                         if (this.listener != null) {
                             this.listener.onRotate(this);
                         }

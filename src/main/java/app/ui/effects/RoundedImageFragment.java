@@ -38,8 +38,8 @@ public class RoundedImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.esc_image_fragment, viewGroup, false);
-        RoundedImageView roundedImageView = view.findViewById(R.id.imv);
+        View rootView = layoutInflater.inflate(R.layout.esc_image_fragment, viewGroup, false);
+        RoundedImageView roundedImageView = rootView.findViewById(R.id.imv);
         // 0 keeps whatever image the layout defines.
         if (this.imageResId != 0) {
             roundedImageView.setImageResource(this.imageResId);
@@ -59,11 +59,11 @@ public class RoundedImageFragment extends Fragment {
             if (cornerRadiusDp > 0) {
                 // The radius is given in dp and truncated to whole pixels, e.g. 8 dp at density
                 // 2.0 gives 16 px. Zero or negative keeps the layout radius.
-                float radius = (int) DisplayUtil.dpToPx(cornerRadiusDp, view.getContext());
+                float radius = (int) DisplayUtil.dpToPx(cornerRadiusDp, rootView.getContext());
                 roundedImageView.setCornerRadius(radius, radius, radius, radius);
             }
         }
-        return view;
+        return rootView;
     }
 
     public interface ImageClickListener {
