@@ -173,16 +173,16 @@ public final class PermissionRequests {
     }
 
     /**
-     * The first branch opens the editor at once. Otherwise the follow-up is stored before either
+     * The first branch opens the gallery at once. Otherwise the follow-up is stored before either
      * the rationale or the system request, so the code 2 result can find it.
      */
-    public static void requestReadStorageForGallery(MainCollageActivity mainCollageActivity, boolean isGrid, boolean cropEnabled, boolean isRound) {
+    public static void requestReadStorageForGallery(MainCollageActivity mainCollageActivity, boolean singlePick, boolean cropEnabled, boolean isShape) {
         if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readStorageForGallery)) {
-            mainCollageActivity.showGalleryWithRead(isGrid, cropEnabled, isRound);
+            mainCollageActivity.showGalleryWithRead(singlePick, cropEnabled, isShape);
         } else {
             // The three flags are passed through in the same order, and grant() later passes them
             // back in that order.
-            readGalleryRequest = new ReadPermissionRetry(mainCollageActivity, isGrid, cropEnabled, isRound);
+            readGalleryRequest = new ReadGalleryRetry(mainCollageActivity, singlePick, cropEnabled, isShape);
             if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readStorageForGallery)) {
                 mainCollageActivity.showReadStorageRationale(readGalleryRequest);
             } else {
@@ -192,12 +192,12 @@ public final class PermissionRequests {
 
     }
 
-    public static void requestWriteStorageForGallery(MainCollageActivity mainCollageActivity, boolean isGrid, boolean cropEnabled, boolean isRound) {
+    public static void requestWriteStorageForGallery(MainCollageActivity mainCollageActivity, boolean singlePick, boolean cropEnabled, boolean isShape) {
 
         if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readWriteStorageForGallery)) {
-            mainCollageActivity.showGalleryWithWrite(isGrid, cropEnabled, isRound);
+            mainCollageActivity.showGalleryWithWrite(singlePick, cropEnabled, isShape);
         } else {
-            writeGalleryRequest = new WritePermissionRetry(mainCollageActivity, isGrid, cropEnabled, isRound);
+            writeGalleryRequest = new WriteGalleryRetry(mainCollageActivity, singlePick, cropEnabled, isShape);
             if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readWriteStorageForGallery)) {
                 mainCollageActivity.showWriteStorageRationale(writeGalleryRequest);
             } else {
@@ -215,7 +215,7 @@ public final class PermissionRequests {
             mainCollageActivity.showCollagesWithRead();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readStorageForCollages)) {
-                mainCollageActivity.showReadStorageRationale(new ReadExternalRetry(mainCollageActivity));
+                mainCollageActivity.showReadStorageRationale(new ReadCollagesRetry(mainCollageActivity));
             } else {
                 ActivityCompat.requestPermissions(mainCollageActivity, readStorageForCollages, 4);
             }
@@ -233,7 +233,7 @@ public final class PermissionRequests {
             mainCollageActivity.showCollagesWithWrite();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readWriteStorageForCollages)) {
-                mainCollageActivity.showWriteStorageRationale(new WriteExternalRetry(mainCollageActivity));
+                mainCollageActivity.showWriteStorageRationale(new WriteCollagesRetry(mainCollageActivity));
             } else {
                 ActivityCompat.requestPermissions(mainCollageActivity, readWriteStorageForCollages, 5);
             }
@@ -250,7 +250,7 @@ public final class PermissionRequests {
         if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readStorageForPick)) {
             mainCollageActivity.pickImageWithRead(requestCode);
         } else {
-            readPickRequest = new ReadStorageRetry(mainCollageActivity, requestCode);
+            readPickRequest = new ReadPickRetry(mainCollageActivity, requestCode);
 
             if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readStorageForPick)) {
                 mainCollageActivity.showReadStorageRationale(readPickRequest);
@@ -268,7 +268,7 @@ public final class PermissionRequests {
         if (PermissionUtils.hasSelfPermissions(mainCollageActivity, readWriteStorageForPick)) {
             mainCollageActivity.pickImageWithWrite(requestCode);
         } else {
-            writePickRequest = new WriteStorageRetry(mainCollageActivity, requestCode);
+            writePickRequest = new WritePickRetry(mainCollageActivity, requestCode);
             if (PermissionUtils.shouldShowRequestPermissionRationale(mainCollageActivity, readWriteStorageForPick)) {
                 mainCollageActivity.showWriteStorageRationale(writePickRequest);
             } else {
@@ -395,11 +395,11 @@ public final class PermissionRequests {
      * Follow-up for code 7. It reissues the request and then continues with
      * pickImageWithWrite(requestCode).
      */
-    public static final class WriteStorageRetry implements GrantableRequest {
+    public static final class WritePickRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final int requestCode;
 
-        public WriteStorageRetry(MainCollageActivity activity, int requestCode) {
+        public WritePickRetry(MainCollageActivity activity, int requestCode) {
             activityRef = new WeakReference<>(activity);
             this.requestCode = requestCode;
         }
@@ -432,11 +432,11 @@ public final class PermissionRequests {
      * Follow-up for code 6. It reissues the request and then continues with
      * pickImageWithRead(requestCode).
      */
-    public static final class ReadStorageRetry implements GrantableRequest {
+    public static final class ReadPickRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final int requestCode;
 
-        public ReadStorageRetry(MainCollageActivity activity, int requestCode) {
+        public ReadPickRetry(MainCollageActivity activity, int requestCode) {
             activityRef = new WeakReference<>(activity);
             this.requestCode = requestCode;
         }
@@ -470,13 +470,13 @@ public final class PermissionRequests {
      * Rationale callback for code 5. It only reissues the request, because the result branch
      * itself runs showCollagesWithWrite.
      */
-    public static final class WriteExternalRetry implements PermissionRequest {
+    public static final class WriteCollagesRetry implements PermissionRequest {
         public final WeakReference<MainCollageActivity> activityRef;
 
         public void cancel() {
         }
 
-        public WriteExternalRetry(MainCollageActivity activity) {
+        public WriteCollagesRetry(MainCollageActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
 
@@ -495,13 +495,13 @@ public final class PermissionRequests {
      * Rationale callback for code 4. It only reissues the request, because the result branch
      * itself runs showCollagesWithRead.
      */
-    public static final class ReadExternalRetry implements PermissionRequest {
+    public static final class ReadCollagesRetry implements PermissionRequest {
         public final WeakReference<MainCollageActivity> activityRef;
 
         public void cancel() {
         }
 
-        public ReadExternalRetry(MainCollageActivity activity) {
+        public ReadCollagesRetry(MainCollageActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
 
@@ -520,21 +520,21 @@ public final class PermissionRequests {
      * Follow-up for code 3. It carries the three flags from requestWriteStorageForGallery to
      * showGalleryWithWrite.
      */
-    public static final class WritePermissionRetry implements GrantableRequest {
+    public static final class WriteGalleryRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final boolean cropEnabled;
-        public final boolean isGrid;
-        public final boolean isRound;
+        public final boolean singlePick;
+        public final boolean isShape;
 
         public void cancel() {
 
         }
 
-        public WritePermissionRetry(MainCollageActivity activity, boolean isGrid, boolean cropEnabled, boolean isRound) {
+        public WriteGalleryRetry(MainCollageActivity activity, boolean singlePick, boolean cropEnabled, boolean isShape) {
             activityRef = new WeakReference<>(activity);
-            this.isGrid = isGrid;
+            this.singlePick = singlePick;
             this.cropEnabled = cropEnabled;
-            this.isRound = isRound;
+            this.isShape = isShape;
         }
 
         @Override
@@ -554,7 +554,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            activity.showGalleryWithWrite(isGrid, cropEnabled, isRound);
+            activity.showGalleryWithWrite(singlePick, cropEnabled, isShape);
         }
     }
 
@@ -562,20 +562,20 @@ public final class PermissionRequests {
      * Follow-up for code 2. It carries the three flags from requestReadStorageForGallery to
      * showGalleryWithRead.
      */
-    public static final class ReadPermissionRetry implements GrantableRequest {
+    public static final class ReadGalleryRetry implements GrantableRequest {
         public final WeakReference<MainCollageActivity> activityRef;
         public final boolean cropEnabled;
-        public final boolean isGrid;
-        public final boolean isRound;
+        public final boolean singlePick;
+        public final boolean isShape;
 
         public void cancel() {
         }
 
-        public ReadPermissionRetry(MainCollageActivity activity, boolean isGrid, boolean cropEnabled, boolean isRound) {
+        public ReadGalleryRetry(MainCollageActivity activity, boolean singlePick, boolean cropEnabled, boolean isShape) {
             activityRef = new WeakReference<>(activity);
-            this.isGrid = isGrid;
+            this.singlePick = singlePick;
             this.cropEnabled = cropEnabled;
-            this.isRound = isRound;
+            this.isShape = isShape;
         }
 
         @Override
@@ -595,7 +595,7 @@ public final class PermissionRequests {
                 return;
             }
 
-            activity.showGalleryWithRead(isGrid, cropEnabled, isRound);
+            activity.showGalleryWithRead(singlePick, cropEnabled, isShape);
         }
     }
 }

@@ -183,29 +183,29 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         List<Fragment> fragments = new ArrayList<>();
 
         if (DisplayUtil.isAdAllowed(this)) {
-            NativeAdFragment f = NativeAdFragment.newInstance(R.layout.esc_ads_fragment_matchparent);
-            f.setCardRadius(0);
-            f.setShowSecondAd(true);
-            fragments.add(f);
+            NativeAdFragment adPage = NativeAdFragment.newInstance(R.layout.esc_ads_fragment_matchparent);
+            adPage.setCardRadius(0);
+            adPage.setShowSecondAd(true);
+            fragments.add(adPage);
         }
 
         // All three image pages share sliderListener, so tapping any of them starts the gallery
         // pick with request code 102.
-        RoundedImageFragment f;
-        f = RoundedImageFragment.newInstance(0);
-        f.setListener(sliderListener);
-        f.setImageResId(R.drawable.b1);
-        fragments.add(f);
+        RoundedImageFragment page;
+        page = RoundedImageFragment.newInstance(0);
+        page.setListener(sliderListener);
+        page.setImageResId(R.drawable.b1);
+        fragments.add(page);
 
-        f = RoundedImageFragment.newInstance(0);
-        f.setListener(sliderListener);
-        f.setImageResId(R.drawable.b2);
-        fragments.add(f);
+        page = RoundedImageFragment.newInstance(0);
+        page.setListener(sliderListener);
+        page.setImageResId(R.drawable.b2);
+        fragments.add(page);
 
-        f = RoundedImageFragment.newInstance(0);
-        f.setListener(sliderListener);
-        f.setImageResId(R.drawable.b3);
-        fragments.add(f);
+        page = RoundedImageFragment.newInstance(0);
+        page.setListener(sliderListener);
+        page.setImageResId(R.drawable.b3);
+        fragments.add(page);
 
         SliderAdapter adapter = new SliderAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
@@ -217,16 +217,16 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      * cropEnabled also decides the selection limit. Without crop, the limit is set to
      * defaultMaxCount; with crop, the fragment keeps its own limit.
      */
-    public void showGalleryFragment(boolean isGrid, boolean cropEnabled, boolean isRound) {
+    public void showGalleryFragment(boolean singlePick, boolean cropEnabled, boolean isShape) {
         int containerId = getContainerId();
         View container = findViewById(containerId);
         // The shared container is raised above the home views before the fragment is shown in it.
         container.bringToFront();
 
         galleryFragment = FragmentHelper.showGalleryFragment(this, containerId);
-        galleryFragment.resetSelection(isGrid);
+        galleryFragment.resetSelection(singlePick);
         galleryFragment.setCropEnabled(cropEnabled);
-        galleryFragment.setReturnOriginal(isRound);
+        galleryFragment.setReturnOriginal(isShape);
         if (!cropEnabled) {
             galleryFragment.setMaxCount(GalleryChooserFragment.defaultMaxCount);
         }
@@ -266,7 +266,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      * deactivateViewId of -1 means there is no view to swap. When offline, the ad container is
      * hidden and the deactivate view shown, the reverse of the online case.
      */
-    public void showAdFragment(NativeAdFragment f, boolean useApiAds, int cardRadius, int adLayoutId, int deactivateViewId, boolean showSecondAd) {
+    public void showAdFragment(NativeAdFragment adFragment, boolean useApiAds, int cardRadius, int adLayoutId, int deactivateViewId, boolean showSecondAd) {
         View adView = findViewById(adLayoutId);
         View deactivateView = null;
         if (deactivateViewId != -1) {
@@ -283,19 +283,19 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             }
 
             if (useApiAds) {
-                f.setUseApiAds();
+                adFragment.setUseApiAds();
             }
 
             // A cardRadius of 0 or less leaves the fragment's own radius unchanged.
             if (cardRadius > 0) {
-                f.setCardRadius(cardRadius);
+                adFragment.setCardRadius(cardRadius);
             }
 
 
             // onCreate passes true for the first home ad and false for the other.
-            f.setShowSecondAd(showSecondAd);
+            adFragment.setShowSecondAd(showSecondAd);
             getSupportFragmentManager().beginTransaction()
-                    .replace(adLayoutId, f, null)
+                    .replace(adLayoutId, adFragment, null)
                     .commit();
         } else {
             if (adView != null) {
@@ -319,7 +319,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
     public void showMoreAppsDialog() {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 openPublisherStore();
             }
         };
@@ -343,14 +343,14 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
 
             // Inflate and set the layout for the dialog
             // Pass null as the parent view because its going in the dialog layout
-            View v = inflater.inflate(R.layout.esc_policy_view, null, false);
+            View dialogView = inflater.inflate(R.layout.esc_policy_view, null, false);
 
-            WebView webView = v.findViewById(R.id.webview);
+            WebView webView = dialogView.findViewById(R.id.webview);
 
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl("https://assets.example/app/Privacy.html");
 
-            builder.setView(v);
+            builder.setView(dialogView);
 
             builder.setNegativeButton("Agree", null);
 
@@ -366,12 +366,12 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      * read access, and earlier versions ask for write access. The three flags are handed through
      * to the permission helper unchanged.
      */
-    public final void checkPermissionThen(boolean isGrid, boolean cropEnabled, boolean isRound) {
+    public final void checkPermissionThen(boolean singlePick, boolean cropEnabled, boolean isShape) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AdCloseListener closeListener = new AdCloseListener() {
                 @Override
                 public void onClose() {
-                    PermissionRequests.requestReadStorageForGallery(MainCollageActivity.this, isGrid, cropEnabled, isRound);
+                    PermissionRequests.requestReadStorageForGallery(MainCollageActivity.this, singlePick, cropEnabled, isShape);
                 }
             };
 
@@ -380,7 +380,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             AdCloseListener closeListener = new AdCloseListener() {
                 @Override
                 public void onClose() {
-                    PermissionRequests.requestWriteStorageForGallery(MainCollageActivity.this, isGrid, cropEnabled, isRound);
+                    PermissionRequests.requestWriteStorageForGallery(MainCollageActivity.this, singlePick, cropEnabled, isShape);
                 }
             };
 
@@ -388,12 +388,12 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
         }
     }
 
-    public void showGalleryWithRead(boolean isGrid, boolean cropEnabled, boolean isRound) {
-        showGalleryFragment(isGrid, cropEnabled, isRound);
+    public void showGalleryWithRead(boolean singlePick, boolean cropEnabled, boolean isShape) {
+        showGalleryFragment(singlePick, cropEnabled, isShape);
     }
 
-    public void showGalleryWithWrite(boolean isGrid, boolean cropEnabled, boolean isRound) {
-        showGalleryFragment(isGrid, cropEnabled, isRound);
+    public void showGalleryWithWrite(boolean singlePick, boolean cropEnabled, boolean isShape) {
+        showGalleryFragment(singlePick, cropEnabled, isShape);
     }
 
     public void openMyCollages(boolean isGrid, boolean cropEnabled) {
@@ -442,8 +442,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
      */
     public void openStoreListing() {
         try {
-            String myApp = "market://details?id=" + this.getPackageName();
-            Uri uri = Uri.parse(myApp);
+            Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
 
             Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
             this.startActivity(goMarket);
@@ -659,8 +658,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
             if (FrmPreferences.getHideMyAd(this)) {
                 adView.setVisibility(View.GONE);
             } else {
-                NativeAdFragment f = new NativeAdFragment();
-                showAdFragment(f, false, 20, R.id.rlt_home_ads_native, -1, true);
+                showAdFragment(new NativeAdFragment(), false, 20, R.id.rlt_home_ads_native, -1, true);
             }
         }
 
