@@ -110,7 +110,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                             // adapter is showing, and its cell is within the visible range.
                             if (albums.get(position.x).gridItems == adapter.items) {
                                 if (gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
-                                    TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                                    TextView textView = gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                     textView.setText(count + "");
                                     // The badge hides once no selection refers to the image.
                                     if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
@@ -157,7 +157,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                     albums.get(position.x).gridItems.get(position.y).selectedCount--;
                     int count = albums.get(position.x).gridItems.get(position.y).selectedCount;
                     if (albums.get(position.x).gridItems == adapter.items && gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
-                        TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                        TextView textView = gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                         textView.setText(count + "");
                         if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
                             textView.setVisibility(View.INVISIBLE);
@@ -440,7 +440,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                         int count = albums.get(position.x).gridItems.get(position.y).selectedCount;
                         if (albums.get(position.x).gridItems == adapter.items) {
                             if (gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                                TextView textView = gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
                                 if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
                                     textView.setVisibility(View.INVISIBLE);
@@ -475,7 +475,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                         int count = albums.get(position.x).gridItems.get(position.y).selectedCount;
                         if (albums.get(position.x).gridItems == adapter.items) {
                             if (gridView.getFirstVisiblePosition() <= position.y && position.y <= gridView.getLastVisiblePosition() && gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()) != null) {
-                                TextView textView = (TextView) gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
+                                TextView textView = gridView.getChildAt(position.y - gridView.getFirstVisiblePosition()).findViewById(R.id.textViewSelectedItemCount);
                                 textView.setText(count + "");
                                 if (count <= 0 && textView.getVisibility() == View.VISIBLE) {
                                     textView.setVisibility(View.INVISIBLE);
@@ -543,7 +543,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
      * Needs loadAlbums to have run first, because the adapter starts on the last (cover) entry.
      */
     public final void setupGridView() {
-        this.gridView = (GridView) getView().findViewById(R.id.gridView);
+        this.gridView = getView().findViewById(R.id.gridView);
         this.adapter = new GalleryGridAdapter(this.context, this.albums.get(this.albums.size() - 1).gridItems, this.gridView);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this);

@@ -109,7 +109,7 @@ public class GalleryFragment extends Fragment {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-		final View v = inflater.inflate(R.layout.esc_fragment_collection, container, false);
+		final View root = inflater.inflate(R.layout.esc_fragment_collection, container, false);
 		dialogBuilder = new AlertDialog.Builder(getActivity()); 
 		dialogBuilder
 		.setMessage(R.string.collage_lib_delete_message);
@@ -119,18 +119,18 @@ public class GalleryFragment extends Fragment {
 
 			}
 		});
-		backButton = v.findViewById(R.id.gallery_header_back_button);
+		backButton = root.findViewById(R.id.gallery_header_back_button);
 		backButton.setOnClickListener(backClickListener);
-		recyclerView = v.findViewById(R.id.rcv_collection);
+		recyclerView = root.findViewById(R.id.rcv_collection);
 		// Two spans, to match the two columns given to the spacing decoration.
 		layoutManager = new GridLayoutManager(getActivity(), 2);		
 		recyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(10), true));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		recyclerView.setLayoutManager(layoutManager);
-		adContainer = v.findViewById(R.id.ll_collection_sp);
+		adContainer = root.findViewById(R.id.ll_collection_sp);
 		AdLoader.loadBanner(getActivity(), adContainer,1);
-		return v;
+		return root;
 	}
 
 	public boolean handleBack() {
@@ -241,12 +241,10 @@ public class GalleryFragment extends Fragment {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setType("image/jpeg");
 				if (uri != null) {
-					int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-					if (currentapiVersion >= android.os.Build.VERSION_CODES.N){
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
 						intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					}
-					Uri uriForFile = Uri.parse(uri);
-					intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
 					startActivity(Intent.createChooser(intent, "Share"));
 				}
 			} catch (Exception ex) {
@@ -309,7 +307,6 @@ public class GalleryFragment extends Fragment {
 			int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 			int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 			int orientationColumn = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
-			int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
 			do {
 				AlbumItem albumItem = new AlbumItem();

@@ -28,7 +28,7 @@ public class IconRenderer extends BaseIconDrawer {
     
     // Resets both paints, then applies the options in order:
     // 0 black fill, 1 miter join, 2 scaled miter limit, 3 butt cap, 4 transparent stroke
-    public static void configurePaints(Integer... opt) {
+    public static void configurePaints(Integer... options) {
         fillPaint.reset();
         strokePaint.reset();
         
@@ -46,13 +46,13 @@ public class IconRenderer extends BaseIconDrawer {
 
         // An empty option list leaves only the reset defaults plus anti-alias and style. Codes
         // other than 0 to 4 are ignored.
-        for (int code : opt) {
+        for (int code : options) {
             switch (code) {
                 case 0:
-                    fillPaint.setColor(Color.parseColor("#000000"));
+                    fillPaint.setColor(Color.BLACK);
                     break;
                 case 4:
-                    strokePaint.setColor(Color.argb(0, 0, 0, 0));
+                    strokePaint.setColor(Color.TRANSPARENT);
                     break;
                 case 1:
                     strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -88,13 +88,13 @@ public class IconRenderer extends BaseIconDrawer {
         // state it was passed in.
         canvas.save();
 
-        strokePaint.setColor(Color.argb(0, 0, 0, 0));
+        strokePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4 * scale);
         canvas.save();
         canvas.save();
-        fillPaint.setColor(Color.parseColor("#000000"));
+        fillPaint.setColor(Color.BLACK);
         path.reset();
         path.moveTo(296.05f, 147.96f);
         path.cubicTo(296.05f, 147.86f, 296.05f, 147.77f, 296.05f, 147.68f);
@@ -151,7 +151,7 @@ public class IconRenderer extends BaseIconDrawer {
         // why both are set again for the second shape.
         configurePaints(4, 3, 1, 2);
 
-        fillPaint.setColor(Color.parseColor("#000000"));
+        fillPaint.setColor(Color.BLACK);
         canvas.save();
         path.reset();
         // Second shape is a circle of radius 20 centred at (218, 148.09), the mirror of the small
@@ -180,7 +180,7 @@ public class IconRenderer extends BaseIconDrawer {
         
         canvas.restore();
         configurePaints(4, 3, 1, 2);
-        fillPaint.setColor(Color.parseColor("#000000"));
+        fillPaint.setColor(Color.BLACK);
 
         canvas.save();
         canvas.restore();

@@ -3,6 +3,7 @@ package app.gallery2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class FullscreenPagerAdapter extends PagerAdapter {
         // Decoded once and shared by the placeholder drawable on every page.
         placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.esc_empty_photo);
 
-        thumbnailSize = DisplayUtil.getMaxSize(context, 1, 1500.0f);
+        thumbnailSize = DisplayUtil.getMaxSize(context, TypedValue.COMPLEX_UNIT_DIP, 1500.0f);
     }
 
     @Override
