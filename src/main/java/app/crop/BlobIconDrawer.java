@@ -48,7 +48,7 @@ public class BlobIconDrawer extends BaseIconDrawer {
                     strokePaint.setStrokeCap(Paint.Cap.BUTT);
                     break;
                 case 3:
-                    strokePaint.setColor(Color.argb(0, 0, 0, 0));
+                    strokePaint.setColor(Color.TRANSPARENT);
                     break;
             }
         }
@@ -68,7 +68,7 @@ public class BlobIconDrawer extends BaseIconDrawer {
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
-        strokePaint.setColor(Color.argb(0, 0, 0, 0));
+        strokePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(scale * 4);

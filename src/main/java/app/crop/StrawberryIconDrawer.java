@@ -10,7 +10,7 @@ import android.graphics.Path;
 import app.photo.editor.drawing.BaseIconDrawer;
 
 /**
- * Draws a strawberry (its seven seeds as rounded bars) designed in a 512 by 512 box, fitted
+ * Draws a strawberry (its eight seeds as rounded bars) designed in a 512 by 512 box, fitted
  * uniformly and centered. The paints, path, matrix and scale are static and shared by every
  * instance.
  */
@@ -44,7 +44,7 @@ public class StrawberryIconDrawer extends BaseIconDrawer {
         for (int s : styles) {
             switch (s) {
                 case 0:
-                    fillPaint.setColor(Color.parseColor("#000000"));
+                    fillPaint.setColor(Color.BLACK);
                     break;
                 case 1:
                     strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -56,7 +56,7 @@ public class StrawberryIconDrawer extends BaseIconDrawer {
                     strokePaint.setStrokeCap(Paint.Cap.BUTT);
                     break;
                 case 4:
-                    strokePaint.setColor(Color.argb(0, 0, 0, 0));
+                    strokePaint.setColor(Color.TRANSPARENT);
                     break;
             }
         }
@@ -74,7 +74,7 @@ public class StrawberryIconDrawer extends BaseIconDrawer {
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
-        strokePaint.setColor(Color.argb(0, 0, 0, 0));
+        strokePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(scale * 4);
@@ -84,7 +84,7 @@ public class StrawberryIconDrawer extends BaseIconDrawer {
         canvas.save();
         canvas.save();
         canvas.save();
-        fillPaint.setColor(Color.parseColor("#000000"));
+        fillPaint.setColor(Color.BLACK);
         path.reset();
         path.moveTo(303.96f, 129.45f);
         path.cubicTo(318.19f, 110.70f, 334.86f, 93.62f, 351.19f, 78.84f);
@@ -184,13 +184,13 @@ public class StrawberryIconDrawer extends BaseIconDrawer {
         canvas.drawPath(path, strokePaint);
         canvas.restore();
         applyStyles(4, 3, 1, 2);
-        fillPaint.setColor(Color.parseColor("#000000"));
+        fillPaint.setColor(Color.BLACK);
         canvas.restore();
         applyStyles(4, 3, 1, 2);
-        fillPaint.setColor(Color.parseColor("#000000"));
+        fillPaint.setColor(Color.BLACK);
         canvas.restore();
         applyStyles(4, 3, 1, 2);
-        fillPaint.setColor(Color.parseColor("#000000"));
+        fillPaint.setColor(Color.BLACK);
         canvas.save();
         canvas.restore();
         applyStyles(4, 3, 1, 2, 0);

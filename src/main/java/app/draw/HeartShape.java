@@ -50,7 +50,7 @@ public class HeartShape extends BaseIconDrawer {
             strokePaint.setStrokeCap(Cap.BUTT);
             break;
          case 3:
-            strokePaint.setColor(Color.argb(0, 0, 0, 0));
+            strokePaint.setColor(Color.TRANSPARENT);
          }
       }
 
@@ -82,7 +82,7 @@ public class HeartShape extends BaseIconDrawer {
          strokePaint.setXfermode(this.xfermode);
       }
 
-      strokePaint.setColor(Color.argb(0, 0, 0, 0));
+      strokePaint.setColor(Color.TRANSPARENT);
       strokePaint.setStrokeCap(Cap.BUTT);
       strokePaint.setStrokeJoin(Join.MITER);
       strokePaint.setStrokeMiter(4.0F * scale);

@@ -46,7 +46,7 @@ public class DropIcon extends BaseIconDrawer {
                 case 0: strokePaint.setStrokeJoin(Paint.Join.MITER); break;
                 case 1: strokePaint.setStrokeMiter(4.0F*scale); break;
                 case 2: strokePaint.setStrokeCap(Paint.Cap.BUTT); break;
-                case 3: strokePaint.setColor(Color.argb(0, 0, 0, 0)); break;
+                case 3: strokePaint.setColor(Color.TRANSPARENT); break;
             }
         }
     }
@@ -71,7 +71,7 @@ public class DropIcon extends BaseIconDrawer {
         // draw path
         canvas.save();
         // The stroke is fully transparent, so only the fill is visible.
-        strokePaint.setColor(Color.argb(0, 0, 0, 0));
+        strokePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4.0F*scale);

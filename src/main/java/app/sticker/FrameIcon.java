@@ -47,7 +47,7 @@ public class FrameIcon extends BaseIconDrawer {
                 case 0: strokePaint.setStrokeJoin(Paint.Join.MITER); break;
                 case 1: strokePaint.setStrokeMiter(4.0F*scale); break;
                 case 2: strokePaint.setStrokeCap(Paint.Cap.BUTT); break;
-                case 3: strokePaint.setColor(Color.argb(0, 0, 0, 0)); break;
+                case 3: strokePaint.setColor(Color.TRANSPARENT); break;
             }
         }
     }
@@ -76,7 +76,7 @@ public class FrameIcon extends BaseIconDrawer {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
-        strokePaint.setColor(Color.argb(0, 0, 0, 0));
+        strokePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4.0F*scale);

@@ -56,10 +56,10 @@ public class ShapeIcon extends BaseIconDrawer {
 
 		strokePaint.setStyle(Paint.Style.STROKE);
 
-		for (int val : settings) {
-			switch(val) {
+		for (int setting : settings) {
+			switch(setting) {
 			case 0:
-				fillPaint.setColor(Color.parseColor("#000000"));
+				fillPaint.setColor(Color.BLACK);
 				break;
 			case 1:
 				strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -71,7 +71,7 @@ public class ShapeIcon extends BaseIconDrawer {
 				strokePaint.setStrokeCap(Paint.Cap.BUTT);
 				break;
 			case 4:
-				strokePaint.setColor(Color.argb(0, 0, 0, 0));
+				strokePaint.setColor(Color.TRANSPARENT);
 				break;
 			}
 		}
@@ -103,7 +103,7 @@ public class ShapeIcon extends BaseIconDrawer {
 		matrix.setScale(scale * 1.08f, scale * 1.08f);
 		canvas.save(); // <----------2
 
-		strokePaint.setColor(Color.argb(0, 0, 0, 0));
+		strokePaint.setColor(Color.TRANSPARENT);
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
 		strokePaint.setStrokeMiter(4 * scale);
@@ -114,7 +114,7 @@ public class ShapeIcon extends BaseIconDrawer {
 		
 		canvas.save(); // <--------5
 		
-		fillPaint.setColor(Color.parseColor("#000000"));
+		fillPaint.setColor(Color.BLACK);
 		
 		path.reset();
 		// outside 
@@ -174,18 +174,18 @@ public class ShapeIcon extends BaseIconDrawer {
 		// Puts back the default stroke setup before the next group.
 		setupPaints(4, 3, 1, 2); // stroke color, butt cap, miter join, 4 miter
 		
-		fillPaint.setColor(Color.parseColor("#000000"));
+		fillPaint.setColor(Color.BLACK);
 		
 		canvas.restore(); // 4
 		
 		setupPaints(4, 3, 1, 2); // stroke color, butt cap, miter join, 4 miter
 		
-		fillPaint.setColor(Color.parseColor("#000000"));
+		fillPaint.setColor(Color.BLACK);
 		
 		canvas.restore(); //3
 		
 		setupPaints(4, 3, 1, 2); //stroke color, butt cap, miter join, 4 miter
-		fillPaint.setColor(Color.parseColor("#000000"));
+		fillPaint.setColor(Color.BLACK);
 
 		// empty groups, each one resetting the paints
 		canvas.save();
