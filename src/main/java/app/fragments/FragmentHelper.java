@@ -27,15 +27,13 @@ public class FragmentHelper {
         GalleryFragment fragment = (GalleryFragment) fm.findFragmentByTag("CollectionFragmentTag");
         if (fragment == null) {
             fragment = new GalleryFragment();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(container, fragment, "CollectionFragmentTag");
-            ft.commitAllowingStateLoss();
+            fm.beginTransaction().add(container, fragment, "CollectionFragmentTag").commitAllowingStateLoss();
 
             // This runs only on first creation, so the container is raised above its siblings
             // once.
             activity.findViewById(container).bringToFront();
         } else {
-            activity.getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+            fm.beginTransaction().show(fragment).commitAllowingStateLoss();
         }
         // Also a fragment restored by the activity under this tag gets the listener.
         fragment.setListener(createCollectionListener(activity, fragment));
@@ -67,13 +65,11 @@ public class FragmentHelper {
         GalleryChooserFragment fragment = (GalleryChooserFragment) fm.findFragmentByTag("GalleryFragmentTag");
         if (fragment == null) {
             fragment = new GalleryChooserFragment();
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(container, fragment, "GalleryFragmentTag");
-            ft.commitAllowingStateLoss();
+            fm.beginTransaction().add(container, fragment, "GalleryFragmentTag").commitAllowingStateLoss();
 
             activity.findViewById(container).bringToFront();
         } else {
-            activity.getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+            fm.beginTransaction().show(fragment).commitAllowingStateLoss();
         }
         fragment.setSelectionListener(createGalleryListener(activity, fragment));
         return fragment;

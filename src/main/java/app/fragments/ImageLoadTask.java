@@ -42,7 +42,7 @@ public class ImageLoadTask extends BitmapTask<Long, Void, Bitmap> {
     * background work starts, so such a task never counts as a match.
     */
    public static boolean cancelPotentialWork(long imageId, ImageView imageView) {
-      ImageLoadTask task = getBitmapWorkerTask(imageView);
+      ImageLoadTask task = getImageLoadTask(imageView);
       if(task != null) {
          long taskImageId = task.imageId;
          if(taskImageId != 0L && taskImageId == imageId) {
@@ -58,7 +58,7 @@ public class ImageLoadTask extends BitmapTask<Long, Void, Bitmap> {
    /**
     * Returns null when the view is null, shows no placeholder, or the task has been collected.
     */
-   public static ImageLoadTask getBitmapWorkerTask(ImageView imageView) {
+   public static ImageLoadTask getImageLoadTask(ImageView imageView) {
       if(imageView != null) {
          Drawable drawable = imageView.getDrawable();
          if(drawable instanceof ImageLoadTask.PlaceholderDrawable) {
@@ -108,7 +108,7 @@ public class ImageLoadTask extends BitmapTask<Long, Void, Bitmap> {
          ImageView imageView = this.imageViewReference.get();
          // The view may have been reused for another item. Binding only while its placeholder
          // still points at this task stops a late result from overwriting that item.
-         ImageLoadTask task = getBitmapWorkerTask(imageView);
+         ImageLoadTask task = getImageLoadTask(imageView);
          if(this == task && imageView != null) {
             imageView.setImageBitmap(result);
          }

@@ -562,8 +562,8 @@ public class CollageFactory {
     public static CollageFactory buildCollage(int pattern, int width, int height) {
 
         // A fresh instance per call, so its items list is never shared with an earlier result.
-        app.collage.ui.CollageFactory cf = new app.collage.ui.CollageFactory();
-        cf.items = new ArrayList<>();
+        CollageFactory collage = new CollageFactory();
+        collage.items = new ArrayList<>();
 
         // The chosen item comes from a TilePattern built with this width and height. Indexes up to
         // 11 are read, so its items list must hold at least 12 entries, or pattern 9 throws
@@ -573,54 +573,54 @@ public class CollageFactory {
         // This check stands apart from the else-if chain below. For pattern 1 none of those
         // branches match, so only item 0 and scale 0.7 are applied.
         if (pattern == 1) {
-            cf.items.add(tilePattern.items.get(0));
+            collage.items.add(tilePattern.items.get(0));
             scale = 0.7f;
         }
 
         if (pattern == 2) {
             // Portrait picks item 2, while landscape or square picks item 1. For example, 1080 by
             // 1920 gives item 2 and 1080 by 1080 gives item 1.
-            cf.items.add(width <height ? tilePattern.items.get(2) :tilePattern.items.get(1));
+            collage.items.add(width <height ? tilePattern.items.get(2) :tilePattern.items.get(1));
             scale = 1f;
         }
 
         else if (pattern == 3) {
 
-            cf.items.add(tilePattern.items.get(3));
+            collage.items.add(tilePattern.items.get(3));
             // Patterns 3 and 5 use 0.95 and pattern 1 uses 0.7. Every other handled pattern resets
             // scale to 1.
             scale = 0.95f;
 
         } else if (pattern == 4) {
-            cf.items.add(tilePattern.items.get(4));
+            collage.items.add(tilePattern.items.get(4));
             scale = 1f;
 
         } else if (pattern == 5) {
-            cf.items.add(tilePattern.items.get(5));
+            collage.items.add(tilePattern.items.get(5));
             scale = 0.95f;
 
         } else if (pattern == 6) {
             // Same orientation split as pattern 2, but written as height > width: 1080 by 1920
             // gives item 6, and a square gives item 7.
-            cf.items.add(height > width ? tilePattern.items.get(6) : tilePattern.items.get(7));
+            collage.items.add(height > width ? tilePattern.items.get(6) : tilePattern.items.get(7));
             scale = 1f;
         } else if (pattern == 7) {
             // 1080 by 1920 gives item 8; landscape and square both give item 9.
-            cf.items.add(height > width ? tilePattern.items.get(8) : tilePattern.items.get(9));
+            collage.items.add(height > width ? tilePattern.items.get(8) : tilePattern.items.get(9));
             scale = 1f;
         } else if (pattern == 8) {
-            cf.items.add(tilePattern.items.get(10));
+            collage.items.add(tilePattern.items.get(10));
             scale = 1f;
         } else if (pattern == 9) {
 
-            cf.items.add(tilePattern.items.get(11));
+            collage.items.add(tilePattern.items.get(11));
             scale = 1f;
         }
 
 
         // For a pattern outside 1 to 9 this returns an instance with an empty items list and
         // leaves scale unchanged.
-        return cf;
+        return collage;
     }
 
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -67,7 +68,7 @@ public class DrawView extends View {
         result = source.copy(Bitmap.Config.ARGB_8888, true);
         result.setHasAlpha(true);
         mask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        mask.eraseColor(0xFF000000);
+        mask.eraseColor(Color.BLACK);
         if (blurMode) blurred = blur(source, blurAmount);
     }
 
@@ -76,7 +77,7 @@ public class DrawView extends View {
     }
 
     /** onUndo undoes the last stroke, onRedo redoes it. */
-    public PatternActionListener getOnUndoClick() {
+    public PatternActionListener getUndoRedoListener() {
         return new PatternActionListener() {
             @Override
             public void onRedo() {
@@ -187,20 +188,20 @@ public class DrawView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (zoom) return zoomTouch(event);
-        float[] p = {event.getX(), event.getY()};
+        float[] point = {event.getX(), event.getY()};
         Matrix inverse = new Matrix();
         viewMatrix().invert(inverse);
-        inverse.mapPoints(p);
+        inverse.mapPoints(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 points.clear();
-                points.add(p[0]);
-                points.add(p[1]);
+                points.add(point[0]);
+                points.add(point[1]);
                 drawSegment(currentStroke(), 3);
                 break;
             case MotionEvent.ACTION_MOVE:
-                points.add(p[0]);
-                points.add(p[1]);
+                points.add(point[0]);
+                points.add(point[1]);
                 drawSegment(currentStroke(), 3 + points.size() - 2);
                 break;
             case MotionEvent.ACTION_UP:
@@ -221,12 +222,12 @@ public class DrawView extends View {
 
     /** Width in bitmap pixels (the same size on screen at any zoom), hardness, restore, then the points. */
     private float[] currentStroke() {
-        float[] s = new float[3 + points.size()];
-        s[0] = strokeWidth / scaleOnScreen();
-        s[1] = hardness;
-        s[2] = restore ? 1 : 0;
-        for (int i = 0; i < points.size(); i++) s[3 + i] = points.get(i);
-        return s;
+        float[] stroke = new float[3 + points.size()];
+        stroke[0] = strokeWidth / scaleOnScreen();
+        stroke[1] = hardness;
+        stroke[2] = restore ? 1 : 0;
+        for (int i = 0; i < points.size(); i++) stroke[3 + i] = points.get(i);
+        return stroke;
     }
 
     /** Draws the segment of the stroke that ends at index i (a dot for the first point). */
@@ -252,8 +253,8 @@ public class DrawView extends View {
     }
 
     private void replay() {
-        mask.eraseColor(0xFF000000);
-        result.eraseColor(0);
+        mask.eraseColor(Color.BLACK);
+        result.eraseColor(Color.TRANSPARENT);
         new Canvas(result).drawBitmap(source, 0, 0, null);
         for (float[] stroke : strokes) {
             for (int i = 3; i < stroke.length; i += 2) drawSegment(stroke, i);

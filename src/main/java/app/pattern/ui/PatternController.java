@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,8 +16,6 @@ import app.pattern.adapter.PatternSectionAdapter;
 import app.pattern.model.PatternItem;
 import app.util.DisplayUtil;
 import app.util.ImageHelper;
-
-import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -57,11 +56,11 @@ public class PatternController {
 		
 		// imagePicker must already exist, via createPicker. Loads at half the width: 800 gives
 		// 400.
-		Bitmap temp = ImageHelper.loadRotatedBitmap(activity, imagePicker.imageUri, rotation, width / 2);
-		if (temp == null) {
+		Bitmap loaded = ImageHelper.loadRotatedBitmap(activity, imagePicker.imageUri, rotation, width / 2);
+		if (loaded == null) {
 			return null;
 		}
-		bitmap = temp;
+		bitmap = loaded;
 
 		return bitmap;
 	}
@@ -85,9 +84,7 @@ public class PatternController {
 		androidx.fragment.app.FragmentManager fm = context.getSupportFragmentManager();
 		PatternDetailFragment detailFrag = (PatternDetailFragment)fm.findFragmentByTag("PatternDetailFragmentTAG");
 		if (detailFrag != null && detailFrag.isVisible() == true) {
-			FragmentTransaction ft = fm.beginTransaction();
-			ft.hide(detailFrag);
-			ft.commitAllowingStateLoss();
+			fm.beginTransaction().hide(detailFrag).commitAllowingStateLoss();
 			return true;
 		}
 		
@@ -100,7 +97,7 @@ public class PatternController {
 			// 800 is used when no activity is available to compute a size from.
 			int width = 800;
 			if (activity != null) {
-				width = DisplayUtil.getMaxSize(activity, 1, 800.0f);
+				width = DisplayUtil.getMaxSize(activity, TypedValue.COMPLEX_UNIT_DIP, 800.0f);
 			}
 			
 			Bitmap image = getBitmap (PatternController.this, imagePicker.imagePath, width);
@@ -202,11 +199,11 @@ public class PatternController {
     	sectionAdapters.add (new PatternTypeAdapter (new GridSelectionListener (), width, height));
     	for (i = 0; i < patternAdapter.items.size(); ++i) {
     		if (patternAdapter.items.get(i).isFile == true) {
-    			ArrayList<PatternItem> temp = PatternResources.listPatternImages (patternAdapter.items.get(i).path);
+    			ArrayList<PatternItem> images = PatternResources.listPatternImages (patternAdapter.items.get(i).path);
     			// Downloaded patterns with no images get no adapter; collectPatternFiles gives
     			// them no row either, so the indices stay in step.
-    			if (temp != null && temp.isEmpty() == false)
-    				sectionAdapters.add(new PatternAdapter (temp, new PatternAdapter.Listener() {
+    			if (images != null && images.isEmpty() == false)
+    				sectionAdapters.add(new PatternAdapter (images, new PatternAdapter.Listener() {
     					
     						public void onItemSelected (PatternItem item) {
     							if (listener != null) {

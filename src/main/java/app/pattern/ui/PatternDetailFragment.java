@@ -134,8 +134,8 @@ public class PatternDetailFragment extends Fragment {
 		}
 	}
 	
-	public static void sortByModifiedDesc(File[] file) {
-		Arrays.sort (file, new FileTimeComparator());
+	public static void sortByModifiedDesc(File[] files) {
+		Arrays.sort (files, new FileTimeComparator());
 	}
 	
 	@Override

@@ -153,12 +153,12 @@ public class PatternResources {
 			if (iconsOnly && listPatternImages (files [i].getAbsolutePath() + "/").isEmpty())
 				continue;
 			boolean isIcon;
-			for (String n: names) {
+			for (String name: names) {
 				// Substring match: "pattern_icon" anywhere in the name counts as an icon.
-				isIcon = n.contains ("pattern_icon");
+				isIcon = name.contains ("pattern_icon");
 				if (iconsOnly) {
 					if (isIcon)
-						list.add (new PatternItem (files [i].getAbsolutePath() + "/" + n));
+						list.add (new PatternItem (files [i].getAbsolutePath() + "/" + name));
 					else
 						continue;
 				}
@@ -166,7 +166,7 @@ public class PatternResources {
 					if (isIcon)
 						continue;
 					else
-						list.add (new PatternItem (files [i].getAbsolutePath() + "/" + n));
+						list.add (new PatternItem (files [i].getAbsolutePath() + "/" + name));
 				}
 			}
 		}
@@ -198,7 +198,7 @@ public class PatternResources {
         File file = new File(newPath);
         String [] names;
         int length;
-        String n;
+        String name;
 
         if (file.exists() == true) {
             names = file.list();
@@ -206,11 +206,11 @@ public class PatternResources {
             if (names != null && names.length > 1) {
                 length = names.length;
                 for (int i = 0; i < length; ++i) {
-                    n = names [i];
+                    name = names [i];
                     // Names containing "icon" are excluded. "jpg" and "png" are substring matches,
                     // not suffix checks, so "a.png.tmp" is included.
-                    if (n.contains ("icon") == false && (n.contains ("jpg") || n.contains ("png")))
-                    	list.add(new PatternItem(newPath + "/" + n));
+                    if (name.contains ("icon") == false && (name.contains ("jpg") || name.contains ("png")))
+                    	list.add(new PatternItem(newPath + "/" + name));
                 }
             }
         }
