@@ -221,8 +221,7 @@ public class BlurEraserFragment extends Fragment {
         TabIcons.setCustomTabs(unselectedIcons, selectedIcons, tabLayout);
         tabLayout.getTabAt(0).setIcon(selectedIcons[0]);
         tabLayout.getTabAt(1).setIcon(unselectedIcons[1]);
-        TabLayout.Tab tab = tabLayout.getTabAt(0);
-        TabTinter.tint(context, tab, com.filter.forMusically.R.color.main_button_tint_selected);
+        TabTinter.tint(context, tabLayout.getTabAt(0), com.filter.forMusically.R.color.main_button_tint_selected);
     }
 
     /**
@@ -230,13 +229,13 @@ public class BlurEraserFragment extends Fragment {
      * blurValue 0.03, and with a saved size of 50 a 100x100 bitmap with a circle radius of 48.5.
      * The saved size must be positive, or createBitmap throws.
      */
-    public Bitmap createBlurBrush(int size) {
-        if (size / 2 < 1) size = 4 * 2;
+    public Bitmap createBlurBrush(int hardness) {
+        if (hardness / 2 < 1) hardness = 4 * 2;
 
-        size = 50 + (size / 2);
-        float blurValue = 0.001f * (100 - size);
-        int brushRadius = getSavedSetting(0);
-        int brushBitmapSize = brushRadius * 2;
+        hardness = 50 + (hardness / 2);
+        float blurValue = 0.001f * (100 - hardness);
+        int brushSize = getSavedSetting(0);
+        int brushBitmapSize = brushSize * 2;
         float centerPoint = (float) brushBitmapSize / 2;
         float brushRadiusAdjusted = centerPoint - (centerPoint * blurValue);
 
@@ -251,18 +250,18 @@ public class BlurEraserFragment extends Fragment {
         canvas.drawCircle(centerPoint, centerPoint, brushRadiusAdjusted, paint);
 
         // soften the brush edge with a blurred stroke
-        Bitmap bitmap_temp = Bitmap.createBitmap(brushBitmap.getWidth(), brushBitmap.getHeight(), brushBitmap.getConfig());
-        Canvas canvas_temp = new Canvas(bitmap_temp);
+        Bitmap softBrush = Bitmap.createBitmap(brushBitmap.getWidth(), brushBitmap.getHeight(), brushBitmap.getConfig());
+        Canvas softCanvas = new Canvas(softBrush);
         Path path = new Path();
         path.addCircle(centerPoint, centerPoint, brushRadiusAdjusted, Path.Direction.CW);
-        canvas_temp.drawBitmap(brushBitmap, 0, 0, null);
+        softCanvas.drawBitmap(brushBitmap, 0, 0, null);
         // DST_IN with a zero-alpha paint clears the copy wherever the stroke covers it. The stroke
         // is centred on the rim and feathered by the mask filter, so the edge fades out.
-        canvas_temp.drawPath(path, createBrushPaint(size));
+        softCanvas.drawPath(path, createBrushPaint(hardness));
         // Stores the value back in slider units. 40 stores 40, 41 also stores 40 because odd
         // values round down, and 1 stores 8.
-        saveSetting(1, (size - 50) * 2);
-        return bitmap_temp;
+        saveSetting(1, (hardness - 50) * 2);
+        return softBrush;
     }
 
     public Bitmap createSolidBrush(int brushSize) {
@@ -293,7 +292,7 @@ public class BlurEraserFragment extends Fragment {
      * so slider value 100 gives a hard edge. Example: size 50 and value 70 give a radius of
      * 50*30*1.8/200 = 13.5.
      */
-    private Paint createBrushPaint(int blurRadius) {
+    private Paint createBrushPaint(int hardness) {
         int brushSize = getSavedSetting(0);
         float adjustBlurRadius = 1.8f;
         Paint paint = new Paint();
@@ -304,9 +303,9 @@ public class BlurEraserFragment extends Fragment {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(brushSize);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        if (blurRadius < 100 && blurRadius > 0) {
-            if (blurRadius > 0) {
-                int firstRadius = (brushSize * (100 - blurRadius));
+        if (hardness < 100 && hardness > 0) {
+            if (hardness > 0) {
+                int firstRadius = (brushSize * (100 - hardness));
                 paint.setMaskFilter(new BlurMaskFilter(firstRadius * adjustBlurRadius / 200.0F, BlurMaskFilter.Blur.NORMAL));
             } else {
                 paint.setMaskFilter(new BlurMaskFilter(brushSize * adjustBlurRadius / (2), BlurMaskFilter.Blur.NORMAL));
@@ -331,7 +330,7 @@ public class BlurEraserFragment extends Fragment {
         drawView.setOnUndoStateListener(brushController);
         drawView.setStrokeWidth(getSavedSetting(0));
         drawView.setHardness(getSavedSetting(1));
-        brushController.setListener(drawView.getOnUndoClick());
+        brushController.setListener(drawView.getUndoRedoListener());
         addToContainer(drawView);
     }
 
@@ -351,10 +350,9 @@ public class BlurEraserFragment extends Fragment {
         /**
          * Fit the draw view into the space left by the header, tabs and content frame.
          */
-        ViewTreeObserver vto = frameLayout.getViewTreeObserver();
         // Heights are only known after layout, so this runs once and then removes itself. The
         // older remove call covers releases before API 16.
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -396,16 +394,16 @@ public class BlurEraserFragment extends Fragment {
                     Bitmap sticker = stickerSource.getSavedStickerBitmap();
                     Matrix inverse = new Matrix();
                     stickerMatrix.invert(inverse);
-                    Bitmap temp = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), sticker.getConfig());
-                    Canvas maskCanvas = new Canvas(temp);
+                    Bitmap stickerMask = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), sticker.getConfig());
+                    Canvas maskCanvas = new Canvas(stickerMask);
                     maskCanvas.setMatrix(inverse);
                     maskCanvas.drawBitmap(mask, 0, 0, null);
                     /**
                      * Extract Sticker from Source by Masking Image
                      */
-                    bitmap = Bitmap.createBitmap(temp.getWidth(), temp.getHeight(), temp.getConfig());
+                    bitmap = Bitmap.createBitmap(stickerMask.getWidth(), stickerMask.getHeight(), stickerMask.getConfig());
                     Canvas croppedCanvas = new Canvas(bitmap);
-                    croppedCanvas.drawBitmap(temp, 0, 0, null);
+                    croppedCanvas.drawBitmap(stickerMask, 0, 0, null);
                     Paint paint = new Paint();
                     // SRC_IN keeps sticker pixels only where the mask is opaque, taking its alpha
                     // from the mask.
@@ -414,7 +412,7 @@ public class BlurEraserFragment extends Fragment {
                     croppedCanvas.drawBitmap(stickerSource.getSavedStickerBitmap(), 0, 0, paint);
                     // Only the intermediate mask is recycled. The returned bitmap stays alive for
                     // onSave.
-                    temp.recycle();
+                    stickerMask.recycle();
                 } else {
                     bitmap = drawView.getEditedBitmap();
 

@@ -427,12 +427,12 @@ public class StickerGalleryFragment extends Fragment
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
       // Rebinding redraws badges from selectionCount, which confirm and deselect-all change
       // without touching the views.
-      if (gridView != null && !isVisibleToUser) {
+      if (gridView != null && !hidden) {
             // Восстановить селекты при возвращении к предыдущему
         adapter.notifyDataSetChanged();
         gridView.invalidateViews();
@@ -491,10 +491,6 @@ public class StickerGalleryFragment extends Fragment
 
         @Override
         public void onDrawerStateChanged(int newState) {
-
-            if (newState == DrawerLayout.STATE_SETTLING) {
-                drawerLayout.isDrawerOpen(Gravity.LEFT);
-            }
         }
 
         @Override

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.photo.editor.graphics.bitmap.BitmapLoader;
 import app.photo.editor.text.TextEditor;
@@ -55,9 +54,7 @@ public class StickerManager {
         // shows it instead of adding a copy.
         if((stickerFragment = (StickerGalleryFragment)mgr.findFragmentByTag("myStickerFragmentTag"))==null) {
             stickerFragment = new StickerGalleryFragment();
-            FragmentTransaction tx = mgr.beginTransaction();
-            tx.add(rootId, stickerFragment, "myStickerFragmentTag");
-            tx.commit();
+            mgr.beginTransaction().add(rootId, stickerFragment, "myStickerFragmentTag").commit();
 
             // The edit listener is stored only when a new fragment is created. On the show path,
             // the listener from an earlier call stays in place.
@@ -105,26 +102,26 @@ public class StickerManager {
                         // Local items load by resId. Remote items load from title, and a remote
                         // item without a title is skipped silently.
                         if(!items[i].isRemote) {
-                            Bitmap b = BitmapLoader.loadResource(activity.getResources(), items[i].resId, -1);
+                            Bitmap bitmap = BitmapLoader.loadResource(activity.getResources(), items[i].resId, -1);
                             // A failed decode shows a toast and skips only this item. The rest of
                             // the selection is still placed.
-                            if(b==null) {
+                            if(bitmap==null) {
                                 Toast.makeText(activity, activity.getString(R.string.sticker_loading_error_message), Toast.LENGTH_SHORT).show();
                                 continue;
                             }
 
-                            source = new StickerSource(activity, b, null, removeIcon, scaleIcon, items[i].resId, null);
+                            source = new StickerSource(activity, bitmap, null, removeIcon, scaleIcon, items[i].resId, null);
                         }
                         else {
                             if(items[i].title==null) continue;
 
-                            Bitmap b = BitmapLoader.loadRemote(items[i].title, -1);
-                            if(b==null) {
+                            Bitmap bitmap = BitmapLoader.loadRemote(items[i].title, -1);
+                            if(bitmap==null) {
                                 Toast.makeText(activity, activity.getString(R.string.sticker_loading_error_message), Toast.LENGTH_SHORT).show();
                                 continue;
                             }
 
-                            source = new StickerSource(activity, b, null, removeIcon, scaleIcon, items[i].resId, items[i].title);
+                            source = new StickerSource(activity, bitmap, null, removeIcon, scaleIcon, items[i].resId, items[i].title);
                         }
 
                         source.setTextAndStickerSelectedListner(createSelectionListener(root));
