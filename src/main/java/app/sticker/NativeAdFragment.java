@@ -224,8 +224,7 @@ public class NativeAdFragment extends AdBaseFragment {
                         // A view can have only one parent. An AdView still attached elsewhere must
                         // be detached, or addView throws IllegalStateException.
                         if (adView.getParent() != null) {
-                            ViewGroup parentView = (ViewGroup)adView.getParent();
-                            parentView.removeView(adView);
+                            ((ViewGroup)adView.getParent()).removeView(adView);
                         }
                         bannerAdsContainer.setVisibility(View.VISIBLE);
                         nativeAdsContainer.setVisibility(View.GONE);
@@ -237,23 +236,20 @@ public class NativeAdFragment extends AdBaseFragment {
                         bannerAdsContainer.setVisibility(View.GONE);
                         nativeAdsContainer.setVisibility(View.VISIBLE);
                         facebookMediaView.setVisibility(View.GONE);
-                        UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) object;
-                        bindUnifiedAd(unifiedNativeAd, unifiedAdView);
+                        bindUnifiedAd((UnifiedNativeAd) object, unifiedAdView);
 
                     } else if (object instanceof NativeAd) {
                         bannerAdsContainer.setVisibility(View.GONE);
                         nativeAdsContainer.setVisibility(View.VISIBLE);
                         facebookMediaView.setVisibility(View.VISIBLE);
-                        NativeAd facebookNativeAd = (NativeAd) object;
-                        bindFacebookAd(facebookNativeAd);
+                        bindFacebookAd((NativeAd) object);
 
                     } else if (object instanceof com.mopub.nativeads.NativeAd) {
                         // MoPub ads are rendered into the banner container, not the native one.
                         bannerAdsContainer.setVisibility(View.VISIBLE);
                         nativeAdsContainer.setVisibility(View.GONE);
                         facebookMediaView.setVisibility(View.GONE);
-                        com.mopub.nativeads.NativeAd mopubNativeAd = (com.mopub.nativeads.NativeAd) object;
-                        bindMopubAd(mopubNativeAd);
+                        bindMopubAd((com.mopub.nativeads.NativeAd) object);
                     }
                 }
                 // The listener is told of every result, including null and unrecognised types that
