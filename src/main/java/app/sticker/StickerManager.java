@@ -124,7 +124,7 @@ public class StickerManager {
                             source = new StickerSource(activity, bitmap, null, removeIcon, scaleIcon, items[i].resId, items[i].title);
                         }
 
-                        source.setTextAndStickerSelectedListner(createSelectionListener(root));
+                        source.setTextAndStickerSelectedListener(createSelectionListener(root));
                         source.setStickerViewEditModeListener(editListener);
                         // The sticker is sized to the root before it is added.
                         DisplayUtil.fitToParent(source, root);

@@ -58,7 +58,7 @@ public abstract class TextTool implements TextEditorFragment.TextDoneListener, T
                 scaleIcon = BitmapFactory.decodeResource(layer.getResources(), R.drawable.esc_scale_text);
             }
             TextItemView view = new TextItemView(layer.getContext(), textData, removeIcon, scaleIcon);
-            view.setTextAndStickerSelectedListner(this);
+            view.setTextAndStickerSelectedListener(this);
             layer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         editing = null;

@@ -67,7 +67,7 @@ public abstract class DecorateView extends View implements RotationGestureDetect
         matrix.postTranslate((width - getContentWidth() * scale) / 2f, (height - getContentHeight() * scale) / 2f);
     }
 
-    public void setTextAndStickerSelectedListner(TextEditor.SelectionListener listener) {
+    public void setTextAndStickerSelectedListener(TextEditor.SelectionListener listener) {
         this.selectionListener = listener;
     }
 
