@@ -61,12 +61,12 @@ public class MediaStoreStub extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<Object[]> rows = rows(uri, selection, selectionArgs);
         if (sortOrder != null) {
-            Matcher m = SORT.matcher(sortOrder);
-            if (!m.matches()) {
+            Matcher matcher = SORT.matcher(sortOrder);
+            if (!matcher.matches()) {
                 throw new IllegalArgumentException("unsupported sort order: " + sortOrder);
             }
-            final int column = columnIndex(m.group(1));
-            final boolean descending = "desc".equalsIgnoreCase(m.group(3));
+            final int column = columnIndex(matcher.group(1));
+            final boolean descending = "desc".equalsIgnoreCase(matcher.group(3));
             // ties keep the order of the ids, newest last
             Comparator<Object[]> order = (a, b) -> compare(a[column], b[column]) != 0 ? compare(a[column], b[column]) : Long.compare((Long) a[0], (Long) b[0]);
             rows.sort(descending ? order.reversed() : order);
@@ -144,12 +144,12 @@ public class MediaStoreStub extends ContentProvider {
         int column = -1;
         boolean like = false;
         if (selection != null) {
-            Matcher m = SELECTION.matcher(selection);
-            if (!m.matches()) {
+            Matcher matcher = SELECTION.matcher(selection);
+            if (!matcher.matches()) {
                 throw new IllegalArgumentException("unsupported selection: " + selection);
             }
-            column = columnIndex(m.group(1));
-            like = m.group(2).equalsIgnoreCase("like");
+            column = columnIndex(matcher.group(1));
+            like = matcher.group(2).equalsIgnoreCase("like");
         }
         List<File> files = new ArrayList<>();
         collect(folder, files);
@@ -187,7 +187,7 @@ public class MediaStoreStub extends ContentProvider {
     private static int orientation(File file) {
         // read from a stream: ExifInterface(path) asks the media provider for the file again
         try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)) {
+            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
                 case ExifInterface.ORIENTATION_ROTATE_180:

@@ -4,5 +4,5 @@ package admanager.core;
 public interface AdListener {
     void onAdFailed();
 
-    void onAdLoaded(Object obj);
+    void onAdLoaded(Object ad);
 }

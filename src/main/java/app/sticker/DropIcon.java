@@ -53,7 +53,7 @@ public class DropIcon extends BaseIconDrawer {
 
     @Override
     public void draw(Canvas canvas, float width, float height,
-		float translationX, float translationY, boolean porterDuff) {
+		float translationX, float translationY, boolean xfer) {
         // configure scale
         scale = (width/510.0F < height/504.0F)? width/510.0F : height/504.0F;
 

@@ -54,7 +54,7 @@ public class FrameIcon extends BaseIconDrawer {
 
     @Override
     public void draw(Canvas canvas, float width, float height,
-		float translationX, float translationY, boolean porterDuff) {
+		float translationX, float translationY, boolean xfer) {
         // configure scale
         scale = (width/509.0F < height/512.0F)? width/509.0F : height/512.0F;
 
@@ -70,9 +70,9 @@ public class FrameIcon extends BaseIconDrawer {
 
         // draw path
         canvas.save();
-        // Only when porterDuff is set do both paints use the base xfermode. The next
+        // Only when xfer is set do both paints use the base xfermode. The next
         // configurePaints call clears it again through reset.
-        if(porterDuff) {
+        if(xfer) {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }

@@ -53,7 +53,7 @@ public class HeartIcon extends BaseIconDrawer {
 
     @Override
     public void draw(Canvas canvas, float width, float height,
-		float translationX, float translationY, boolean porterDuff) {
+		float translationX, float translationY, boolean xfer) {
         // configure scale
         scale = (width/512.0F < height/501.0F)? width/512.0F : height/501.0F;
 

@@ -217,10 +217,10 @@ public class NativeAdFragment extends AdBaseFragment {
             }
 
             @Override
-            public void onAdLoaded(Object object) {
-                if (object != null) {
-                    if (object instanceof AdView) {
-                        AdView adView = (AdView) object;
+            public void onAdLoaded(Object ad) {
+                if (ad != null) {
+                    if (ad instanceof AdView) {
+                        AdView adView = (AdView) ad;
                         // A view can have only one parent. An AdView still attached elsewhere must
                         // be detached, or addView throws IllegalStateException.
                         if (adView.getParent() != null) {
@@ -232,30 +232,30 @@ public class NativeAdFragment extends AdBaseFragment {
                         bannerAdsContainer.addView(adView);
                         adView.loadAd(new AdRequest.Builder().build());
 
-                    } else if (object instanceof UnifiedNativeAd) {
+                    } else if (ad instanceof UnifiedNativeAd) {
                         bannerAdsContainer.setVisibility(View.GONE);
                         nativeAdsContainer.setVisibility(View.VISIBLE);
                         facebookMediaView.setVisibility(View.GONE);
-                        bindUnifiedAd((UnifiedNativeAd) object, unifiedAdView);
+                        bindUnifiedAd((UnifiedNativeAd) ad, unifiedAdView);
 
-                    } else if (object instanceof NativeAd) {
+                    } else if (ad instanceof NativeAd) {
                         bannerAdsContainer.setVisibility(View.GONE);
                         nativeAdsContainer.setVisibility(View.VISIBLE);
                         facebookMediaView.setVisibility(View.VISIBLE);
-                        bindFacebookAd((NativeAd) object);
+                        bindFacebookAd((NativeAd) ad);
 
-                    } else if (object instanceof com.mopub.nativeads.NativeAd) {
+                    } else if (ad instanceof com.mopub.nativeads.NativeAd) {
                         // MoPub ads are rendered into the banner container, not the native one.
                         bannerAdsContainer.setVisibility(View.VISIBLE);
                         nativeAdsContainer.setVisibility(View.GONE);
                         facebookMediaView.setVisibility(View.GONE);
-                        bindMopubAd((com.mopub.nativeads.NativeAd) object);
+                        bindMopubAd((com.mopub.nativeads.NativeAd) ad);
                     }
                 }
                 // The listener is told of every result, including null and unrecognised types that
                 // bound nothing.
                 if (adListener != null) {
-                    adListener.onAdLoaded(object);
+                    adListener.onAdLoaded(ad);
                 }
             }
         });

@@ -84,12 +84,12 @@ public class TextItemView extends DecorateView {
     /** First placement at the TextData's screen position (x, y), scaled down only if wider than the canvas. */
     @Override
     protected void placeContent(int width, int height) {
-        int[] at = new int[2];
-        getLocationOnScreen(at);
+        int[] screenLocation = new int[2];
+        getLocationOnScreen(screenLocation);
         float scale = Math.min(1f, width / getContentWidth());
         matrix.setScale(scale, scale);
-        float left = Math.max(0, Math.min(data.x - at[0], width - getContentWidth() * scale));
-        float top = Math.max(0, Math.min(data.y - at[1], height - getContentHeight() * scale));
+        float left = Math.max(0, Math.min(data.x - screenLocation[0], width - getContentWidth() * scale));
+        float top = Math.max(0, Math.min(data.y - screenLocation[1], height - getContentHeight() * scale));
         matrix.postTranslate(left, top);
     }
 

@@ -405,7 +405,7 @@ public class MainCollageActivity extends AppCompatActivity implements AdListener
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void onAdLoaded(Object ad) {
         // do nothing
     }
 
