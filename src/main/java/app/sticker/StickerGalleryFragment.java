@@ -490,10 +490,6 @@ public class StickerGalleryFragment extends Fragment
     public class DrawerCallback extends DrawerLayout.SimpleDrawerListener {
 
         @Override
-        public void onDrawerStateChanged(int newState) {
-        }
-
-        @Override
         @SuppressLint("NewApi")
         public void onDrawerSlide(View drawerView, float slideOffset) {
 
